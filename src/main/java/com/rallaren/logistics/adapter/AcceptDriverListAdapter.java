@@ -19,16 +19,16 @@ import java.util.List;
 
 /**
  * Single-view-type adapter over RegisterDriverModel. A tap on a row's driver_info reports that
- * row's position to the MessageItemListener.
+ * row's position to the ItemActionListener.
  */
 public class AcceptDriverListAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<RegisterDriverModel> driverList;
     private int selectedPosition;
-    private MessageItemListener listener;
+    private ItemActionListener listener;
 
-    public AcceptDriverListAdapter(Context context, List<RegisterDriverModel> driverList, MessageItemListener listener) {
+    public AcceptDriverListAdapter(Context context, List<RegisterDriverModel> driverList, ItemActionListener listener) {
         this.context = context;
         this.driverList = driverList;
         this.listener = listener;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallaren.logistics.R;
-import com.rallaren.logistics.logging.LogUtil;
+import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.model.agreement.AgreementBean;
 
 import java.util.List;
@@ -95,7 +95,7 @@ public class AgreementsListAdapter extends RecyclerView.Adapter<AgreementsListAd
         }
         if (!TextUtils.isEmpty(agreementBean.getState())) {
             //协议是否已经签订
-            LogUtil.log("FeedBackListActivity", "--signstate---" + agreementBean.getState());
+            Logger.logDebugTagged("FeedBackListActivity", "--signstate---" + agreementBean.getState());
             // Only exactly "0" counts as unsigned and hides the term line; any other non-empty
             // state shows signed and makes the term line visible again.
             if (agreementBean.getState().equals("0")) {

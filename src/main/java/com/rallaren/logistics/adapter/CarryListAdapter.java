@@ -42,8 +42,7 @@ public class CarryListAdapter extends RecyclerView.Adapter<CarryListAdapter.Carr
     @Override
     public void onBindViewHolder(final CarryListAdapter.CarryGoodsViewHolder holder, final int position) {
         this.position = position;
-        // Both listeners pass the clicked view, so the listener must check its id to tell a row
-        // tap from a button tap.
+        // Both listeners pass the clicked view: the row reports onItemClick, the button onItemPrimary.
         holder.carryGoodsRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +53,7 @@ public class CarryListAdapter extends RecyclerView.Adapter<CarryListAdapter.Carr
         holder.BtnCarry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(view, position);
+                listener.onItemPrimary(view, position);
             }
         });
         holder.carryGoodsName.setText(items.get(position).getWuname());

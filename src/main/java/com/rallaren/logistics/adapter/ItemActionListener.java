@@ -3,8 +3,8 @@ package com.rallaren.logistics.adapter;
 import android.view.View;
 
 /**
- * Row callbacks pass the clicked view and its adapter position. Among these adapters, only
- * SourceListAdapter calls back, through onItemPrimary on a row tap.
+ * Row callbacks pass the clicked view and its adapter position. Each adapter decides which of the
+ * three a row or a view inside it reports.
  */
 public interface ItemActionListener {
     void onItemClick(View v, int position);

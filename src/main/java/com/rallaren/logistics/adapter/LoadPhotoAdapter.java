@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallaren.logistics.R;
-import com.rallaren.logistics.logging.AppConfig;
-import com.rallaren.logistics.logging.CryptoUtil;
-import com.rallaren.logistics.logging.LogUtil;
-import com.rallaren.logistics.logging.ToastUtil;
+import com.rallaren.logistics.utils.ImageUtils2;
+import com.rallaren.logistics.base.BaseActivity;
+import com.rallaren.logistics.utils.Logger;
+import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.model.LoadPhotoModel;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class LoadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private List<LoadPhotoModel> photos;
     private Activity activity;
-    OnItemActionListener listener;
+    ItemActionListener listener;
     private int currentPosition;
     private boolean showDelete;
 
@@ -49,7 +49,7 @@ public class LoadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return super.getItemViewType(position);
     }
 
-    public void setPhotoActionListener(OnItemActionListener listener) {
+    public void setPhotoActionListener(ItemActionListener listener) {
         this.listener = listener;
     }
 
@@ -98,7 +98,7 @@ public class LoadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void bindPhoto(PhotoDelViewHolder holder, int position) {
         // The cell width is 30% of the screen width, truncated by the int cast. For example, 1080
         // px gives 324 px.
-        holder.rlPhotoRoot.setLayoutParams(new RelativeLayout.LayoutParams((int) (CryptoUtil.getScreenWidth(activity) * 0.3), RelativeLayout.LayoutParams.WRAP_CONTENT));
+        holder.rlPhotoRoot.setLayoutParams(new RelativeLayout.LayoutParams((int) (BaseActivity.getScreenWidth(activity) * 0.3), RelativeLayout.LayoutParams.WRAP_CONTENT));
         // showDelete is fixed in the constructor, so photo cells get either both the delete and
         // preview listeners or neither. Preview is only reachable when deletion is enabled.
         if(showDelete){
@@ -115,16 +115,16 @@ public class LoadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             // The uri takes priority; the in-memory bitmap is used only when the uri is null.
             if (photos.get(position).getPhotouri() != null) {
-                LogUtil.log("CommitLoadingActivity", "--uri path-!null:" + photos.get(position).getPhotouri().getPath());
-                ((PhotoDelViewHolder) holder).ivAddPhoto.setImageBitmap(AppConfig.loadBitmap(activity, photos.get(position).getPhotouri()));
+                Logger.logDebugTagged("CommitLoadingActivity", "--uri path-!null:" + photos.get(position).getPhotouri().getPath());
+                ((PhotoDelViewHolder) holder).ivAddPhoto.setImageBitmap(ImageUtils2.loadCompressedBitmap(activity, photos.get(position).getPhotouri()));
             } else {
-                LogUtil.log("CommitLoadingActivity", "--uri path--null--");
+                Logger.logDebugTagged("CommitLoadingActivity", "--uri path--null--");
                 ((PhotoDelViewHolder) holder).ivAddPhoto.setImageBitmap(photos.get(position).getBitmap());
             }
         } catch (Exception e) {
             // A failed load shows a toast and leaves the recycled view's previous image in place.
-            LogUtil.logError("CommitLoadingActivity", "ex:" + e.toString());
-            ToastUtil.show(activity, "图片设置异常");
+            Logger.logErrorTagged("CommitLoadingActivity", "ex:" + e.toString());
+            ToastUtils.showToast(activity, "图片设置异常");
         }
     }
 
@@ -135,7 +135,7 @@ public class LoadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void bindPadd(PhotoAddViewHolder holder, int position) {
         //绑定添加图片的事件
-        holder.rlAddPhoto.setLayoutParams(new RelativeLayout.LayoutParams((int) (CryptoUtil.getScreenWidth(activity) * 0.3), RelativeLayout.LayoutParams.WRAP_CONTENT));
+        holder.rlAddPhoto.setLayoutParams(new RelativeLayout.LayoutParams((int) (BaseActivity.getScreenWidth(activity) * 0.3), RelativeLayout.LayoutParams.WRAP_CONTENT));
         // The add tile also receives its position, which is the list index of the tile itself.
         holder.rlAddPhoto.setOnClickListener(new PhotoAddClickListener(this,position));
     }

@@ -70,7 +70,7 @@ public class OwnerCarOilDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public int getHolderPosition(RecyclerView.ViewHolder holder) {
-        return holder.d();
+        return holder.getAdapterPosition();
     }
 
     @Override

@@ -98,19 +98,19 @@ public class RegisterCarListAdapter extends RecyclerView.Adapter {
                 return false;
             }
         });
-        // The car image and the add-driver image both call onItemPrimary with the same position;
+        // The car image and the add-driver image both call onItemClick with the same position;
         // the listener tells them apart by view id.
         viewHolder.rightCarImg.setOnClickListener(new View.OnClickListener() {//设置点击监听
             @Override
             public void onClick(View v) {
-                listener.onItemPrimary(v, position);
+                listener.onItemClick(v, position);
             }
         });
 
         viewHolder.rightDriverAddImg.setOnClickListener(new View.OnClickListener() {//设置点击监听
             @Override
             public void onClick(View v) {
-                listener.onItemPrimary(v, position);
+                listener.onItemClick(v, position);
             }
         });
 

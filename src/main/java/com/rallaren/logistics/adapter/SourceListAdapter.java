@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists sale sources with their area, product class, remaining plan amount and reference freight.
- * Tapping a row reports it through onItemPrimary.
+ * Tapping a row reports it through onItemClick.
  */
 public class SourceListAdapter extends RecyclerView.Adapter<SourceListAdapter.CarryGoodsViewHolder> {
     private List<SourceModel> data;
@@ -59,7 +59,7 @@ public class SourceListAdapter extends RecyclerView.Adapter<SourceListAdapter.Ca
         holder.saleSourceRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemPrimary(view, position);
+                listener.onItemClick(view, position);
             }
         });
         /*热轧钢板不显示详情图标*/

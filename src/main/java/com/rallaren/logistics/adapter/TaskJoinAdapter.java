@@ -26,9 +26,9 @@ public class TaskJoinAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<TaskJoinModel> taskList;
     private int selectedPosition;
-    private MessageItemListener listener;
+    private ItemActionListener listener;
 
-    public TaskJoinAdapter(Context context, List<TaskJoinModel> taskList, MessageItemListener listener) {
+    public TaskJoinAdapter(Context context, List<TaskJoinModel> taskList, ItemActionListener listener) {
         this.context = context;
         this.taskList = taskList;
         this.listener = listener;
@@ -55,12 +55,11 @@ public class TaskJoinAdapter extends RecyclerView.Adapter {
                 listener.onItemClick(v, position);
             }
         });
-        // Uses the same callback as the row, so the listener tells the two apart by v.getId():
-        // btn_join or rl_task_join.
+        // The join button reports through onItemPrimary, apart from the row's onItemClick.
         holder.BtnJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, position);
+                listener.onItemPrimary(v, position);
             }
         });
         holder.reportName.setText(taskList.get(position).getReportName());

@@ -1,7 +1,7 @@
 package com.rallaren.logistics.bus;
 
 import io.reactivex.Observable;
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -47,7 +47,7 @@ public class RxBus {
      * @param object 事件对象
      */
     public void post(Object object) {
-        subject.a_(object);
+        subject.onNext(object);
     }
 
     /**
@@ -57,11 +57,11 @@ public class RxBus {
      * @return Observable<T>
      */
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+        return subject.ofType(eventType);
     }
 
-    public Disposable subscribe(Class eventName, d listener) {
-        return toObservable(eventName).a(listener);
+    public Disposable subscribe(Class eventName, Consumer listener) {
+        return toObservable(eventName).subscribe(listener);
     }
 
 

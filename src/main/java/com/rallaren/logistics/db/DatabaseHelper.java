@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.rallaren.logistics.utils.Logger;
 import com.tencent.wcdb.database.SQLiteDatabase;
-import com.tencent.wcdb.database.f;
+import com.tencent.wcdb.database.SQLiteOpenHelper;
 
-public class DatabaseHelper extends f {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
     private Context context;
 
@@ -15,7 +15,7 @@ public class DatabaseHelper extends f {
 
 
     public DatabaseHelper(Context context) {
-        // The 2 here matches the version that a(db,1,2) upgrades to when the tables are first
+        // The 2 here matches the version that onUpgrade(db,1,2) upgrades to when the tables are first
         // created.
         super(context, "logistics.db", null, 2,null);
         this.context = context;
@@ -25,7 +25,7 @@ public class DatabaseHelper extends f {
      * 创建数据库
      */
     @Override
-    public void a(SQLiteDatabase db) {
+    public void onCreate(SQLiteDatabase db) {
         //user 用户车主司机 信息登录表
         String userQuery = "CREATE TABLE IF NOT EXISTS usermodel (_id INTEGER PRIMARY KEY AUTOINCREMENT " +
                 ", ownerid TEXT " +
@@ -37,7 +37,7 @@ public class DatabaseHelper extends f {
                 ",ysid TEXT)";
         // DatabaseManager inserts with positional VALUES lists, so the column order of each table
         // must stay as written.
-        db.b(userQuery);
+        db.execSQL(userQuery);
 
         //drivermodel 司机注册信息表
         String driver = "CREATE TABLE IF NOT EXISTS drivermodel (_id INTEGER PRIMARY KEY AUTOINCREMENT " +
@@ -47,7 +47,7 @@ public class DatabaseHelper extends f {
                 ",driverphone TEXT"+
                 ",driveridnum TEXT"+
                 ",driverid TEXT)";
-        db.b(driver);
+        db.execSQL(driver);
 
         //车辆注册信息表
         String carQuery = "CREATE TABLE IF NOT EXISTS carmodel (_id INTEGER PRIMARY KEY AUTOINCREMENT " +
@@ -71,7 +71,7 @@ public class DatabaseHelper extends f {
                 ",dirnum TEXT"+
                 ",goodsname TEXT"+
                 ",goodsnum TEXT)";
-        db.b(carQuery);
+        db.execSQL(carQuery);
 
         //车主模型注册信息表
         String owner = "CREATE TABLE IF NOT EXISTS ownermodel " +
@@ -80,7 +80,7 @@ public class DatabaseHelper extends f {
                 ", ownername TEXT"+
                 ",ownerphone TEXT"+
                 ", ownerysid TEXT)";
-        db.b(owner);
+        db.execSQL(owner);
 
         //位置模型信息表
         String locationQuery = "CREATE TABLE IF NOT EXISTS locationmodel (_id INTEGER PRIMARY KEY AUTOINCREMENT " +
@@ -102,19 +102,19 @@ public class DatabaseHelper extends f {
                 ",deviceid TEXT"+
                 ",phonemodel TEXT)";
         // This table already has the version-2 columns, from address through phonemodel.
-        db.b(locationQuery);
+        db.execSQL(locationQuery);
 
         Logger.logError(tag,"数据库生成版本："+1);
         // A new database runs the same upgrade steps as an old one. Here the rebuild of
         // locationmodel copies no rows.
-        a(db,1,2);
+        onUpgrade(db,1,2);
     }
 
     /**
      * 升级数据库
      */
     @Override
-    public void a(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         //带时间等字段
 
         for (int i = oldVersion; i < newVersion ; ++i) {
@@ -134,7 +134,7 @@ public class DatabaseHelper extends f {
     private void migrateLocationTable(SQLiteDatabase db) {
         // The rename must come first; otherwise CREATE TABLE IF NOT EXISTS would find the old
         // table and create nothing.
-        db.b("ALTER TABLE locationmodel RENAME TO locationmodel_temp");
+        db.execSQL("ALTER TABLE locationmodel RENAME TO locationmodel_temp");
         //位置模型信息表
         String locationQuery = "CREATE TABLE IF NOT EXISTS locationmodel (_id INTEGER PRIMARY KEY AUTOINCREMENT " +
                 ", userphone TEXT " +
@@ -154,12 +154,12 @@ public class DatabaseHelper extends f {
                 ",poiName TEXT"+
                 ",deviceid TEXT"+
                 ",phonemodel TEXT)";
-        db.b(locationQuery);
+        db.execSQL(locationQuery);
         // Only the version-1 columns are copied, with _id kept. The new columns from isupload to
         // phonemodel are NULL for old rows.
-        db.b("INSERT INTO locationmodel(_id,userphone,carnumber,waybillnumber,sfflag,ysid,latitude,longitude,locationtype) SELECT _id,userphone,carnumber,waybillnumber,sfflag,ysid,latitude,longitude,locationtype FROM locationmodel_temp");
+        db.execSQL("INSERT INTO locationmodel(_id,userphone,carnumber,waybillnumber,sfflag,ysid,latitude,longitude,locationtype) SELECT _id,userphone,carnumber,waybillnumber,sfflag,ysid,latitude,longitude,locationtype FROM locationmodel_temp");
         // The temp table is dropped only after its rows have been copied into the new table.
-        db.b("drop table locationmodel_temp");
+        db.execSQL("drop table locationmodel_temp");
         Logger.logError(tag,"数据库升级到版本："+2);
 
     }

@@ -8,7 +8,7 @@ import com.rallaren.logistics.model.RegisterDriverModel;
 import com.rallaren.logistics.model.UserModel;
 import com.rallaren.logistics.utils.Logger;
 import com.tencent.wcdb.database.SQLiteDatabase;
-import com.tencent.wcdb.f;
+import com.tencent.wcdb.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class DatabaseManager {
     public DatabaseManager(Context context) {
         helper = new DatabaseHelper(context);
         // The handle is taken once here and reused by every method of this class.
-        db = helper.a();
+        db = helper.getWritableDatabase();
     }
 
     /**
@@ -37,18 +37,18 @@ public class DatabaseManager {
         boolean succ = true;
 
         try {
-            db.i();
+            db.beginTransaction();
             // NULL lets AUTOINCREMENT assign _id. The six values follow the drivermodel order:
             // carid, carnum, drivername, driverphone, driveridnum, driverid.
-            db.a("INSERT INTO drivermodel VALUES(NULL,?,?,?,?,?,?)",
+            db.execSQL("INSERT INTO drivermodel VALUES(NULL,?,?,?,?,?,?)",
                     new Object[] {model.getmRegCarId(), model.getCarNumber(), model.getDriverName(), model.getDriverPhone(), model.getDriverIDNumber(),model.getmRegDriverId()});
-            db.k();
+            db.setTransactionSuccessful();
         }catch (Exception e){
             Logger.logErrorTagged(tag,"---dbmanager---"+e.toString());
             // Any exception becomes false; the cause appears only in the log.
             succ = false;
         }finally {
-            db.j();
+            db.endTransaction();
         }
         return succ;
     }
@@ -59,15 +59,15 @@ public class DatabaseManager {
     public boolean insertOwner(RegisterCarOwnerModel model){
         boolean succ=true;
         try {
-            db.i();
+            db.beginTransaction();
             // The values follow the ownermodel order: ownerid, ownername, ownerphone, ownerysid.
-            db.a("INSERT INTO ownermodel VALUES(NULL,?,?,?,?)",new Object[]{model.getOwnerId(),model.getOwnerName(),model.getOwnerPhone(),model.getOwnerYsid()});
-            db.k();
+            db.execSQL("INSERT INTO ownermodel VALUES(NULL,?,?,?,?)",new Object[]{model.getOwnerId(),model.getOwnerName(),model.getOwnerPhone(),model.getOwnerYsid()});
+            db.setTransactionSuccessful();
         }catch (Exception e){
             Logger.logErrorTagged(tag,"---dbmanager---"+e.toString());
             succ=false;
         }finally {
-            db.j();
+            db.endTransaction();
         }
         return succ;
     }
@@ -78,20 +78,20 @@ public class DatabaseManager {
     public boolean insertCar(RegisterCarModel model){
         boolean succ=true;
         try {
-            db.i();
+            db.beginTransaction();
             // The 20 placeholders map in order onto the 20 carmodel columns after _id, e.g.
             // vehicle type goes to carType and wagon box to boxtype.
-            db.a("INSERT INTO carmodel VALUES(NULL,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+            db.execSQL("INSERT INTO carmodel VALUES(NULL,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                     new Object[]{model.getOwnerid(),model.getCarCity(),model.getCarNumber(),model.getRegCarId(),model.getVehicleType(),
                             model.getVehicleLength(),model.getVehicleWidth(),model.getVehicleWeight(),model.getBusinessAttr(),model.getGuestName(),
                             model.getGuestNum(),model.getCarryUnit(),model.getWeightType(),model.getWagonBox(),model.getWeightRangeDown(),
                             model.getWeightRangeUp(),model.getCarryDirName(),model.getCarryDirNum(),model.getCarryGoodsName(),model.getCarryGoodsNum()});
-            db.k();
+            db.setTransactionSuccessful();
         }catch (Exception e){
             Logger.logErrorTagged(tag,"---dbmanager-车辆信息保存失败的原因--"+e.toString());
             succ=false;
         }finally {
-            db.j();
+            db.endTransaction();
         }
         return succ;
     }
@@ -103,18 +103,18 @@ public class DatabaseManager {
         boolean success = true;
 
         try {
-            db.i();
+            db.beginTransaction();
             // _id is fixed at 1, so usermodel holds at most one row. A second insert without
             // clearUsers fails on the primary key and returns false.
-            db.a("INSERT INTO usermodel VALUES(1,?,?,?,?,?,?,?)",
+            db.execSQL("INSERT INTO usermodel VALUES(1,?,?,?,?,?,?,?)",
                     new Object[] {model.getOwnerid(),model.getOwnerphone(), model.getName(), model.getCarnumber(),
                             model.getWaybillnumber(),model.getSfflag(),model.getYsid()});
-            db.k();
+            db.setTransactionSuccessful();
         }catch (Exception e){
             Logger.logErrorTagged(tag,"---dbmanager---"+e.toString());
             success = false;
         }finally {
-            db.j();
+            db.endTransaction();
         }
         return success;
     }
@@ -124,15 +124,15 @@ public class DatabaseManager {
         boolean success = true;
 
         try {
-            db.i();
+            db.beginTransaction();
             // Emptying the table frees _id 1 for the next insertUser.
-            db.b("DELETE FROM usermodel");
-            db.k();
+            db.execSQL("DELETE FROM usermodel");
+            db.setTransactionSuccessful();
         }catch (Exception e){
             Logger.logErrorTagged(tag,"---dbmanager---"+e.toString());
             success = false;
         }finally {
-            db.j();
+            db.endTransaction();
         }
         return success;
     }
@@ -141,7 +141,7 @@ public class DatabaseManager {
     public List<UserModel> getUsers(){
         // An empty table yields an empty list, never null.
         List<UserModel> users = new ArrayList<>();
-        f c = queryUserCursor();
+        Cursor c = queryUserCursor();
 
         while (c.moveToNext()) {
 
@@ -164,10 +164,10 @@ public class DatabaseManager {
         return users;
     }
 
-    private f queryUserCursor(){
+    private Cursor queryUserCursor(){
         String sql = "SELECT * FROM usermodel";
 
-        f c = db.a(sql, null);
+        Cursor c = db.rawQuery(sql, null);
 
         return c;
     }

@@ -31,8 +31,8 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.rallaren.logistics.R;
-import com.rallaren.logistics.utils.ToastUtil;
-import com.rallaren.logistics.utils.LogUtil;
+import com.rallaren.logistics.utils.ToastUtils;
+import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.driveroute.overlay.RouteOverlay;
 import com.rallaren.logistics.driveroute.util.RouteUtil;
 import com.rallaren.logistics.retrofit.ApiConfig;
@@ -158,16 +158,16 @@ public class RouteMainActivity extends Activity implements
                     costView.setText("打车约" + taxiCost + "元");
                     routeLayout.setOnClickListener(new TvNullClickListener(this,drivePath));
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtil.show(context, R.string.no_result);
+                    ToastUtils.showStringToast(context, R.string.no_result);
                 }
 
             } else {
-                ToastUtil.show(context, R.string.no_result);
+                ToastUtils.showStringToast(context, R.string.no_result);
             }
         } else {
-            // On failure the raw return code is handed to ToastUtil.show rather than a message
+            // On failure the raw return code is shown rather than a message
             // string.
-            ToastUtil.show(getApplicationContext(), rCode);
+            ToastUtils.showDebugToast(getApplicationContext(), rCode);
         }
 
     }
@@ -200,7 +200,7 @@ public class RouteMainActivity extends Activity implements
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        LogUtil.log(ApiConfig.LOG_TAG,"----onLocationChanged---");
+        Logger.logDebug(ApiConfig.LOG_TAG,"----onLocationChanged---");
         // An error code of 0 marks a usable fix; a null location is ignored without any message.
         if (amapLocation != null&&amapLocation.getErrorCode() == 0) {
             //解析定位结果
@@ -218,10 +218,10 @@ public class RouteMainActivity extends Activity implements
             // user made.
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15));
             if (amapLocation.getErrorCode() == 0) {
-                LogUtil.log(ApiConfig.LOG_TAG,"---amapLocation-getErrorCode-0--");
+                Logger.logDebug(ApiConfig.LOG_TAG,"---amapLocation-getErrorCode-0--");
                 currentLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
-                LogUtil.log(ApiConfig.LOG_TAG, "--------quick start MainActivity---" +
+                Logger.logDebug(ApiConfig.LOG_TAG, "--------quick start MainActivity---" +
                         "\n地址：" +addressText+"\n" +
                         "经度：" +longitudeText+"\n" +
                         "纬度：" +latitudeText+"\n");
@@ -258,7 +258,7 @@ public class RouteMainActivity extends Activity implements
         // The guard keeps repeated calls from creating a second location client. The listener is
         // set before startLocation so the first fix is delivered.
         if(locationClient == null){
-            LogUtil.log(ApiConfig.LOG_TAG,"----mLocationClient == null---");
+            Logger.logDebug(ApiConfig.LOG_TAG,"----mLocationClient == null---");
             locationClient = new AMapLocationClient(this);
             locationOption = new AMapLocationClientOption();
             //设置定位监听
@@ -274,7 +274,7 @@ public class RouteMainActivity extends Activity implements
             //启动定位
             locationClient.startLocation();
         }else{
-            LogUtil.log(ApiConfig.LOG_TAG,"----mLocationClient != null---");
+            Logger.logDebug(ApiConfig.LOG_TAG,"----mLocationClient != null---");
         }
         setMapListeners();
         // 自定义定位点图标
@@ -324,11 +324,11 @@ public class RouteMainActivity extends Activity implements
     public void searchRoute(int routeType,int mode) {
 
         if (startPoint == null) {
-            ToastUtil.showMessage(context, "起点未设置");
+            ToastUtils.showToast(context, "起点未设置");
             return;
         }
         if (endPoint == null) {
-            ToastUtil.showMessage(context, "终点未设置");
+            ToastUtils.showToast(context, "终点未设置");
             return;
         }
         // The dialog is shown only after both points pass the checks, and it is closed in

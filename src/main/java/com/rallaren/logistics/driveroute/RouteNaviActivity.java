@@ -37,10 +37,11 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.autonavi.tbt.TrafficFacilityInfo;
 import com.rallaren.logistics.R;
-import com.rallaren.logistics.utils.ToastUtil;
+import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.driveroute.overlay.RouteOverlay;
 import com.rallaren.logistics.driveroute.util.RouteUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class RouteNaviActivity extends Activity implements AMapNaviListener,
@@ -113,12 +114,15 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
         // The "gps" extra defaults to false, which selects simulated navigation.
         useGps = i.getBooleanExtra("gps", false);
         // The "start" and "end" extras must be present. They are converted from NaviLatLng to
-        // LatLonPoint for the route search, and 0 is passed through as the drive strategy.
+        // LatLonPoint for the route search, and 0 is passed through as the drive strategy. The
+        // navigation engine calculates its own route between the same points; its success starts
+        // navigation.
         NaviLatLng start = i.getParcelableExtra("start");
         NaviLatLng end = i.getParcelableExtra("end");
         showProgress();
         calculateRoute(modeOne,new LatLonPoint(start.getLatitude(), start.getLongitude()),
                 new LatLonPoint(end.getLatitude(), end.getLongitude()),0);
+        naviEngine.calculateDriveRoute(Arrays.asList(start), Arrays.asList(end), null, 0);
     }
     private void showProgress(){
         if(progDialog==null){
@@ -438,15 +442,15 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
                     String des = RouteUtil.formatTime(dur) + "(" + RouteUtil.formatDistance(dis) + ")";
 
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtil.show(this, R.string.no_result);
+                    ToastUtils.showStringToast(this, R.string.no_result);
                 }
 
             } else {
-                ToastUtil.show(this, R.string.no_result);
+                ToastUtils.showStringToast(this, R.string.no_result);
             }
         } else {
-            // On failure the raw error code is handed to ToastUtil.show.
-            ToastUtil.show(getApplicationContext(), errorCode);
+            // On failure the raw error code is shown.
+            ToastUtils.showDebugToast(getApplicationContext(), errorCode);
         }
     }
     @Override

@@ -19,15 +19,16 @@ import butterknife.OnClick;
 
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.logging.JsBridge;
-import com.rallaren.logistics.logging.LogUtil;
+import com.rallaren.logistics.utils.SpUtils;
+import com.rallaren.logistics.utils.WebJsBridge;
+import com.rallaren.logistics.utils.Logger;
 
 public class RouteWebViewActivity extends BaseActivity {
     @BindView(R.id.wv_html)
     WebView wvHtml;
     @BindView(R.id.rl_main)
     RelativeLayout rlMain;
-    @BindView(R.id.pg1)
+    @BindView(R.id.progressBar1)
     ProgressBar pg1;
     @BindView(R.id.tv_null)
     TextView tvNull;
@@ -53,8 +54,8 @@ public class RouteWebViewActivity extends BaseActivity {
         }
         wvHtml.setVisibility(View.VISIBLE);
         tvNull.setVisibility(View.GONE);
-        LogUtil.log("logistics_http", "-----loadUrl-----" + url);
-        wvHtml.addJavascriptInterface(new JsBridge(this), "android");
+        Logger.logDebug("logistics_http", "-----loadUrl-----" + url);
+        wvHtml.addJavascriptInterface(new WebJsBridge(this), "android");
         wvHtml.setWebViewClient(new RouteWebViewClient(this));
         wvHtml.loadUrl(url);//加载url
         wvHtml.setWebChromeClient(new RouteWebChromeClient(this));
@@ -75,8 +76,11 @@ public class RouteWebViewActivity extends BaseActivity {
         intent = getIntent();
         x = intent.getStringExtra("title");
         routeUrl = intent.getStringExtra("routeUrl");
-        LogUtil.log("WebViewActivity", "--sp phone--" + phone + "\n---flag:" + flag);
-        setTitleBar(this, x);
+        phone = SpUtils.getInstance(appContext).getString("userphone");
+        flag = SpUtils.getInstance(appContext).getString("sfflag");
+        carNo = SpUtils.getInstance(appContext).getString("carnumber");
+        Logger.logDebug("WebViewActivity", "--sp phone--" + phone + "\n---flag:" + flag);
+        initTitleBar(this, x);
         loadWebPage();
         getTitleBar().setLeftClickListener(new LeftClickListener(this));
     }

@@ -19,7 +19,7 @@ public class RouteWebViewActivity_ViewBinding<T extends RouteWebViewActivity> ex
 
         target.wvHtml = Utils.findRequiredViewAsType(source, R.id.wv_html, "field 'wvHtml'", WebView.class);
         target.rlMain = Utils.findRequiredViewAsType(source, R.id.rl_main, "field 'rlMain'", RelativeLayout.class);
-        target.pg1 = Utils.findRequiredViewAsType(source, R.id.pg1, "field 'pg1'", ProgressBar.class);
+        target.pg1 = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'pg1'", ProgressBar.class);
         View view;
         target.tvNull = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_null, "field 'tvNull' and method 'onViewClicked'"), R.id.tv_null, "field 'tvNull'", TextView.class);
         tvNullView = view;

@@ -22,9 +22,9 @@ import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.SysAppUtils;
 import com.rallaren.logistics.view.MessageDialog;
 
-import io.reactivex.b.d;
-import io.reactivex.b.e;
-import io.reactivex.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -80,9 +80,15 @@ public class MyReceiver extends BroadcastReceiver {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         activity = AppManager.getInstance().currentActivity();
-        // Without a current activity the whole broadcast is ignored, since the dialog needs an
-        // activity to attach to.
-        if (activity != null) {
+        // Without a current activity only the notification screens open, since the dialog needs
+        // an activity to attach to.
+        if (activity == null) {
+            if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+                openOilCardIfNeeded(context, intent.getExtras());
+            } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+                openNotification(context, intent.getExtras());
+            }
+        } else {
             try {
                 Logger.logDebugTagged("JIGUANG-JCore", "------activity----" + activity.getClass().getSimpleName());
             } catch (Exception e) {
@@ -412,12 +418,12 @@ public class MyReceiver extends BroadcastReceiver {
     private void saveUser(final String ownerId, final String userPhone, final String userName, final String carNumber, final String waybillId, final String sfFlag,final String ysId) {
         // Builds the model, inserts it through dbManager, then reports the result. The returned
         // chain is not kept.
-        d_2.b(10000)
-                .b(io.reactivex.d.a_2.a())
-                .b(io.reactivex.a.b.a_2.a())
-                .a(new e<Integer, UserModel>() {
+        Observable.just(10000)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Function<Integer, UserModel>() {
                     @Override
-                    public UserModel a(Integer integer) {
+                    public UserModel apply(Integer integer) {
                         // userModel is a field, so it is built only on first use. If it is already
                         // set, the values passed to saveUser are ignored.
                         if (userModel == null)
@@ -425,16 +431,16 @@ public class MyReceiver extends BroadcastReceiver {
                         return userModel;
                     }
                 })
-                .a(new e<UserModel, Boolean>() {
+                .map(new Function<UserModel, Boolean>() {
                     @Override
-                    public Boolean a(UserModel userModel) {
+                    public Boolean apply(UserModel userModel) {
                         return dbManager.insertUser(userModel);
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<Boolean>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void accept(Boolean aBoolean) {
                         if (aBoolean) {
                             Logger.logDebugTagged("JIGUANG-JCore", "-----fflag-----" + fflag);
                             // Posted after every successful insert, whatever the flag.

@@ -28,6 +28,8 @@ public class RegisterDriverModel {
      */
     private  String ownerid;
 
+    // Checked row in AcceptDriverListAdapter; false unless the data sets it.
+    private boolean chooseAccept;
 
 
     public RegisterDriverModel(){
@@ -130,5 +132,9 @@ public class RegisterDriverModel {
      */
     public void setState(String state) {
         this.state = state;
+    }
+
+    public boolean isChooseAccept() {
+        return chooseAccept;
     }
 }

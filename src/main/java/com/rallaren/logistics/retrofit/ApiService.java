@@ -5,8 +5,13 @@ import com.rallaren.logistics.model.AreaListBean;
 import com.rallaren.logistics.model.LoadCardModel;
 import com.rallaren.logistics.model.NoticeListBean;
 import com.rallaren.logistics.model.SourceDetailListModel;
+import com.rallaren.logistics.model.ProcurementEnterFactoryBean;
 import com.rallaren.logistics.model.SourceListBean;
 import com.rallaren.logistics.model.feedback.FeedBackListBean;
+import com.rallaren.logistics.model.goods.GoodsListBean;
+import com.rallaren.logistics.model.goods.RobCargoResultBean;
+import com.rallaren.logistics.model.goods.WaybillBean;
+import com.rallaren.logistics.model.goods.WaybillListBean;
 import com.rallaren.logistics.model.mytrip.WaybillListModel;
 import com.rallaren.logistics.model.oilcard.OilCardBalanceModel;
 import com.rallaren.logistics.model.oilcard.OilCardRecordListModel;
@@ -18,7 +23,7 @@ import com.rallaren.logistics.model.queueline.QueueLineModel;
 import com.rallaren.logistics.retrofit.entry.BDLocationEntry;
 import com.rallaren.logistics.retrofit.entry.BaseResp;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -36,25 +41,25 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("queryCarXQNew")
-    d_2<Object> queryCarDetail(@Field("carid") String carid, @Field("ysid") String ysid);
+    Observable<Object> queryCarDetail(@Field("carid") String carid, @Field("ysid") String ysid);
 
     @FormUrlEncoded
     @POST("queryFX")
-    d_2<Object> queryFx(@Field("ysid") String ysid, @Field("searchvalue") String searchvalue);
+    Observable<Object> queryFx(@Field("ysid") String ysid, @Field("searchvalue") String searchvalue);
 
     //获取运单料单信息
     @FormUrlEncoded
     @POST("queryWaybill")
-    d_2<Object> queryWaybill(@Field("sjphone") String sjphone);
+    Observable<Object> queryWaybill(@Field("sjphone") String sjphone);
 
     //查询运单位置
     @FormUrlEncoded
     @POST("queryCarLocation")
-    d_2<Object> queryCarLocation(@Field("waybillno") String waybillno);
+    Observable<Object> queryCarLocation(@Field("waybillno") String waybillno);
 
     @FormUrlEncoded
     @POST("updateCarYwInfo")
-    d_2<Object> updateCarYwInfo(@Field("carid") String carid, @Field("carnumber") String carnumber, @Field("userphone") String userphone, @Field("managetype") String managetype, @Field("khnumber") String khnumber, @Field("khname") String khname, @Field("fxcode") String fxcode, @Field("fxname") String fxname, @Field("typeclass") String typeclass, @Field("erptype") String erptype, @Field("loaddown") String loaddown, @Field("loadup") String loadup, @Field("productnumber") String productnumber, @Field("productname") String productname, @Field("carlength") String carlength, @Field("carwidth") String carwidth, @Field("load") String load, @Field("ysid") String ysid, @Field("ysname") String ysname);
+    Observable<Object> updateCarYwInfo(@Field("carid") String carid, @Field("carnumber") String carnumber, @Field("userphone") String userphone, @Field("managetype") String managetype, @Field("khnumber") String khnumber, @Field("khname") String khname, @Field("fxcode") String fxcode, @Field("fxname") String fxname, @Field("typeclass") String typeclass, @Field("erptype") String erptype, @Field("loaddown") String loaddown, @Field("loadup") String loadup, @Field("productnumber") String productnumber, @Field("productname") String productname, @Field("carlength") String carlength, @Field("carwidth") String carwidth, @Field("load") String load, @Field("ysid") String ysid, @Field("ysname") String ysname);
 
     /**
      * The text fields go in params and the files go in parts. Each RequestBody key becomes a part
@@ -62,34 +67,34 @@ public interface ApiService {
      */
     @Multipart
     @POST("updateCarInfo")
-    d_2<Object> updateCarInfo(@PartMap Map<String, RequestBody> params, @Part List<MultipartBody.Part> parts);
+    Observable<Object> updateCarInfo(@PartMap Map<String, RequestBody> params, @Part List<MultipartBody.Part> parts);
 
     @FormUrlEncoded
     @POST("sendCode")
-    d_2<Object> sendCode(@Field("flag") String flag,@Field("phone") String phone);
+    Observable<Object> sendCode(@Field("flag") String flag,@Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("updatePassword")
-    d_2<Object> updatePassword(@Field("userphone") String userphone, @Field("ssflag") String ssflag, @Field("passwordold") String passwordold, @Field("passwordnew") String passwordnew);
+    Observable<Object> updatePassword(@Field("userphone") String userphone, @Field("ssflag") String ssflag, @Field("passwordold") String passwordold, @Field("passwordnew") String passwordnew);
 
     @POST("getProvince")
-    d_2<AreaListBean> getProvinces();
+    Observable<AreaListBean> getProvinces();
 
     @FormUrlEncoded
     @POST("getCity")
-    d_2<AreaListBean> getCities(@Field("provinceid") String provinceid);
+    Observable<AreaListBean> getCities(@Field("provinceid") String provinceid);
 
     @FormUrlEncoded
     @POST("getCountry")
-    d_2<AreaListBean> getCountries(@Field("cityid") String cityid);
+    Observable<AreaListBean> getCountries(@Field("cityid") String cityid);
 
     @FormUrlEncoded
     @POST("getSupplyGoods")
-    d_2<SourceListBean> getSupplyGoods(@Field("province") String province, @Field("city") String city, @Field("country") String country, @Field("findvalue") String findvalue ,@Field("pagenow") int pagenow);
+    Observable<SourceListBean> getSupplyGoods(@Field("province") String province, @Field("city") String city, @Field("country") String country, @Field("findvalue") String findvalue ,@Field("pagenow") int pagenow);
 
     @FormUrlEncoded
     @POST("getSupplyGoodsDetail")
-    d_2<SourceDetailListModel> getSupplyGoodsDetail(@Field("prodclass") String prodclass, @Field("province") String province, @Field("city") String city, @Field("country") String country);
+    Observable<SourceDetailListModel> getSupplyGoodsDetail(@Field("prodclass") String prodclass, @Field("province") String province, @Field("city") String city, @Field("country") String country);
 
     /**
      * The goodsid argument goes out under the key "tiaoj". Renaming the parameter changes nothing
@@ -97,31 +102,31 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("queryGoodsInfo")
-    d_2<Object> queryGoodsInfo(@Field("tiaoj") String goodsid);
+    Observable<Object> queryGoodsInfo(@Field("tiaoj") String goodsid);
 
     @FormUrlEncoded
     @POST("pay/getPayOrder")
-    d_2<OrderBean> getPayOrder(@Field("TotalFee") String totalFee, @Field("PayType") String payType, @Field("FeeType") String feeType, @Field("Remark") String remark, @Field("SFflag") String sflag, @Field("OwnerId") String ownerId, @Field("Telephone") String telephone, @Field("CarNum") String carNum, @Field("name") String name);
+    Observable<OrderBean> getPayOrder(@Field("TotalFee") String totalFee, @Field("PayType") String payType, @Field("FeeType") String feeType, @Field("Remark") String remark, @Field("SFflag") String sflag, @Field("OwnerId") String ownerId, @Field("Telephone") String telephone, @Field("CarNum") String carNum, @Field("name") String name);
 
     @FormUrlEncoded
     @POST("pay/queryWeiXinOrder")
-    d_2<OrderBean> queryWeiXinOrder(@Field("TradeNo") String tradeNo, @Field("TotalFee") String totalFee, @Field("Remark") String remark, @Field("SFflag") String sflag, @Field("OwnerId") String ownerId, @Field("Telephone") String telephone, @Field("CarNum") String carNum, @Field("name") String name);
+    Observable<OrderBean> queryWeiXinOrder(@Field("TradeNo") String tradeNo, @Field("TotalFee") String totalFee, @Field("Remark") String remark, @Field("SFflag") String sflag, @Field("OwnerId") String ownerId, @Field("Telephone") String telephone, @Field("CarNum") String carNum, @Field("name") String name);
 
     @FormUrlEncoded
     @POST("pay/getPayOrderYl")
-    d_2<OrderBean> getPayOrderYl(@Field("txnAmt") String txnAmt, @Field("merId") String merId, @Field("SFflag") String sflag, @Field("OwnerId") String ownerId, @Field("Telephone") String telephone, @Field("CarNum") String carNum, @Field("Remark") String remark, @Field("name") String name);
+    Observable<OrderBean> getPayOrderYl(@Field("txnAmt") String txnAmt, @Field("merId") String merId, @Field("SFflag") String sflag, @Field("OwnerId") String ownerId, @Field("Telephone") String telephone, @Field("CarNum") String carNum, @Field("Remark") String remark, @Field("name") String name);
 
     @FormUrlEncoded
     @POST("pay/queryJf")
-    d_2<OrderListBean> queryJfOrders(@Field("startdate") String startdate, @Field("enddate") String enddate, @Field("SFflag") String sflag, @Field("OwnerId") String ownerId, @Field("Telephone") String telephone, @Field("page") int page, @Field("maxid") String maxid, @Field("updown") String updown);
+    Observable<OrderListBean> queryJfOrders(@Field("startdate") String startdate, @Field("enddate") String enddate, @Field("SFflag") String sflag, @Field("OwnerId") String ownerId, @Field("Telephone") String telephone, @Field("page") int page, @Field("maxid") String maxid, @Field("updown") String updown);
 
     @FormUrlEncoded
     @POST("getOilCardQr")
-    d_2<OilCardBalanceModel> getOilCardBalance(@Field("phone") String phone, @Field("flag") String flag);
+    Observable<OilCardBalanceModel> getOilCardBalance(@Field("phone") String phone, @Field("flag") String flag);
 
     @FormUrlEncoded
     @POST("getOilCardDetail")
-    d_2<OilCardRecordListModel> getOilCardDetails(@Field("phone") String phone, @Field("flag") String flag, @Field("oiltype") String oiltype ,@Field("pagenow") int pagenow);
+    Observable<OilCardRecordListModel> getOilCardDetails(@Field("phone") String phone, @Field("flag") String flag, @Field("oiltype") String oiltype ,@Field("pagenow") int pagenow);
 
     /**
      * pagenow is a String here, while other list calls take an int. Both are sent as text, so
@@ -129,52 +134,52 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("getOilCarNo")
-    d_2<OwnerCarOilListModel> getOilCarNumbers(@Field("phone") String phone, @Field("carno") String carno,@Field("pagenow") String pagenow);
+    Observable<OwnerCarOilListModel> getOilCarNumbers(@Field("phone") String phone, @Field("carno") String carno,@Field("pagenow") String pagenow);
 
     @FormUrlEncoded
     @POST("getOilCarNoDetail")
-    d_2<OwnerCarOilDetailListModel> getOilCarNumberDetails(@Field("phone") String phone, @Field("carno") String carno, @Field("pagenow") String pagenow);
+    Observable<OwnerCarOilDetailListModel> getOilCarNumberDetails(@Field("phone") String phone, @Field("carno") String carno, @Field("pagenow") String pagenow);
 
     //查询留言内容
     @FormUrlEncoded
     @POST("getMessage")
-    d_2<Object> getMessages(@Field("phone") String phone, @Field("flag") String flag, @Field("pagenow") int pagenow);
+    Observable<Object> getMessages(@Field("phone") String phone, @Field("flag") String flag, @Field("pagenow") int pagenow);
 
     //删除消息
     @FormUrlEncoded
     @POST("delMessage")
-    d_2<Object> deleteMessages(@Field("phone") String phone, @Field("flag") String flag);
+    Observable<Object> deleteMessages(@Field("phone") String phone, @Field("flag") String flag);
 
     //删除单个消息
     @FormUrlEncoded
     @POST("delOneMessage")
-    d_2<Object> deleteMessage(@Field("phone") String phone, @Field("flag") String flag, @Field("id") String id);
+    Observable<Object> deleteMessage(@Field("phone") String phone, @Field("flag") String flag, @Field("id") String id);
 
     //查询系统通知
     @FormUrlEncoded
     @POST("getNotice")
-    d_2<NoticeListBean> getNotices(@Field("phone") String phone, @Field("flag") String flag,@Field("ptype") int ptype, @Field("pagenow") int pagenow);
+    Observable<NoticeListBean> getNotices(@Field("phone") String phone, @Field("flag") String flag,@Field("ptype") int ptype, @Field("pagenow") int pagenow);
 
     //查询客户油卡交易记录接口
     @FormUrlEncoded
     @POST("getCustomerOilDetail")
-    d_2<AccountDetailListBean> getCustomerOilDetails(@Field("phone") String phone, @Field("flag") String flag, @Field("pagenow") int pagenow,@Field("starttime") String starttime,@Field("endtime") String endtime);
+    Observable<AccountDetailListBean> getCustomerOilDetails(@Field("phone") String phone, @Field("flag") String flag, @Field("pagenow") int pagenow,@Field("starttime") String starttime,@Field("endtime") String endtime);
 
     @FormUrlEncoded
     @POST("getPutCar")
-    d_2<LoadCardModel> getPutCar(@Field("lybillno") String lybillno);
+    Observable<LoadCardModel> getPutCar(@Field("lybillno") String lybillno);
 
     @FormUrlEncoded
     @POST("getPutCarList")
-    d_2<Object> getPutCarList(@Field("phone") String phone);
+    Observable<Object> getPutCarList(@Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("getNoticeDetail")
-    d_2<Object> getNoticeDetail(@Field("phone") String phone, @Field("flag") String flag, @Field("pid") String pid);
+    Observable<Object> getNoticeDetail(@Field("phone") String phone, @Field("flag") String flag, @Field("pid") String pid);
 
     @FormUrlEncoded
     @POST("getBdLocation")
-    d_2<BDLocationEntry> getBdLocation(@Field("userphone") String userphone);
+    Observable<BDLocationEntry> getBdLocation(@Field("userphone") String userphone);
 
     /**
      * The response is parsed into QueueLineModel, so server keys must match that class's field
@@ -182,11 +187,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("savebdLineInfo")
-    d_2<QueueLineModel> saveBdLineInfo(@Field("userphone") String phone, @Field("longitude") String longitude, @Field("latitude") String latitude);
+    Observable<QueueLineModel> saveBdLineInfo(@Field("userphone") String phone, @Field("longitude") String longitude, @Field("latitude") String latitude);
 
     @FormUrlEncoded
     @POST("deleteLineInfo")
-    d_2<Object> deleteLineInfo(@Field("userphone") String phone);
+    Observable<Object> deleteLineInfo(@Field("userphone") String phone);
 
     /**
      * Shares QueueLineModel with saveBdLineInfo, so a field added for one response shows up,
@@ -194,23 +199,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("yzLineState")
-    d_2<QueueLineModel> getQueueLineState(@Field("userphone") String phone);
+    Observable<QueueLineModel> getQueueLineState(@Field("userphone") String phone);
 
     @FormUrlEncoded
     @POST("yzCyState")
-    d_2<Object> getCarState(@Field("carnumber") String carnumber);
+    Observable<Object> getCarState(@Field("carnumber") String carnumber);
 
     @FormUrlEncoded
     @POST("saveGoodsCar")
-    d_2<Object> saveGoodsCar(@Field("goodsid") String goodsid, @Field("carnumber") String carnumber, @Field("userphone") String userphone, @Field("wuname") String wuname, @Field("wucode") String wucode, @Field("targetname") String targetname, @Field("targetcode") String targetcode, @Field("amountz") String amountz);
+    Observable<Object> saveGoodsCar(@Field("goodsid") String goodsid, @Field("carnumber") String carnumber, @Field("userphone") String userphone, @Field("wuname") String wuname, @Field("wucode") String wucode, @Field("targetname") String targetname, @Field("targetcode") String targetcode, @Field("amountz") String amountz);
 
     @FormUrlEncoded
     @POST("deleteGoodsCar")
-    d_2<Object> deleteGoodsCar(@Field("carnumber") String carnumber);
+    Observable<Object> deleteGoodsCar(@Field("carnumber") String carnumber);
 
     @FormUrlEncoded
     @POST("addDefect3")
-    d_2<BaseResp> addDefect(@Field("fnumber") String fnumber, @Field("defectTitle") String defectTitle, @Field("defectContent") String defectContent, @Field("classify") String classify, @Field("className") String className);
+    Observable<BaseResp> addDefect(@Field("fnumber") String fnumber, @Field("defectTitle") String defectTitle, @Field("defectContent") String defectContent, @Field("classify") String classify, @Field("className") String className);
 
     /**
      * This call and queryDefectsByTitle post to the same queryDefect path with different field
@@ -218,7 +223,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("queryDefect")
-    d_2<FeedBackListBean> queryFeedBacks(@Field("requestflag") String requestflag, @Field("postren") String postren, @Field("ftype") String ftype, @Field("findinfo") String findinfo, @Field("page") int page, @Field("maxid") String maxid, @Field("updown") String updown);
+    Observable<FeedBackListBean> queryFeedBacks(@Field("requestflag") String requestflag, @Field("postren") String postren, @Field("ftype") String ftype, @Field("findinfo") String findinfo, @Field("page") int page, @Field("maxid") String maxid, @Field("updown") String updown);
 
     /**
      * Uses pagenow where queryFeedBacks uses page with maxid and updown, so results from one
@@ -226,24 +231,24 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("queryDefect")
-    d_2<FeedBackListBean> queryDefectsByTitle(@Field("fnumber") String fnumber, @Field("defectTitle") String defectTitle, @Field("classify") String classify, @Field("pagenow") int pagenow);
+    Observable<FeedBackListBean> queryDefectsByTitle(@Field("fnumber") String fnumber, @Field("defectTitle") String defectTitle, @Field("classify") String classify, @Field("pagenow") int pagenow);
 
     @FormUrlEncoded
     @POST("updatePwdcode")
-    d_2<Object> updatePwdCode(@Field("flag") String flag, @Field("phone") String phone, @Field("sendcode") String sendcode, @Field("pwdnew") String pwdnew);
+    Observable<Object> updatePwdCode(@Field("flag") String flag, @Field("phone") String phone, @Field("sendcode") String sendcode, @Field("pwdnew") String pwdnew);
 
     @FormUrlEncoded
     @POST("queryGwaybill")
-    d_2<WaybillListModel> queryGWaybill(@Field("waybillno") String waybillno);
+    Observable<WaybillListModel> queryGWaybill(@Field("waybillno") String waybillno);
 
     @FormUrlEncoded
     @POST("queryCarPerson")
-    d_2<Object> queryCarPerson(@Field("sfflag") String flag, @Field("telephone") String phone);
+    Observable<Object> queryCarPerson(@Field("sfflag") String flag, @Field("telephone") String phone);
 
 
     @Multipart
     @POST("saveCarInfo")
-    d_2<Object> saveCarInfo(@PartMap Map<String, RequestBody> params, @Part List<MultipartBody.Part> parts);
+    Observable<Object> saveCarInfo(@PartMap Map<String, RequestBody> params, @Part List<MultipartBody.Part> parts);
 
     /**
      * Path and field names are sent exactly as written. Correcting their spelling here changes
@@ -251,7 +256,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("saveReceveLocationBd")
-    d_2<Object> saveReceiveLocation(@Field("waybillno") String waybillno, @Field("carno") String carno,@Field("qrdate") String qrdate, @Field("province") String province, @Field("city") String city, @Field("county") String county, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("phoneid") String phoneid, @Field("phonemodel") String phonemodel, @Field("address") String address, @Field("driverphone") String driverphone, @Field("flag") String flag);
+    Observable<Object> saveReceiveLocation(@Field("waybillno") String waybillno, @Field("carno") String carno,@Field("qrdate") String qrdate, @Field("province") String province, @Field("city") String city, @Field("county") String county, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("phoneid") String phoneid, @Field("phonemodel") String phonemodel, @Field("address") String address, @Field("driverphone") String driverphone, @Field("flag") String flag);
 
     /**
      * The key is "car_number" with an underscore, unlike the "carnumber" used by the other car
@@ -259,6 +264,54 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("queryCarYW")
-    d_2<Object> queryCarYw(@Field("car_number") String carNumber, @Field("ysid") String ysid);
+    Observable<Object> queryCarYw(@Field("car_number") String carNumber, @Field("ysid") String ysid);
+
+    @FormUrlEncoded
+    @POST("queryProcurementProgress")
+    Observable<ProcurementEnterFactoryBean> queryProcurementProgress(@Field("userphone") String userphone);
+
+    @FormUrlEncoded
+    @POST("queryWaybillDriver")
+    Observable<Object> queryWaybillDriver(@Field("waybillno") String waybillno);
+
+    @FormUrlEncoded
+    @POST("getJoinList")
+    Observable<Object> getJoinList(@Field("sjphone") String sjphone);
+
+    @FormUrlEncoded
+    @POST("confirmJoin")
+    Observable<Object> confirmJoin(@Field("joinid") String joinid);
+
+    @FormUrlEncoded
+    @POST("getWaybillDetail")
+    Observable<Object> getWaybillDetail(@Field("userphone") String userphone, @Field("waybillnumber") String waybillnumber);
+
+    @FormUrlEncoded
+    @POST("getWaybillDetail")
+    Observable<WaybillBean> getWaybillDetail(@Field("waybillno") String waybillno);
+
+    @FormUrlEncoded
+    @POST("getCancelStatus")
+    Observable<Object> getCancelStatus(@Field("waybillno") String waybillno);
+
+    @FormUrlEncoded
+    @POST("getGoodsSourceList")
+    Observable<GoodsListBean> getGoodsSourceList(@Field("city") String city, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("signGoods")
+    Observable<RobCargoResultBean> signGoods(@Field("goodsid") String goodsid, @Field("carnumber") String carnumber, @Field("userphone") String userphone, @Field("wuname") String wuname, @Field("wucode") String wucode, @Field("havename") String havename, @Field("city") String city);
+
+    @Multipart
+    @POST("commitLoadingInfo")
+    Observable<Object> commitLoadingInfo(@PartMap Map<String, RequestBody> params, @Part List<MultipartBody.Part> parts);
+
+    @FormUrlEncoded
+    @POST("getWaybillHistory")
+    Observable<WaybillListBean> getWaybillHistory(@Field("startdate") String startdate, @Field("enddate") String enddate, @Field("carno") String carno, @Field("page") String page, @Field("flag") String flag, @Field("stateflag") String stateflag);
+
+    @FormUrlEncoded
+    @POST("getWaybillTrajectory")
+    Observable<Object> getWaybillTrajectory(@Field("waybillno") String waybillno);
 
 }

@@ -11,13 +11,13 @@ import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.LoadingDialog;
 
-import io.reactivex.f;
+import io.reactivex.Observer;
 
 /**
  * Shows a loading dialog and turns failures into toasts. errorCount and disposable are static, so
  * every observer reads and overwrites the same values.
  */
-public abstract class BaseObserver<Object> implements f<Object> {
+public abstract class BaseObserver<Object> implements Observer<Object> {
     private Context context;
     LoadingDialog loadingDialog;
     public String errorMsg;
@@ -26,7 +26,7 @@ public abstract class BaseObserver<Object> implements f<Object> {
      * Defaults are showError true and loadType 1. Only loadType 1 ever shows the dialog.
      */
     int loadType = 1;// 1:弹框 2:不弹框
-    public static io.reactivex.disposables.b disposable;
+    public static io.reactivex.disposables.Disposable disposable;
     public static int errorCount=0;
 
     public int getErrorCount() {
@@ -61,7 +61,7 @@ public abstract class BaseObserver<Object> implements f<Object> {
     }
 
     @Override
-    public void a(io.reactivex.disposables.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         disposable = d;
         try {
             // With no network, the dialog is closed and the method returns before the loading
@@ -71,7 +71,7 @@ public abstract class BaseObserver<Object> implements f<Object> {
                 if (showError) {
                     ToastUtils.showStringToast(context, R.string.net_unavailable);
                 }
-                c_();
+                onComplete();
                 return;
             }
         }catch (Exception e){
@@ -83,12 +83,12 @@ public abstract class BaseObserver<Object> implements f<Object> {
     }
 
     @Override
-    public void c_() {
+    public void onComplete() {
         dismissLoading();
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Logger.logErrorTagged(BaseUrlProvider.logTag, "---onError--Throwable-" + e.toString());
         errorMsg = e.toString();
         // Keeps only the exception class name, e.g. "java.net.SocketTimeoutException: timeout"
@@ -115,6 +115,17 @@ public abstract class BaseObserver<Object> implements f<Object> {
                 }
             }
         }
+    }
+
+    /**
+     * Screens override either onNext or onSuccess; onNext hands the value on to onSuccess.
+     */
+    @Override
+    public void onNext(Object value) {
+        onSuccess(value);
+    }
+
+    public void onSuccess(Object value) {
     }
 
     protected void showLoading(Context context) {

@@ -103,7 +103,7 @@ public class RetrofitManager {
 				.baseUrl(baseUrl)
 				.client(builder.build())
 				.addConverterFactory(GsonConverterFactory.create(gson))
-				.addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.build();
 		return retrofit.create(apiService);
 	}
@@ -157,7 +157,7 @@ public class RetrofitManager {
 				.baseUrl(baseUrl)
 				.client(builder.build())
 				.addConverterFactory(GsonConverterFactory.create(gson))
-				.addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.build();
 	}
 
@@ -186,6 +186,11 @@ public class RetrofitManager {
 	}
 	
 	public String getLocateUrl() {
+		return BaseUrlProvider.getInstance(getContext()).getLocateUrl();
+	}
+
+	/** 消息模块所在地址 WLInterface/locate/ */
+	public String getBaseUrl() {
 		return BaseUrlProvider.getInstance(getContext()).getLocateUrl();
 	}
 

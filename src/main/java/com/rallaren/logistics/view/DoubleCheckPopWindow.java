@@ -50,7 +50,7 @@ public class DoubleCheckPopWindow extends PopupWindow{
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);// 设置宽度
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);// 设置高度

@@ -68,44 +68,44 @@ public class GridLayoutDividerItemDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int position = parent.f(view);
-        int spanCount = layoutManager.c();
+        int position = parent.getChildAdapterPosition(view);
+        int spanCount = layoutManager.getSpanCount();
 
         // In a vertical grid only the first row gets top spacing while every row gets bottom
         // spacing, so rows end up one spacing apart.
-        if (layoutManager.h() == GridLayoutManager.VERTICAL) {
+        if (layoutManager.getOrientation() == GridLayoutManager.VERTICAL) {
             //第一行设置top
-            if (layoutManager.b().c(position, spanCount) == 0) {
+            if (layoutManager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount) == 0) {
                 outRect.top = verticalSpacing;
             }
             outRect.bottom = verticalSpacing;
 
             // Full-width items get the whole spacing on both sides. Otherwise left and right sum
             // to the floor of spacing*(spanCount+1)/spanCount; e.g. spacing 3 over 2 spans with
-            // a() returning 0 gives left 3, right (int)(4.5-3) = 1.
-            if (params.b() == spanCount) {
+            // getSpanIndex() returning 0 gives left 3, right (int)(4.5-3) = 1.
+            if (params.getSpanSize() == spanCount) {
                 //占据列数与spanCount相等，表明占据独立的一行
                 outRect.left = horizontalSpacing;
                 outRect.right = horizontalSpacing;
             } else {
                 //计算左边距
-                outRect.left = (int) (horizontalSpacing * ((float) (spanCount - params.a()) / spanCount));
+                outRect.left = (int) (horizontalSpacing * ((float) (spanCount - params.getSpanIndex()) / spanCount));
                 //计算右边距
                 outRect.right = (int) ((float) horizontalSpacing * (spanCount + 1) / spanCount - outRect.left);
             }
         } else {
             //第一列设置left
-            if (layoutManager.b().c(position, spanCount) == 0) {
+            if (layoutManager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount) == 0) {
                 outRect.left = horizontalSpacing;
             }
             outRect.right = horizontalSpacing;
-            if (params.b() == spanCount) {
+            if (params.getSpanSize() == spanCount) {
                 //占据行数与spanCount相等，表明占据独立的一列
                 outRect.top = verticalSpacing;
                 outRect.bottom = verticalSpacing;
             } else {
                 //计算上边距
-                outRect.top = (int) ((verticalSpacing) * ((float) (spanCount - params.a()) / spanCount));
+                outRect.top = (int) ((verticalSpacing) * ((float) (spanCount - params.getSpanIndex()) / spanCount));
                 //计算下边距
                 outRect.bottom = (int) ((float) verticalSpacing * (spanCount + 1) / spanCount - outRect.top);
             }
@@ -113,12 +113,12 @@ public class GridLayoutDividerItemDecoration extends RecyclerView.ItemDecoration
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        GridLayoutManager.SpanSizeLookup lookup = layoutManager.b();
-        // Nothing is drawn without a theme divider or when x() returns 0.
-        if (divider != null && layoutManager.x() != 0) {
-            final int spanCount = layoutManager.c();
+        GridLayoutManager.SpanSizeLookup lookup = layoutManager.getSpanSizeLookup();
+        // Nothing is drawn without a theme divider or when getChildCount() returns 0.
+        if (divider != null && layoutManager.getChildCount() != 0) {
+            final int spanCount = layoutManager.getSpanCount();
             View child = null;
             int column;
             float offset;
@@ -128,25 +128,25 @@ public class GridLayoutDividerItemDecoration extends RecyclerView.ItemDecoration
             int right;
             int bottom;
             int childCount = parent.getChildCount();
-            if (layoutManager.h() == GridLayoutManager.VERTICAL) {
+            if (layoutManager.getOrientation() == GridLayoutManager.VERTICAL) {
                 for (int i = 0; i < childCount; i++) {
                     child = parent.getChildAt(i);
-                    column = layoutManager.n(child) + layoutManager.o(child);
+                    column = layoutManager.getLeftDecorationWidth(child) + layoutManager.getRightDecorationWidth(child);
                     // Example: column 30 over 3 spans gives offset 30*3/4 = 22.5, and with spacing
                     // 3 a length of (22.5+1-3)/2 = 10.25.
                     offset = (float) column * spanCount / (spanCount + 1);
                     //水平方向需要偏移的值
                     length = (offset + 1 - horizontalSpacing) / 2;
                     //垂直方向需要偏移的值
-                    float vOffset = (layoutManager.m(child) + 1 - verticalSpacing) / 2;
-                    int position = parent.f(child);
-                    int spanSize = lookup.a(position);
-                    int spanIndex = lookup.a(position, layoutManager.c());
-                    boolean isFirstRow = layoutManager.b().c(position, spanCount) == 0;
+                    float vOffset = (layoutManager.getBottomDecorationHeight(child) + 1 - verticalSpacing) / 2;
+                    int position = parent.getChildAdapterPosition(child);
+                    int spanSize = lookup.getSpanSize(position);
+                    int spanIndex = lookup.getSpanIndex(position, layoutManager.getSpanCount());
+                    boolean isFirstRow = layoutManager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount) == 0;
                     //处理第一列
                     if (!isFirstRow && spanIndex == 0) {
-                        left = layoutManager.n(child);
-                        right = parent.getWidth() - layoutManager.n(child);
+                        left = layoutManager.getLeftDecorationWidth(child);
+                        right = parent.getWidth() - layoutManager.getLeftDecorationWidth(child);
                         top = (int) (child.getTop()-vOffset) - verticalSpacing;
                         bottom = top + verticalSpacing;
                         divider.setBounds(left, top, right, bottom);
@@ -170,22 +170,22 @@ public class GridLayoutDividerItemDecoration extends RecyclerView.ItemDecoration
             } else {
                 for (int i = 0; i < childCount; i++) {
                     child = parent.getChildAt(i);
-                    column = layoutManager.o(child)+1;
+                    column = layoutManager.getRightDecorationWidth(child)+1;
                     // Integer division before widening; e.g. 6-3 gives 3/2 = 1, the same as 5-3.
                     offset = (column - horizontalSpacing) / 2;
-                    length = (float) (layoutManager.l(child) + layoutManager.m(child)) * spanCount / (spanCount + 1) - verticalSpacing;
+                    length = (float) (layoutManager.getTopDecorationHeight(child) + layoutManager.getBottomDecorationHeight(child)) * spanCount / (spanCount + 1) - verticalSpacing;
                     //计算水平偏移量
                     float hOffset = length / 2;
-                    int position = parent.f(child);
-                    int spanSize = lookup.a(position);
-                    int spanIndex = lookup.a(position, layoutManager.c());
-                    boolean isFirstRow = layoutManager.b().c(position, spanCount) == 0;
+                    int position = parent.getChildAdapterPosition(child);
+                    int spanSize = lookup.getSpanSize(position);
+                    int spanIndex = lookup.getSpanIndex(position, layoutManager.getSpanCount());
+                    boolean isFirstRow = layoutManager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount) == 0;
                     //处理第一行
                     if (!isFirstRow && spanIndex == 0) {
                         left = (int) (child.getLeft()-offset)-horizontalSpacing;
                         right = left + horizontalSpacing;
-                        top = layoutManager.o(child);
-                        bottom = parent.getHeight() - layoutManager.l(child);
+                        top = layoutManager.getRightDecorationWidth(child);
+                        bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
                     }

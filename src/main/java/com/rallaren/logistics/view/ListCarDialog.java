@@ -87,11 +87,11 @@ public class ListCarDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_list);
         ButterKnife.bind(this);
         layoutManager=new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         carListView.setLayoutManager(layoutManager);
         // With a linear manager, horizontal orientation draws a 2-pixel line under every child
         // across the padded width, in the space reserved below each item.
-        carListView.a(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, 2, context.getResources().getColor(R.color.background_certification)));
+        carListView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, 2, context.getResources().getColor(R.color.background_certification)));
 
     }
 

@@ -58,9 +58,9 @@ public class ListDriverDialog extends Dialog implements View.OnClickListener{
         ButterKnife.bind(this);
 
         listManager = new LinearLayoutManager(context);
-        listManager.b(LinearLayoutManager.VERTICAL);
+        listManager.setOrientation(LinearLayoutManager.VERTICAL);
         carListView.setLayoutManager(listManager);
-        carListView.a(new DividerItemDecoration(context,
+        carListView.addItemDecoration(new DividerItemDecoration(context,
                 0, 2, context.getResources().getColor(R.color.background_certification)));
     }
 

@@ -32,6 +32,10 @@ public class LoadingDialog extends Dialog {
         loadingImage.startAnimation(rotationAnim);
     }
 
+    public void setMessage(String msg) {
+        loadingText.setText(msg);
+    }
+
     public void setWindowPosition(int x, int y) {
         window = this.getWindow();
         window.setDimAmount(0f);

@@ -18,12 +18,12 @@ public class MyRecyclerView extends RecyclerView {
     }
 
     /**
-     * Only NullPointerException from super.e() is swallowed; other exceptions still propagate.
+     * Only NullPointerException from super.stopScroll() is swallowed; other exceptions still propagate.
      */
     @Override
-    public void e() {
+    public void stopScroll() {
         try {
-            super.e();
+            super.stopScroll();
         } catch (NullPointerException e) {
             // ignore a NullPointerException thrown by the superclass
         }

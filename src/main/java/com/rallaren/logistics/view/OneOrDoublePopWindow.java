@@ -44,25 +44,25 @@ public class OneOrDoublePopWindow extends PopupWindow {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context){
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-                // The custom sizing only runs when x() is above 0. Otherwise default measuring
+                // The custom sizing only runs when getChildCount() is above 0. Otherwise default measuring
                 // applies.
-                if (this.x() > 0)
+                if (this.getChildCount() > 0)
                 {
-                    for (int i = 0; i < this.x(); i++)
+                    for (int i = 0; i < this.getChildCount(); i++)
                     {
-                        View view = recycler.c(i);
-                        a(view, widthSpec, heightSpec);
+                        View view = recycler.getViewForPosition(i);
+                        measureChild(view, widthSpec, heightSpec);
 
                         // Keep the larger of the stored width and this row's measured width, e.g.
                         // 200 then 260 gives 260.
                         maxWidth = (view.getMeasuredWidth()>maxWidth)?view.getMeasuredWidth():maxWidth;
 
-                        // Height is this row's measured height times 3 when x() is above 3, else
-                        // times x(). With 48 px rows and x() of 5, the height is 144.
-                        if(x()>3){
-                            this.f(maxWidth, view.getMeasuredHeight() * 3);
+                        // Height is this row's measured height times 3 when getChildCount() is above 3, else
+                        // times getChildCount(). With 48 px rows and getChildCount() of 5, the height is 144.
+                        if(getChildCount()>3){
+                            this.setMeasuredDimension(maxWidth, view.getMeasuredHeight() * 3);
                         }else{
-                            this.f(maxWidth, view.getMeasuredHeight() * this.x());
+                            this.setMeasuredDimension(maxWidth, view.getMeasuredHeight() * this.getChildCount());
                         }
                     }
 
@@ -75,7 +75,7 @@ public class OneOrDoublePopWindow extends PopupWindow {
             }
         };
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 0,2, context.getResources().getColor(R.color.background_certification));
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setLayoutManager(layoutManager);
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);// 设置宽度

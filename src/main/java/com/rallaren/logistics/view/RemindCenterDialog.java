@@ -1,6 +1,7 @@
 package com.rallaren.logistics.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.rallaren.logistics.R;
@@ -47,6 +49,16 @@ public class RemindCenterDialog extends Dialog implements View.OnClickListener {
 
     protected RemindCenterDialog() {
         super(null);
+    }
+
+    protected RemindCenterDialog(Context context) {
+        super(context);
+        setContentView(R.layout.dialog_remind_center);
+        ButterKnife.bind(this);
+    }
+
+    public void setListener(RemindListener listener) {
+        this.listener = listener;
     }
 
     public interface RemindListener {

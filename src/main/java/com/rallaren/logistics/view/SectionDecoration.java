@@ -17,7 +17,7 @@ import com.rallaren.logistics.utils.Logger;
  * unless changed through the Builder. Group names and header views come from a GroupProvider, and
  * a null name means the item gets no header.
  */
-public class SectionDecoration extends RecyclerView.g {
+public class SectionDecoration extends RecyclerView.ItemDecoration {
     private GroupProvider provider;
     private boolean sticky = true;
 
@@ -26,9 +26,9 @@ public class SectionDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-        super.a(outRect, view, parent, state);
-        int position = parent.f(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int position = parent.getChildAdapterPosition(view);
         String groupName = getGroupName(position);
         if (groupName == null) {
             return;
@@ -41,17 +41,17 @@ public class SectionDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.r state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         int childCount = parent.getChildCount();
-        int count = state.e();
+        int count = state.getItemCount();
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
         String preGroupName = null;
         String currentGroupName = null;
         for (int i = 0; i < childCount; i++) {
             final View view = parent.getChildAt(i);
-            final int position = parent.f(view);
+            final int position = parent.getChildAdapterPosition(view);
             currentGroupName = getGroupName(position);
             // Only the first visible child of each group draws a header. Children sharing the
             // previous child's group name are skipped.

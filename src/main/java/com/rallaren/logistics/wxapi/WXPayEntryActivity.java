@@ -188,15 +188,15 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     private void createOrder(final String paySum,final String payType, String channel,final String note, final String sfFlag, final String ownerId, final String userPhone, final String carNumber, final String fName) {
 
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getBaseInterfaceUrl())
-                .a(ApiService.class)
+                .create(ApiService.class)
 
-                .createOrder(paySum, payType,channel, note, sfFlag, ownerId, userPhone,carNumber,fName)
+                .getPayOrder(paySum, payType,channel, note, sfFlag, ownerId, userPhone,carNumber,fName)
 
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.newThread())
 
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b(new BaseObserver(this) {
+                .subscribe(new BaseObserver(this) {
 
                     @Override
                     public void onNext(java.lang.Object o) {
@@ -297,13 +297,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     private void submitPayResult(String tradeNo, String paySum, String payerName, String userPhone, String payerId, String platForm, String carNumber, String fName) {
 
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getBaseInterfaceUrl())
-                .a(ApiService.class)
+                .create(ApiService.class)
 
-                .uploadPayResult(tradeNo, paySum, payerName, userPhone, payerId, platForm,carNumber,fName)
+                .queryWeiXinOrder(tradeNo, paySum, payerName, userPhone, payerId, platForm,carNumber,fName)
 
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseObserver(this) {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
 
                     @Override
                     public void onNext(java.lang.Object o) {

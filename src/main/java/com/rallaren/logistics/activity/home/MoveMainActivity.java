@@ -29,7 +29,7 @@ import com.rallaren.logistics.utils.ThrottleUtils;
 import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.MyRecyclerView;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class MoveMainActivity extends BaseActivity {
      * Assigned once when the class loads, from a shared sequence.
      */
     public static final int requestCode = ThrottleUtils.nextSequence();
-    io.reactivex.disposables.b disposable;
+    io.reactivex.disposables.Disposable disposable;
     RxBus rxBus2;
     public String userPhone;
     public String sfFlag;
@@ -68,9 +68,9 @@ public class MoveMainActivity extends BaseActivity {
         moveRecycle.setLayoutManager(layoutManager);
         initTitleBarWithBack(this, "首页",false);
         rxBus2 = RxBus.getInstance();
-        disposable = rxBus2.subscribe(String.class, new d() {
+        disposable = rxBus2.subscribe(String.class, new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
 
             }
         });
@@ -142,9 +142,9 @@ public class MoveMainActivity extends BaseActivity {
     public void loadCarDriver(String t, String t2) {
         final OwnerLoader loader = new OwnerLoader(MoveMainActivity.this, RetrofitManager.getInstance().getRegisterUrl());
         loader.queryCarDriver(t,t2)
-                .b(new BaseObserver<Object>(MoveMainActivity.this){
+                .subscribe(new BaseObserver<Object>(MoveMainActivity.this){
                     @Override
-                    public void a_(Object baseModel) {
+                    public void onNext(Object baseModel) {
                         // An empty response shows nothing to the user here.
                         if (!TextUtils.isEmpty(baseModel.toString())) {
                             String m = (String) ((LinkedTreeMap) baseModel).get("ret");

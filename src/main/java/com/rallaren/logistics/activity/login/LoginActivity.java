@@ -84,7 +84,7 @@ import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.Set;
 
-import static com.rallaren.logistics.retrofit.HttpConfig.LOG_TAG;
+import static com.rallaren.logistics.retrofit.ApiConfig.LOG_TAG;
 
 public class LoginActivity extends BaseActivity {
     public static final int appCode = ThrottleUtils.nextSequence();
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity {
     private void syncRouteFlag() {
        testFlag = SpUtils.getInstance(this).getInt("testFlag");
         Logger.logDebugTagged(LOG_TAG , "--sp--checkedId----isTestUrl--" + testFlag);
-        testFlag = getMode();
+        setMode(testFlag);
         Logger.logDebugTagged(LOG_TAG , "----checkedId----isTestUrl--" + testFlag);
         switch (testFlag) {
             case 0:
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity {
                         ToastUtils.showToastThrottled(appContext2, "请输入手机号");
                         return;
                     }
-                    if (!DecryptUtils.isPhoneNumber(phone.editText.getText().toString())) {
+                    if (!DecryptUtils.isValidPhone(phone.editText.getText().toString())) {
                         ToastUtils.showToastThrottled(appContext2, "请输入正确的手机号");
                         return;
                     }
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseActivity {
         observable.subscribe(new BaseObserver<LoginEntry>(this, false) {
 
             @Override
-            public void onLoginResult(LoginEntry value) {
+            public void onNext(LoginEntry value) {
                 Logger.logDebugTagged("logistics_http", "----value.ret-----" + value.ret);
                 if (!TextUtils.isEmpty(value.ret) && value.ret.equals("1001")) {
                     setErrorCount(0);
@@ -727,6 +727,7 @@ public class LoginActivity extends BaseActivity {
                                 Logger.logDebugTagged("JIGUANG-JCore", jpush);
                                 loginJMessage(mobile);
                             } else {
+                                sendAliasMessage(mobile);
                                 String jpush = "JMessageClient.register, responseCode = " + status + " ; registerDesc = " + decs;
                                 Logger.logDebugTagged("JIGUANG-JCore", jpush);
                             }
@@ -748,7 +749,6 @@ public class LoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Logger.logDebugTagged(LOG_TAG, "--login Resume--");
-        SpUtils.getInstance(this).putInt2("testFlag",0);
         SpUtils.getInstance(this).putBoolean2("JpushAliasFlag", false);
         downloadedBytes = 0;
         downloadedMb = 0;

@@ -68,7 +68,7 @@ import com.rallaren.logistics.view.DownLoadProgressbar;
 import com.rallaren.logistics.view.MyLayout;
 import com.rallaren.logistics.view.PasswordTransformation;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -406,10 +406,10 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
 
         }//注册
         else if (loginType == 1) {
-            RegisterCarOwnersActivity.a(this, "", "", "", false);
+            RegisterCarOwnersActivity.launch(this, "", "", "", false);
         }//忘记密码
         else if (loginType == 2) {
-            FindPasswordActivity.a(this);
+            FindPasswordActivity.start(this);
         }
 
 
@@ -421,7 +421,7 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
 
         loginLoader.userLogin(identityFlag, phoneNumber, password, deviceId,
                 deviceModel, appVersion
-        ).b(new ApiCallback(this) {
+        ).subscribe(new ApiCallback(this) {
             @Override
             public void onNext(Object o) {
                 LoginEntry value = (LoginEntry) o;
@@ -539,24 +539,24 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
      */
     private void saveUserModel(String userId, String phoneNumber, String password, String carNumber, String waybillNo, String
             identitfyFlag, String ysId) {
-        d_2.b(10000).b(io.reactivex.d.a_2.a())
-                .b(io.reactivex.a.b.a_2.a()).a(new io.reactivex.b.e<Integer, UserModel>() {
+        Observable.just(10000).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new io.reactivex.functions.Function<Integer, UserModel>() {
             @Override
-            public UserModel a(Integer integer) {
+            public UserModel apply(Integer integer) {
                 // 缓存用户信息
                 if (userModel == null) {
                     userModel = new UserModel(userId, phoneNumber, password, carNumber, waybillNo, identitfyFlag, ysId);
                 }
                 return userModel;
             }
-        }).a(new io.reactivex.b.e<UserModel, Boolean>() {
+        }).map(new io.reactivex.functions.Function<UserModel, Boolean>() {
             @Override
-            public Boolean a(UserModel userModel) {
+            public Boolean apply(UserModel userModel) {
                 return userStorage.saveUser(userModel);
             }
-        }).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.b.d<Boolean>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 if (aBoolean) {
                     AppLog.info("-------用户信息保存到数据库成功---------");
                 } else {
@@ -667,9 +667,9 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
         if (identityFlag.equals("1")) {
 
             if (manageType.equals("8")) {
-                MoveMainActivity.a(this);
+                MoveMainActivity.start(this);
             } else {
-                DriverMainNewActivity.a(this, ownerId, phoneNumber, ysId, identityFlag, carNumber, waybillNo);
+                DriverMainNewActivity.start(this, ownerId, phoneNumber, ysId, identityFlag, carNumber, waybillNo);
                 finish();
             }
 
@@ -677,10 +677,10 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
             //1是正常
             if (ownerState.equals("1")) {
 
-                OwnerMainActivity.a(this, ownerId, phoneNumber, ysId, identityFlag);
+                OwnerMainActivity.start(this, ownerId, phoneNumber, ysId, identityFlag);
                 finish();
             } else {
-                RegisterCarOwnersActivity.a(this, ownerId, ysId, ownerState, true);
+                RegisterCarOwnersActivity.launch(this, ownerId, ysId, ownerState, true);
             }
         }
     }
@@ -878,7 +878,7 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
     private OkHttpClient downloadClient;
 
     private void startDownload() {
-        downloadClient = me.jessyan.progressmanager.b.a().a(new OkHttpClient.Builder())
+        downloadClient = me.jessyan.progressmanager.ProgressManager.getInstance().with(new OkHttpClient.Builder())
                 .build();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(R.string.soft_updating);
@@ -921,7 +921,7 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
         downloadUrl = RetrofitHelper.getInstance().getBaseUrl() + "downloadApk?apkid=" + apkId;
 
         AppLog.debug("logistics_log", "downloadUrl++++" + downloadUrl);
-        me.jessyan.progressmanager.b.a().a(downloadUrl, createDownloadListener());
+        me.jessyan.progressmanager.ProgressManager.getInstance().addResponseListener(downloadUrl, createDownloadListener());
 
         downloadRequest = new DownloadManager.Request(Uri.parse(downloadUrl))
                 .setAllowedOverRoaming(false)
@@ -962,7 +962,7 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
                     input.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    me.jessyan.progressmanager.b.a().a(downloadUrl, e);
+                    me.jessyan.progressmanager.ProgressManager.getInstance().notifyOnErorr(downloadUrl, e);
                 }
 
             }
@@ -1012,30 +1012,30 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
     private boolean exitRequested = false;
 
 
-    private me.jessyan.progressmanager.a_2 createDownloadListener() {
-        return new me.jessyan.progressmanager.a_2() {
+    private me.jessyan.progressmanager.ProgressListener createDownloadListener() {
+        return new me.jessyan.progressmanager.ProgressListener() {
             @Override
-            public void a(ProgressInfo progressInfo) {
+            public void onProgress(ProgressInfo progressInfo) {
                 if (lastProgressInfo == null) {
                     lastProgressInfo = progressInfo;
                 }
 
                 // 注意: 此方法基于单个文件下载而写, 如果是上传文件或多文件下载, 不适用
-                if (progressInfo.e() >= lastProgressInfo.e()) {
-                    if (progressInfo.e() > lastProgressInfo.e()) {
+                if (progressInfo.getId() >= lastProgressInfo.getId()) {
+                    if (progressInfo.getId() > lastProgressInfo.getId()) {
                         lastProgressInfo = progressInfo;
                     }
 
-                    int progress = lastProgressInfo.g();//返回当前百分比进度 例如: 50
+                    int progress = lastProgressInfo.getPercent();//返回当前百分比进度 例如: 50
 
-                    //b() 返回总字节长度
-                    progressBar.setMaxValue(lastProgressInfo.b());
-                    BigDecimal totalDecimal = new BigDecimal((lastProgressInfo.b() / 1000000));
+                    //getContentLength() 返回总字节长度
+                    progressBar.setMaxValue(lastProgressInfo.getContentLength());
+                    BigDecimal totalDecimal = new BigDecimal((lastProgressInfo.getContentLength() / 1000000));
                     totalSizeMb = (float) totalDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     AppLog.debug("logistics_log", "getDownloadListener总长度：" + totalSizeMb);
 
-                    BigDecimal readDecimal = new BigDecimal((lastProgressInfo.a() / 1000000));
+                    BigDecimal readDecimal = new BigDecimal((lastProgressInfo.getCurrentbytes() / 1000000));
                     downloadedMb = (float) readDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     AppLog.debug("logistics_log", "getDownloadListener已读：" + downloadedMb);
@@ -1049,8 +1049,8 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
                     progressBar.setCurrentValue(Float.parseFloat("" + downloadedMb));
 
                     Log.d("logistics_log", "--Download-- " + progress
-                            + " %  " + lastProgressInfo.h() + " byte/s  " + lastProgressInfo.toString());
-                    if (lastProgressInfo.f()) {
+                            + " %  " + lastProgressInfo.getSpeed() + " byte/s  " + lastProgressInfo.toString());
+                    if (lastProgressInfo.isFinish()) {
 
                         Log.d("logistics_log", "--Download-- finish");
                         if (progressDialog != null) {
@@ -1063,7 +1063,7 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
             }
 
             @Override
-            public void a(long id, Exception e) {
+            public void onError(long id, Exception e) {
 
                 aliasHandler.post(new Runnable() {
                     @Override

@@ -70,7 +70,7 @@ import com.rallaren.logistics.view.DownLoadProgressbar;
 import com.rallaren.logistics.view.MyLayout;
 import com.rallaren.logistics.view.PasswordMaskTransformation;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -374,11 +374,11 @@ public class LoginActivity_globalurl extends BaseActivity {
 
     private void userLogin2(final String role, final String phone, final String password, String imei, String phone_model, String AppVersion) {
         RetrofitUrlManager.getInstance().configure().getLoginService().userLogin(role, phone, password, imei, phone_model, AppVersion)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleLoginEntry((LoginEntry) value);
                     }
 
@@ -434,8 +434,8 @@ public class LoginActivity_globalurl extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         Logger.logDebugTagged(BaseUrlProvider.logTag, "---修改前-----getRequestCount--------" + getErrorCount() + "\n-----testFlag-----" + SpUtils.getInstance(sContext).getInt("testFlag"));
                         showLoginConflictDialog();
                         if (getErrorCount() < 2) {
@@ -459,12 +459,12 @@ public class LoginActivity_globalurl extends BaseActivity {
     }
 
     private void saveUserModel(final String ownerId, final String phone, final String password, final String carNumber, final String waybillNo, final String sfFlag, final String ysId) {
-        d_2.b(10000)
-                .b(io.reactivex.d.a_2.a())
-                .b(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.b.e<Integer, UserModel>() {
+        Observable.just(10000)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new io.reactivex.functions.Function<Integer, UserModel>() {
                     @Override
-                    public UserModel a(Integer integer) {
+                    public UserModel apply(Integer integer) {
 
                         if (userModel == null) {
                             userModel = new UserModel(ownerId, phone, password,
@@ -473,17 +473,17 @@ public class LoginActivity_globalurl extends BaseActivity {
                         return userModel;
                     }
                 })
-                .a(new io.reactivex.b.e<UserModel, Boolean>() {
+                .map(new io.reactivex.functions.Function<UserModel, Boolean>() {
                     @Override
-                    public Boolean a(UserModel userModel) {
+                    public Boolean apply(UserModel userModel) {
                         return userDao.insertUser(userModel);
                     }
 
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.b.d<Boolean>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void accept(Boolean aBoolean) {
                         if (aBoolean) {
                             Logger.logDebug("-------用户信息保存到数据库成功---------");
                         } else {

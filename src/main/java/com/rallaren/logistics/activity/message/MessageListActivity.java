@@ -13,15 +13,15 @@ import butterknife.ButterKnife;
 import com.google.gson.internal.LinkedTreeMap;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.adapter.MessageAdapter;
-import com.rallaren.logistics.adapter.MessageItemListener;
+import com.rallaren.logistics.adapter.ItemActionListener;
 import com.rallaren.logistics.base.BaseActivity;
 import com.rallaren.logistics.model.MessageModel;
-import com.rallaren.logistics.retrofit.ApiCallback;
+import com.rallaren.logistics.retrofit.BaseObserver;
 import com.rallaren.logistics.retrofit.ApiService;
-import com.rallaren.logistics.retrofit.RetrofitHelper;
-import com.rallaren.logistics.utils.AppLog;
-import com.rallaren.logistics.utils.CodeUtils;
-import com.rallaren.logistics.utils.PreferenceHelper;
+import com.rallaren.logistics.retrofit.ApiClient;
+import com.rallaren.logistics.utils.Logger;
+import com.rallaren.logistics.utils.ThrottleUtils;
+import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.CommonDialog;
 import com.rallaren.logistics.view.DividerItemDecoration;
@@ -76,7 +76,7 @@ public class MessageListActivity extends BaseActivity {
 
     private String selectedMessageId;//选中的要删除的消息id
 
-    public static final int defaultRequestCode = CodeUtils.nextRequestCode();
+    public static final int defaultRequestCode = ThrottleUtils.nextSequence();
 
     /**
      * 删除时选中的消息索引
@@ -92,34 +92,34 @@ public class MessageListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        initTitle(this, "消息");
-        setRightText(this, "全部清空");
+        initTitleBar(this, "消息");
+        setActionText(this, "全部清空");
         // confirmDialog is only created by initDialog at the end of onCreate. This listener runs
         // on a click, which comes after that.
-        setOnRightTextClickListener(new OnRightTextClickListener() {
+        setRxBus(new ActionCallback() {
             @Override
-            public void onClick(View v) {
-                confirmDialog.setMessage("确定要清空全部消息吗？");
-                confirmDialog.setType(CommonDialog.GLOBALDELETETYPE);
+            public void onAction(View v) {
+                confirmDialog.setContentText("确定要清空全部消息吗？");
+                confirmDialog.setType(CommonDialog.TYPE_DELETE_ALL_MESSAGE);
                 confirmDialog.show();
             }
         });
 
 
         // Read before the first getMessage call, which sends them as phone and user type.
-        userPhone = PreferenceHelper.getInstance(context)
+        userPhone = SpUtils.getInstance(appContext)
                 .getString("userphone");
-        userSfFlag = PreferenceHelper.getInstance(context)
+        userSfFlag = SpUtils.getInstance(appContext)
                 .getString("sfflag");
         // Must follow setContentView, or the required views are not found and binding throws.
         ButterKnife.bind(this);
         messages = new ArrayList<MessageModel>();
         currentMessage = new MessageModel();
-        layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(appContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         messageRecycleView.setLayoutManager(layoutManager);
-        messageRecycleView.a(new DividerItemDecoration(context,
+        messageRecycleView.addItemDecoration(new DividerItemDecoration(appContext,
                 0, 2, getResources().getColor(
                 R.color.desc_text)));
 
@@ -149,7 +149,7 @@ public class MessageListActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 boolean isBottom = lastVisiblePosition + 1 == messageAdapter
                         .getItemCount() ;
-                AppLog.log("-------MessageListActvity-------RecyclerView.SCROLL_STATE_IDLE:0----newState:" + newState +
+                Logger.logDebug("-------MessageListActvity-------RecyclerView.SCROLL_STATE_IDLE:0----newState:" + newState +
                                 "\n--lastVisibleItemPosition + 1:" + lastVisiblePosition + "1\n---messageAdapter.getItemCount():"
                                 + messageAdapter.getItemCount() + isBottom
                 );
@@ -176,23 +176,23 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                AppLog.log("-------MessageListActvity-------" + dy);
+                Logger.logDebug("-------MessageListActvity-------" + dy);
                 // A dy of zero counts as not scrolled down.
                 if (dy > 0) {
                     scrolledDown = true;
                 } else {
                     scrolledDown = false;
                 }
-                lastVisiblePosition = layoutManager.o();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
 
         });
 
-        messageAdapter = new MessageAdapter(context, messages,
-                new MessageItemListener() {
+        messageAdapter = new MessageAdapter(appContext, messages,
+                new ItemActionListener() {
 
                     @Override
-                    public void onItemLongClick(View v, int position) {
+                    public void onItemPrimary(View v, int position) {
 
                     }
 
@@ -202,7 +202,7 @@ public class MessageListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDeleteClick(View v, int position) {
+                    public void onItemAction(View v, int position) {
                         // The position is captured now and used to remove the item once the server
                         // confirms the delete.
                         currentMessage = messages.get(position);
@@ -210,8 +210,8 @@ public class MessageListActivity extends BaseActivity {
                         selectedMessageId = currentMessage.getPid();
 
 
-                        confirmDialog.setMessage("确定要删除该条消息吗？");
-                        confirmDialog.setType(CommonDialog.SINGALDELETETYPE);
+                        confirmDialog.setContentText("确定要删除该条消息吗？");
+                        confirmDialog.setType(CommonDialog.TYPE_DELETE_ONE_MESSAGE);
                         confirmDialog.show();
                     }
 
@@ -230,7 +230,7 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
-                if (confirmDialog.getType().equals(CommonDialog.GLOBALDELETETYPE)) {
+                if (confirmDialog.getType().equals(CommonDialog.TYPE_DELETE_ALL_MESSAGE)) {
                     clearAllMessages(userPhone, userSfFlag);
                 } else {
                     deleteMessage(userPhone, userSfFlag, selectedMessageId);
@@ -241,21 +241,16 @@ public class MessageListActivity extends BaseActivity {
             public void onCancel() {
                 confirmDialog.dismiss();
             }
-
-            @Override
-            public void onClose() {
-
-            }
         });
 
         confirmDialog.setTitleText("提示");
     }
 
     private void deleteMessage(String userPhone, String sfFlag, String selectedMessageId) {
-        RetrofitHelper.getRetrofit(context, RetrofitHelper.getInstance().getBaseUrl())
+        ApiClient.getRetrofit(appContext, ApiClient.getInstance().getLocationUrl())
                 .create(ApiService.class).deleteMessage(userPhone, sfFlag, selectedMessageId)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b((new ApiCallback<Object>(MessageListActivity.this) {
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((new BaseObserver<Object>(MessageListActivity.this) {
 
                     @Override
                     public void onNext(Object response) {
@@ -268,17 +263,17 @@ public class MessageListActivity extends BaseActivity {
                                 // 1001 is the success code for all three calls. Any other ret
                                 // shows the generic error.
                                 if (ret.equals("1001")) {//删除成功
-                                    // Removes by the index stored in onDeleteClick, then hands the
+                                    // Removes by the index stored in onItemAction, then hands the
                                     // same list back to the adapter.
                                     messages.remove(selectedPosition);
-                                    messageAdapter.setData(messages);
+                                    messageAdapter.setMessages(messages);
                                     messageAdapter.notifyDataSetChanged();
                                 } else {
-                                    ToastUtils.showError(BaseActivity.context);
+                                    ToastUtils.showError(BaseActivity.appContext);
                                 }
 
                             } catch (Exception e) {
-                                ToastUtils.showError(BaseActivity.context);
+                                ToastUtils.showError(BaseActivity.appContext);
                                 e.printStackTrace();
                             }
                         }
@@ -287,10 +282,10 @@ public class MessageListActivity extends BaseActivity {
     }
 
     private void clearAllMessages(String userPhone, String sfFlag) {
-        RetrofitHelper.getRetrofit(context, RetrofitHelper.getInstance().getBaseUrl())
-                .create(ApiService.class).clearMessages(userPhone, sfFlag)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(new ApiCallback<Object>(MessageListActivity.this) {
+        ApiClient.getRetrofit(appContext, ApiClient.getInstance().getLocationUrl())
+                .create(ApiService.class).deleteMessages(userPhone, sfFlag)
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(MessageListActivity.this) {
 
                     @Override
                     public void onNext(Object response) {
@@ -303,11 +298,11 @@ public class MessageListActivity extends BaseActivity {
                                     // if pageMode is still 2 from a load-more.
                                     getMessage(userPhone, sfFlag, 1);
                                 } else {
-                                    ToastUtils.showError(BaseActivity.context);
+                                    ToastUtils.showError(BaseActivity.appContext);
                                 }
 
                             } catch (Exception e) {
-                                ToastUtils.showError(BaseActivity.context);
+                                ToastUtils.showError(BaseActivity.appContext);
                                 e.printStackTrace();
                             }
                         }
@@ -321,10 +316,10 @@ public class MessageListActivity extends BaseActivity {
      */
     private void getMessage(String phNum, String userType, final int pageIndex) {
 
-        RetrofitHelper.getRetrofit(context, RetrofitHelper.getInstance().getBaseUrl())
-                .create(ApiService.class).getMessageList(phNum, userType, pageIndex)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b((new ApiCallback<Object>(MessageListActivity.this) {
+        ApiClient.getRetrofit(appContext, ApiClient.getInstance().getLocationUrl())
+                .create(ApiService.class).getMessages(phNum, userType, pageIndex)
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((new BaseObserver<Object>(MessageListActivity.this) {
 
                     @Override
                     public void onError(Throwable e) {
@@ -385,7 +380,7 @@ public class MessageListActivity extends BaseActivity {
                                         // and returns before the adapter is notified. An empty
                                         // load-more page keeps the current list visible.
                                         if (datasources.size() == 0) {
-                                            ToastUtils.showToast(BaseActivity.context, "暂无消息");
+                                            ToastUtils.showToast(BaseActivity.appContext, "暂无消息");
                                             messageRecycleView.setVisibility(View.GONE);
                                             emptyMessage.setVisibility(View.VISIBLE);
                                             emptyMessage.setNoMessageText("暂无消息");
@@ -399,11 +394,11 @@ public class MessageListActivity extends BaseActivity {
                                     messageAdapter.notifyDataSetChanged();
                                 } else {
                                     String msgContent = (String) msg.get("retyy");
-                                    ToastUtils.showToast(BaseActivity.context, msgContent);
+                                    ToastUtils.showToast(BaseActivity.appContext, msgContent);
                                 }
 
                             } catch (Exception e) {
-                                ToastUtils.showError(BaseActivity.context);
+                                ToastUtils.showError(BaseActivity.appContext);
                                 e.printStackTrace();
                             }
                         }

@@ -152,13 +152,13 @@ public class MessageListNewActivity extends BaseActivity implements View.OnClick
      * Page 1 replaces the list; any other page appends to it.
      */
     private void loadMessages(String userPhone, String sfFlag, final int page) {
-        RetrofitManager.createRetrofit(context, RetrofitManager.getInstance().getBaseUrl()).a(ApiService.class)
-                .getMessageList(userPhone, sfFlag, page)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this) {
+        RetrofitManager.createRetrofit(context, RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class)
+                .getMessages(userPhone, sfFlag, page)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
 
                         // A null o becomes the text "null", which is not empty, so it passes this
                         // check and ends in the catch below.
@@ -235,8 +235,8 @@ public class MessageListNewActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         headView.setVisibility(View.GONE);
                         loadmoreView.setVisibility(View.GONE);
                         lvMessage.setVisibility(View.GONE);
@@ -247,18 +247,18 @@ public class MessageListNewActivity extends BaseActivity implements View.OnClick
     }
 
     private void deleteMessage(String userPhone, String sfFlag, String pid) {
-        RetrofitManager.createRetrofit(context, RetrofitManager.getInstance().getBaseUrl())
-                .a(ApiService.class).deleteMessage(userPhone, sfFlag, pid)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this) {
+        RetrofitManager.createRetrofit(context, RetrofitManager.getInstance().getLocateUrl())
+                .create(ApiService.class).deleteMessage(userPhone, sfFlag, pid)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         if (!TextUtils.isEmpty(String.valueOf(o))) {
                             try {
                                 String ret = (String) ((LinkedTreeMap) o).get("ret");
                                 if (ret.equals("1001")) { //成功
-                                    String retty = (String) ((LinkedTreeMap) o).get("retty");
+                                    String retty = (String) ((LinkedTreeMap) o).get("retyy");
                                     ToastUtils.showToastThrottled(context, retty);
                                     // Matched with MessageModel.equals against the object captured
                                     // at long press, not by position, since the list may have been
@@ -283,13 +283,13 @@ public class MessageListNewActivity extends BaseActivity implements View.OnClick
     }
 
     private void clearAllMessages(String userPhone, String sfFlag) {
-        RetrofitManager.createRetrofit(context, RetrofitManager.getInstance().getBaseUrl())
-                .a(ApiService.class).clearAllMessages(userPhone, sfFlag)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this) {
+        RetrofitManager.createRetrofit(context, RetrofitManager.getInstance().getLocateUrl())
+                .create(ApiService.class).deleteMessages(userPhone, sfFlag)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         if (!TextUtils.isEmpty(String.valueOf(o))) {
                             try {
                                 String ret = (String) ((LinkedTreeMap) o).get("ret");

@@ -124,17 +124,17 @@ public class NoticeContentActivity extends BaseActivity {
 	
 	private void loadNoticeDetail(String userPhone, String sfFlag, final String pid) {
 		RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-				.a(ApiService.class)
+				.create(ApiService.class)
 				.getNoticeDetail(userPhone, sfFlag, pid)
-				.b(io.reactivex.d.a_2.b())
-				.a(io.reactivex.a.b.a_2.a())
-				.b(new BaseObserver<Object>(this){
+				.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BaseObserver<Object>(this){
 					@Override
-					public void a(Throwable e){
-						super.a(e);
+					public void onError(Throwable e){
+						super.onError(e);
 					}
 					@Override
-					public void a_(Object o) {
+					public void onNext(Object o) {
 						
 						Logger.logDebugTagged(BaseUrlProvider.logTag, "--getNoticeDetail---" +
 								o.toString());

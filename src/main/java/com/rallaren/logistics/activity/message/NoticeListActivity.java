@@ -1,5 +1,7 @@
 package com.rallaren.logistics.activity.message;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -45,6 +47,11 @@ import java.util.List;
 public class NoticeListActivity extends BaseActivity {
 
 	public static final int REQUEST_CODE = ThrottleUtils.nextSequence();
+
+	public static void start(Activity activity) {
+		Intent intent = new Intent(activity, NoticeListActivity.class);
+		activity.startActivity(intent);
+	}
 	/**
 	 * 公告列表适配器
 	 */
@@ -186,13 +193,13 @@ public class NoticeListActivity extends BaseActivity {
 		RetrofitManager
 				.createRetrofit(appContext,
 						RetrofitManager.getInstance().getLocateUrl())
-				.a(ApiService.class)
-				.deleteMessage(userPhone, sfFlag, pid).b(io.reactivex.d.a_2.b())
-				.a(io.reactivex.a.b.a_2.a())
-				.b(new BaseObserver<Object>(this) {
+				.create(ApiService.class)
+				.deleteMessage(userPhone, sfFlag, pid).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BaseObserver<Object>(this) {
 
 					@Override
-					public void a_(Object o) {
+					public void onNext(Object o) {
 
 						if (!TextUtils.isEmpty(String.valueOf(o))) {
 							try {
@@ -203,7 +210,7 @@ public class NoticeListActivity extends BaseActivity {
 									// sent.
 									messages.remove(deletePosition);
 									messageAdapter.setMessages(messages);
-									messageAdapter.e();
+									messageAdapter.notifyDataSetChanged();
 								} else {
 									ToastUtils.showConnectFailToast(appContext);
 								}
@@ -225,13 +232,13 @@ public class NoticeListActivity extends BaseActivity {
 		RetrofitManager
 				.createRetrofit(appContext,
 						RetrofitManager.getInstance().getLocateUrl())
-				.a(ApiService.class)
-				.deleteMessages(userPhone, sfFlag).b(io.reactivex.d.a_2.b())
-				.a(io.reactivex.a.b.a_2.a())
-				.b(new BaseObserver<Object>(this) {
+				.create(ApiService.class)
+				.deleteMessages(userPhone, sfFlag).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BaseObserver<Object>(this) {
 
 					@Override
-					public void a_(Object o) {
+					public void onNext(Object o) {
 
 						if (!TextUtils.isEmpty(String.valueOf(o))) {
 							try {
@@ -261,18 +268,18 @@ public class NoticeListActivity extends BaseActivity {
 		RetrofitManager
 				.createRetrofit(appContext,
 						RetrofitManager.getInstance().getLocateUrl())
-				.a(ApiService.class)
-				.getMessages(userPhone, sfFlag, pageNo).b(io.reactivex.d.a_2.b())
-				.a(io.reactivex.a.b.a_2.a())
-				.b(new BaseObserver<Object>(this) {
+				.create(ApiService.class)
+				.getMessages(userPhone, sfFlag, pageNo).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new BaseObserver<Object>(this) {
 					@Override
-					public void a(Throwable e) {
-						super.a(e);
+					public void onError(Throwable e) {
+						super.onError(e);
 						// Clearing isLoading on error lets scroll-triggered paging try again.
 						isLoading = false;
 					}
 					@Override
-					public void a_(Object o) {
+					public void onNext(Object o) {
 
 						if (!TextUtils.isEmpty(String.valueOf(o))) {
 							try {
@@ -314,7 +321,7 @@ public class NoticeListActivity extends BaseActivity {
 										messageParentRecycleView.setVisibility(View.GONE);
 									} else {
 										messageParentRecycleView.setVisibility(View.VISIBLE);
-										messageAdapter.e();
+										messageAdapter.notifyDataSetChanged();
 									}
 
 								} else {
@@ -338,7 +345,7 @@ public class NoticeListActivity extends BaseActivity {
 		setContentView(R.layout.activity_notice);
 		initTitleBar(this, "公告通知");
 		setActionText(this, "全部清空");
-		setActionClickListener(new OnViewClickListener() {
+		setRxBus(new ActionCallback() {
 			@Override
 			public void onAction(View v) {
 				confirmDialog.setContentText("确定要清空全部消息吗？");
@@ -353,7 +360,7 @@ public class NoticeListActivity extends BaseActivity {
 		currentMessage = new MessageModel();
 
 		layoutManager = new LinearLayoutManager(appContext);
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		messageParentRecycleView.setLayoutManager(layoutManager);
 
 		// Lets a mostly vertical drag pass to the inner list instead of the horizontal pager.
@@ -392,7 +399,7 @@ public class NoticeListActivity extends BaseActivity {
 				return v.getId() != R.id.noticelistparent;
 			}
 		});
-		messageParentRecycleView.a(new RecyclerView.OnScrollListener(){
+		messageParentRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener(){
 
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -406,8 +413,8 @@ public class NoticeListActivity extends BaseActivity {
 					RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 					if (layoutManager instanceof LinearLayoutManager) {
 						LinearLayoutManager newlayoutManager = (LinearLayoutManager) layoutManager;
-						int first = newlayoutManager.o();
-		    		    int last =  newlayoutManager.n();
+						int first = newlayoutManager.findFirstVisibleItemPosition();
+		    		    int last =  newlayoutManager.findLastVisibleItemPosition();
 		    		    
 		    		    Logger.logDebugTagged(BaseUrlProvider.logTag,"--layoutManager--"+first + "   " + last);
 		    		    //更新UI，切换底部分割线
@@ -520,14 +527,14 @@ public class NoticeListActivity extends BaseActivity {
 					@Override
 					public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 						super.onScrollStateChanged(recyclerView, newState);
-						// Example: with lastVisiblePosition 19 and messageAdapter.a() returning
+						// Example: with lastVisiblePosition 19 and messageAdapter.getItemCount() returning
 						// 20, atBottom is true.
-						atBottom = ((lastVisiblePosition + 1) == messageAdapter.a());
+						atBottom = ((lastVisiblePosition + 1) == messageAdapter.getItemCount());
 						Logger.logDebugTagged(BaseUrlProvider.logTag,"----RecyclerView.SCROLL_STATE_IDLE:" 
 								+ RecyclerView.SCROLL_STATE_IDLE //0
 								+ "\n----newState:" + newState
 								+ "\n--lastVisibleItemPosition + 1:"+ (lastVisiblePosition+1)
-								+ "\n--messageAdapter.getItemCount():"+ messageAdapter.a()
+								+ "\n--messageAdapter.getItemCount():"+ messageAdapter.getItemCount()
 								+ "\n"+atBottom);
 						// isLoading stays true until a load response or error clears it, which
 						// blocks overlapping page loads.
@@ -550,7 +557,7 @@ public class NoticeListActivity extends BaseActivity {
 						Logger.logDebugTagged(BaseUrlProvider.logTag,"--onScrolled--"+dy);
 						// The cast requires the inner list's layout manager to be a
 						// LinearLayoutManager.
-						lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+						lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 					}
 				});
 

@@ -159,7 +159,7 @@ public class AccountDetailsActivity extends BaseActivity {
                             // Asks for the following page without touching pageNum. The success
                             // handler advances it, so a failed request asks for the same page
                             // again.
-                            requestAccountDetails(userPhone, sfFlag, pageNum + 1, "", "");
+                            requestAccountDetails(userPhone, sfFlag, pageNum + 1, startDate, endDate);
                         } else {
                             ToastUtils.showToastThrottled(appContext, "没有更多数据了");
                         }

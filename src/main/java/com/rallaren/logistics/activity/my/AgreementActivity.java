@@ -20,9 +20,9 @@ import butterknife.OnClick;
 
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.logging.JsBridge;
-import com.rallaren.logistics.logging.LogUtil;
-import com.rallaren.logistics.logging.PreferenceUtil;
+import com.rallaren.logistics.utils.WebJsBridge;
+import com.rallaren.logistics.utils.Logger;
+import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.ApiConfig;
 import com.rallaren.logistics.retrofit.loader.DriverHomeLoader;
@@ -76,8 +76,8 @@ public class AgreementActivity extends BaseActivity {
         wSet.setBuiltInZoomControls(true);
         wvHtml.setVisibility(View.VISIBLE);
         tvNull.setVisibility(View.GONE);
-        LogUtil.log("logistics_http", "-----loadUrl-----" + url);
-        wvHtml.addJavascriptInterface(new JsBridge(this), "android");
+        Logger.logDebugTagged("logistics_http", "-----loadUrl-----" + url);
+        wvHtml.addJavascriptInterface(new WebJsBridge(this), "android");
         wvHtml.setWebViewClient(new WebViewClientImpl(this));
         wvHtml.loadUrl(url);
         wvHtml.setWebChromeClient(new WebChromeClientImpl(this));
@@ -97,17 +97,17 @@ public class AgreementActivity extends BaseActivity {
         ptNumber = intent.getStringExtra("ptnumber");
         url = intent.getStringExtra("url");
         state = intent.getStringExtra("state");
-        LogUtil.log(ApiConfig.URL,"-----ptnumber:"+ptNumber+"\n"+"-----url:"+url+"\n"+"---state:"+state);
+        Logger.logDebugTagged(ApiConfig.URL,"-----ptnumber:"+ptNumber+"\n"+"-----url:"+url+"\n"+"---state:"+state);
         driverHomeLoader = new DriverHomeLoader(this, ApiClient.getInstance().getService());
         if (state.equals("1")) {
             btnAgree.setVisibility(View.GONE);
         }else {
             btnAgree.setVisibility(View.VISIBLE);
         }
-        userPhone = PreferenceUtil.getInstance(this).getString("userphone");
-        driverName = PreferenceUtil.getInstance(this).getString("fname");
-        carNumber = PreferenceUtil.getInstance(this).getString("carnumber");
-        initBackTitle(this, "我的协议");
+        userPhone = SpUtils.getInstance(this).getString("userphone");
+        driverName = SpUtils.getInstance(this).getString("fname");
+        carNumber = SpUtils.getInstance(this).getString("carnumber");
+        initTitleBar(this, "我的协议");
         initWebView();
         getTitleBar().setLeftClickListener(new AgreementLeftClickListener(this));
     }

@@ -16,8 +16,8 @@ import com.rallaren.logistics.adapter.AgreementsListAdapter;
 import com.rallaren.logistics.adapter.ItemActionListener;
 import com.rallaren.logistics.base.BaseActivity;
 import com.rallaren.logistics.bus.RxBus;
-import com.rallaren.logistics.logging.LogUtil;
-import com.rallaren.logistics.logging.PreferenceUtil;
+import com.rallaren.logistics.utils.Logger;
+import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.model.agreement.AgreementBean;
 import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.loader.DriverHomeLoader;
@@ -52,16 +52,16 @@ List<AgreementBean> agreements=new ArrayList<>();
 public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreements_list);
-        userPhone= PreferenceUtil.getInstance(this).getString("userphone");
-        driverName = PreferenceUtil.getInstance(this).getString("fname");
-        carNumber = PreferenceUtil.getInstance(this).getString("carnumber");
+        userPhone= SpUtils.getInstance(this).getString("userphone");
+        driverName = SpUtils.getInstance(this).getString("fname");
+        carNumber = SpUtils.getInstance(this).getString("carnumber");
         ButterKnife.bind(this);
         driverHomeLoader = new DriverHomeLoader(this, ApiClient.getInstance().getService());
-        LogUtil.log(TAG, "onCreate");
+        Logger.logDebugTagged(TAG, "onCreate");
         initViews();
         initAdapter();
         rxBus = RxBus.getInstance();
-        subscription = rxBus.register(String.class, new RxEventListener(this));
+        subscription = rxBus.subscribe(String.class, new RxEventListener(this));
         loadAgreements(driverName, userPhone, carNumber);
         }
 
@@ -79,15 +79,15 @@ private void initViews() {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         agreementsRlview.setLayoutManager(layoutManager);
         agreementsRlview.addItemDecoration(new DividerItemDecoration(this, 0, 15,
-        ContextCompat.getColor(this, com.amap.api.navi.R.color.amap_navi_color_forbidden_red_line)));
-        initTitle(this, "我的协议", true);
+        ContextCompat.getColor(this, R.color.amap_navi_color_forbidden_red_line)));
+        initTitleBarWithBack(this, "我的协议", true);
         }
 
 
 @Override
 protected void onDestroy() {
         super.onDestroy();
-        LogUtil.log(TAG, "onDestroy");
+        Logger.logDebugTagged(TAG, "onDestroy");
         }
 
 
@@ -99,7 +99,7 @@ public static void start(Activity activity, String userPhone, String type) {
         activity.startActivityForResult(intent, 1);
         }
 
-private void loadAgreements(String driverName, String userPhone, String carNumber) {
+void loadAgreements(String driverName, String userPhone, String carNumber) {
         agreements.clear();
         driverHomeLoader.ContractList(driverName,userPhone,carNumber)
         .subscribe(new ContractListCallback(this,this));
@@ -107,10 +107,18 @@ private void loadAgreements(String driverName, String userPhone, String carNumbe
 
 @Override
 public void onItemClick(View view, int position) {
-        if(view.getId()==R.id.agreement_list_item){
+        if(view.getId()==R.id.rl_agreement_root){
         state = agreements.get(position).getState();
         loadContractUrl(driverName,userPhone,carNumber,agreements.get(position).getPtnumber());
         }
+        }
+
+@Override
+public void onItemPrimary(View view, int position) {
+        }
+
+@Override
+public void onItemAction(View view, int position) {
         }
 
 private void loadContractUrl(String driverName, String userPhone, String carNumber, String ptNumber) {

@@ -193,11 +193,11 @@ public class ChangePasswordActivity extends BaseActivity {
             confirmPassword = et_verifyPassword.getText().toString();
             if(oldPassword.equals(newPassword)){
                 ToastUtils.showToast(appContext, "新密码和旧密码不能相同");
-            }else if (!oldPassword.matches("")) {
+            }else if (!oldPassword.matches("^[0-9a-zA-Z_]+$")) {
                 ToastUtils.showToast(appContext, "密码不能包含特殊字符");
-            }else if (!newPassword.matches("")) {
+            }else if (!newPassword.matches("^[0-9a-zA-Z_]+$")) {
                 ToastUtils.showToast(appContext, "新密码不能包含特殊字符");
-            } else if (!confirmPassword.matches("")) {
+            } else if (!confirmPassword.matches("^[0-9a-zA-Z_]+$")) {
                 ToastUtils.showToast(appContext, "确认密码不能包含特殊字符");
             } else if (!newPassword.equals(confirmPassword)) {
                 ToastUtils.showToast(this, getResources().getString(R.string.toast_input_newpassword_different));
@@ -218,7 +218,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     public void onNext(Object responseBody) {
                         if (!TextUtils.isEmpty(String.valueOf(responseBody))) {
                             try {
-                                String ret = new JSONObject(responseBody.toString()).optString("");
+                                String ret = new JSONObject(responseBody.toString()).optString("ret");
                                 String retyy = new JSONObject(responseBody.toString()).optString("retyy");
                                 if (ret.equals("1001")) {
                                     ToastUtils.showToast(ChangePasswordActivity.this,retyy);

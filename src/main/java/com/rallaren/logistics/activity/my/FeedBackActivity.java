@@ -59,7 +59,7 @@ public class FeedBackActivity extends BaseActivity {
         sfFlag = SpUtils.getInstance(appContext).getString("sfflag");
         initTitleBar(this, "");
         setActionText(this, "");
-        setActionCallback(new ActionCallback() {
+        setRxBus(new ActionCallback() {
             @Override
             public void onAction(View actionView) {
                 submitFeedback();
@@ -91,8 +91,8 @@ public class FeedBackActivity extends BaseActivity {
     private void showLoginConflictDialog() {
         confirmDialog = new MessageDialog(this);
         confirmDialog.setContentText("您确定要提交吗？");
-        confirmDialog.addPositiveButton("");
-        confirmDialog.addNegativeButton("");
+        confirmDialog.addPositiveButton("确定");
+        confirmDialog.addNegativeButton("取消");
         confirmDialog.setListener(new MessageDialog.DialogActionListener() {
             @Override
             public void onPositiveClick() {
@@ -124,7 +124,7 @@ public class FeedBackActivity extends BaseActivity {
                         }
                     });
                 } catch (Exception e) {
-                    Logger.logDebugTagged(BaseUrlProvider.TAG, "反馈意见报错了:"+e.toString());
+                    Logger.logDebugTagged(BaseUrlProvider.logTag, "反馈意见报错了:"+e.toString());
                 }
             }
 
@@ -172,7 +172,7 @@ public class FeedBackActivity extends BaseActivity {
                 }else{
                     feedbackType = "";
                 }
-                Logger.logDebugTagged(BaseUrlProvider.TAG, "-------content--------"+content);
+                Logger.logDebugTagged(BaseUrlProvider.logTag, "-------content--------"+content);
                 confirmDialog.show();
             }
         } else {

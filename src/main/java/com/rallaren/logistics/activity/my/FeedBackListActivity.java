@@ -1,6 +1,6 @@
 package com.rallaren.logistics.activity.my;
 
-import a.l;
+import retrofit2.Retrofit;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,7 +60,7 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
     private LinearLayoutManager layoutManager;
     private FeedBackListAdapter adapter;
     /**
-     * Shared with the adapter, so rows are added and cleared in place; c_ calls adapter.e() after
+     * Shared with the adapter, so rows are added and cleared in place; onComplete calls adapter.notifyDataSetChanged() after
      * each response completes.
      */
     private int lastVisiblePosition;    //当前集合滚动至可见的最后一条  数据位置
@@ -75,8 +75,8 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
     /**
      * Both queries go to the notice base URL from BaseUrlProvider.
      */
-    l retrofit = RetrofitManager.createRetrofit(appContext, BaseUrlProvider.getInstance(appContext).getNoticeUrl());
-    ApiService apiService = retrofit.a(ApiService.class);
+    Retrofit retrofit = RetrofitManager.createRetrofit(appContext, BaseUrlProvider.getInstance(appContext).getNoticeUrl());
+    ApiService apiService = retrofit.create(ApiService.class);
 
     /**
      * Last page appended in the "get" path; scrolling to the end asks for currentPage + 1.
@@ -135,23 +135,23 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
         emptyFeedback.setNoMessageText("暂无反馈意见");
         spRefreshLayout.setColorSchemeResources(R.color.red_mei, R.color.mei_red, R.color.blue_certification, R.color.bg_green);
         layoutManager = new LinearLayoutManager(appContext);
-        layoutManager.b(1);    //竖直方向
+        layoutManager.setOrientation(1);    //竖直方向
         feedBackRlview.setLayoutManager(layoutManager);
-        feedBackRlview.a(new DividerItemDecoration(appContext, 0,
+        feedBackRlview.addItemDecoration(new DividerItemDecoration(appContext, 0,
                 15, this.getResources().getColor(R.color.split_line)));
         initTitleBarWithBack(this, "意见反馈", true);
 
         // Endless paging: one callback records the last visible position, the other pages when
         // scrolling settles at the end.
-        feedBackRlview.a(new RecyclerView.l() {
+        feedBackRlview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-                super.a(recyclerView, newState);
+                super.onScrollStateChanged(recyclerView, newState);
 
                 Logger.logDebugTagged(BaseUrlProvider.logTag, "--onScrollStateChanged--newState--" + newState
                         + "--0--" + scrollOffset);
-                atBottom = lastVisiblePosition + 1 == adapter.a();    //是否滚动至最底部
+                atBottom = lastVisiblePosition + 1 == adapter.getItemCount();    //是否滚动至最底部
 
                 if (newState == 0) {    //滚动已停止
 
@@ -189,10 +189,10 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                super.a(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.p();
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -223,11 +223,11 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
 
         if (searchMode.equals("get")) {
             apiService.queryDefectsByTitle(userPhone, "", "3011", page)
-                    .b(io.reactivex.d.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(new BaseObserver(this) {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver(this) {
                         @Override
-                        public void a_(Object value) {
+                        public void onNext(Object value) {
                             FeedBackListBean fb = (FeedBackListBean) value;
                             totalPages = fb.getCountpage();
                             // currentPage only advances once a later page arrives, e.g. from 1 a
@@ -244,7 +244,7 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
                                 }
                             }
                             // Rows are appended only when ret is "1001"; any other value hides the
-                            // list, though c_ shows it again if earlier pages left rows in
+                            // list, though onComplete shows it again if earlier pages left rows in
                             // feedbackList.
                             if (fb.getRet().equals("1001")) {
                                 Logger.logDebugTagged(BaseUrlProvider.logTag, "--value.getData().size--" + fb.getData().size());
@@ -267,8 +267,8 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             // Also cleared here, so the next scroll to the bottom can try again.
                             isLoading = false;
                             if (spRefreshLayout.isRefreshing()) {
@@ -277,8 +277,8 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void c_() {
-                            super.c_();
+                        public void onComplete() {
+                            super.onComplete();
                             Logger.logDebugTagged(BaseUrlProvider.logTag, "--get--myData.size--" + feedbackList.size());
                             // The final view depends only on whether any rows are held across all
                             // pages loaded so far, not on this response alone.
@@ -289,7 +289,7 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
                                 if (emptyFeedback.getVisibility() == View.VISIBLE) {
                                     emptyFeedback.setVisibility(View.GONE);
                                 }
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 feedBackRlview.setVisibility(View.GONE);
                                 emptyFeedback.setVisibility(View.VISIBLE);
@@ -304,13 +304,13 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
 
             // If encryption throws, only a debug line is logged and no request is made.
             try {
-                apiService.queryJfOrders("findfeedback", "031363", "1", DecryptUtils.encrypt(searchKeyword,1),
+                apiService.queryFeedBacks("findfeedback", "031363", "1", DecryptUtils.encode(searchKeyword,1),
                         page, "", "up")
-                        .b(io.reactivex.d.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .b(new BaseObserver(this) {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver(this) {
                             @Override
-                            public void a_(Object value) {
+                            public void onNext(Object value) {
                                 FeedBackListBean fb = (FeedBackListBean) value;
                                 if (spRefreshLayout.isRefreshing()) {
                                     spRefreshLayout.setRefreshing(false);
@@ -328,16 +328,16 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 if (spRefreshLayout.isRefreshing()) {
                                     spRefreshLayout.setRefreshing(false);
                                 }
                             }
 
                             @Override
-                            public void c_() {
-                                super.c_();
+                            public void onComplete() {
+                                super.onComplete();
                                 Logger.logDebugTagged(BaseUrlProvider.logTag, "--find--myData.size--" + feedbackList.size());
                                 if (feedbackList.size() > 0) {
                                     if (feedBackRlview.getVisibility() == View.GONE) {
@@ -346,7 +346,7 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
                                     if (emptyFeedback.getVisibility() == View.VISIBLE) {
                                         emptyFeedback.setVisibility(View.GONE);
                                     }
-                                    adapter.e();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     feedBackRlview.setVisibility(View.GONE);
                                     emptyFeedback.setVisibility(View.VISIBLE);

@@ -161,7 +161,7 @@ public class FindPasswordActivity extends BaseActivity implements RadioGroup.OnC
      */
     private void sendVerifyCode(String role, String phone) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-                .a(ApiService.class).sendCode(role, phone)
+                .create(ApiService.class).sendCode(role, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(this) {
@@ -193,7 +193,7 @@ public class FindPasswordActivity extends BaseActivity implements RadioGroup.OnC
      */
     private void resetPassword(String role, String phone, String verifyCode, String repeatPassword) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-                .a(ApiService.class).updatePwdCode(role, phone, verifyCode, repeatPassword)
+                .create(ApiService.class).updatePwdCode(role, phone, verifyCode, repeatPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(this) {

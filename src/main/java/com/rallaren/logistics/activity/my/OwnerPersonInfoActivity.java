@@ -102,7 +102,7 @@ public class OwnerPersonInfoActivity extends BaseActivity {
      */
     private void loadOwnerInfo(String sfflag, String userphone) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-                .a(ApiService.class).queryCarPerson(sfflag, userphone)
+                .create(ApiService.class).queryCarPerson(sfflag, userphone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(this) {

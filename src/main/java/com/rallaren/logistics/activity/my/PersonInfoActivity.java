@@ -108,8 +108,8 @@ public class PersonInfoActivity extends BaseActivity {
         Retrofit retrofit = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl());
         ApiService apiService = retrofit.create(ApiService.class);
         apiService.queryCarPerson(sfflag, phone)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(this) {
                     @Override
                     public void onNext(Object value) {

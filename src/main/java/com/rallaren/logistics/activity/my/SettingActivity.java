@@ -144,9 +144,9 @@ public class SettingActivity extends BaseActivity {
         String baseUrl = RetrofitManager.getInstance().getRegisterUrl();
         VersionLoader versionLoader = new VersionLoader(SettingActivity.this, baseUrl);
         versionLoader.getVersion().
-                b(new BaseObserver<Object>(SettingActivity.this) {
+                subscribe(new BaseObserver<Object>(SettingActivity.this) {
                     @Override
-                    public void a_(Object object) {
+                    public void onNext(Object object) {
                         // The response arrives as Gson's untyped LinkedTreeMap. "ret" equal to
                         // "1001" is the only branch that reads "data" and compares versions.
                         String ret = (String) ((LinkedTreeMap) object).get("ret");

@@ -36,7 +36,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.internal.LinkedTreeMap;
 import com.rallaren.logistics.R;
@@ -57,7 +57,7 @@ import com.rallaren.logistics.retrofit.BaseObserver;
 import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.utils.AppConstants;
 import com.rallaren.logistics.utils.DecryptUtils;
-import com.rallaren.logistics.utils.IdGenerator;
+import com.rallaren.logistics.utils.ThrottleUtils;
 import com.rallaren.logistics.utils.ImageUtils;
 import com.rallaren.logistics.utils.ImageUtils2;
 import com.rallaren.logistics.utils.Logger;
@@ -73,7 +73,7 @@ import com.rallaren.logistics.view.MyScrollview;
 import com.rallaren.logistics.view.OneOrDoublePopWindow;
 import com.rallaren.logistics.view.SelectPhotoPopWindow;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -95,7 +95,7 @@ import org.json.JSONObject;
 
 public class UpdateCarInfoActivity extends BaseActivity {
 
-   public static final int ACTIVITY_ID = IdGenerator.generateId();
+   public static final int ACTIVITY_ID = ThrottleUtils.nextSequence();
    // 页面是否处于前台
    public static boolean isForeground = false;
 
@@ -161,7 +161,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
    /**
     * 事件观察者/订阅者
     */
-   io.reactivex.disposables.b eventSubscription;
+   io.reactivex.disposables.Disposable eventSubscription;
    @BindView(R.id.carry_direction)
    RelativeLayout carryDirection;
    @BindView(R.id.car_type_load)
@@ -529,9 +529,9 @@ public class UpdateCarInfoActivity extends BaseActivity {
       reserveAnim = AnimationUtils.loadAnimation(appContext, R.anim.reserve_anim);
       linearInterpolator = new LinearInterpolator();
       eventBus = RxBus.getInstance();
-      eventSubscription = eventBus.subscribe(String.class, new io.reactivex.b.d() {
+      eventSubscription = eventBus.subscribe(String.class, new io.reactivex.functions.Consumer() {
          @Override
-         public void a(java.lang.Object obj) {
+         public void accept(java.lang.Object obj) {
             if (obj.toString().equals("DISMISS")) {
             }
          }
@@ -660,7 +660,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
       //承运货物多选菜单：确定
       goodsPopup.setOnConfirmListener(new DoubleCheckPopWindow.OnConfirmClickListener() {
          @Override
-         public void onConfirmClick(View view) {
+         public void onConfirm(View view) {
             if (view.getId() == R.id.btn_doublecheck_finish) {
                for (int i = 0; i < goodsOptions.size(); i++) {
                   if (goodsOptions.get(i).isSel()) {
@@ -725,8 +725,8 @@ public class UpdateCarInfoActivity extends BaseActivity {
                         directionNameList.remove(position);
                      }
                      directions.remove(position);
-                     carryDirPopAdapter.e();
-                     dirRecyAdapter.e();
+                     carryDirPopAdapter.notifyDataSetChanged();
+                     dirRecyAdapter.notifyDataSetChanged();
                      // A size of 1 after removal means only the add tile is left, so the list is
                      // cleared and hidden.
                      if (directions.size() == 1) {
@@ -775,7 +775,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
          @Override
          public void onItemClick(View view, int position) {
             goodsOptions.get(position).setSel(!goodsOptions.get(position).isSel());
-            carryGoodsPopAdapter.c(position);
+            carryGoodsPopAdapter.notifyItemChanged(position);
          }
 
          @Override
@@ -829,8 +829,8 @@ public class UpdateCarInfoActivity extends BaseActivity {
                      // Unchecking it there keeps the popup in step with the tiles.
                      goodsOptions.get(goods.get(position).getParentPosition()).setSel(false);
 
-                     carryGoodsPopAdapter.e();
-                     goodsRecyAdapter.d(position);
+                     carryGoodsPopAdapter.notifyDataSetChanged();
+                     goodsRecyAdapter.removeItem(position);
                      // Only the add tile is left, so the list is cleared and the text field shown
                      // again.
                      if (goods.size() == 1) {
@@ -949,7 +949,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
    }
 
    /**
-    * Code 300 is the storage request from showLoginConflictDialog; its result is only logged here.
+    * Code 300 is the storage request from showLoginConflictDialog; a granted result generates the photo paths.
     */
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -959,6 +959,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
       }
       if (requestCode == 300) {
          Log.i("perm_log", "--------------requestCode == 300->" + requestCode + "," + permissions.length + "," + grantResults.length);
+         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) showLoginConflictDialog();
       } else {
          Log.i("perm_log", "--------------requestCode != 300->" + requestCode + "," + permissions + "," + grantResults);
       }
@@ -990,7 +991,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
             // 住址
             String loadadressMsg = addressLayout.editText.getText().toString();
             // 车辆识别代号
-            String carvinnoMsg = DecryptUtils.cleanCarCode(carvinnoLayout.editText.getText().toString());
+            String carvinnoMsg = DecryptUtils.formatInput(carvinnoLayout.editText.getText().toString());
             // 车辆注册日期
             String registratdateMsg = registratdateLayout.editText.getText().toString();
             if (TextUtils.isEmpty(etCarNumber.getText())) {
@@ -1069,7 +1070,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
             }
             carProvince = btnCarProvince.getText().toString();// 车辆省份
             carNumber = etCarNumber.getText().toString();
-            carNumber = DecryptUtils.cleanCarCode(carNumber);
+            carNumber = DecryptUtils.formatInput(carNumber);
             carLength = etLength.getText().toString();
             carWidth = etWidth.getText().toString();
             loadWeight = carWeightLayout.editText.getText().toString();
@@ -1413,10 +1414,10 @@ public class UpdateCarInfoActivity extends BaseActivity {
     */
    private void queryCarNumberInfo(CharSequence carProvince, String carNo, String ysId) {
       ApiService apiService = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getRegisterUrl()).create(ApiService.class);
-      apiService.queryCarYw(carProvince + carNo, ysId).b(io.reactivex.d.a_2.b())
-            .a(io.reactivex.a.b.a_2.a()).b(new BaseObserver<java.lang.Object>(UpdateCarInfoActivity.this) {
+      apiService.queryCarYw(carProvince + carNo, ysId).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<java.lang.Object>(UpdateCarInfoActivity.this) {
          @Override
-         public void a_(java.lang.Object o) {
+         public void onNext(java.lang.Object o) {
             // String.valueOf gives "null" for a null response, which is not empty. A null
             // therefore reaches the cast below and ends in the catch.
             if (!TextUtils.isEmpty(String.valueOf(o))) {
@@ -1688,10 +1689,10 @@ public class UpdateCarInfoActivity extends BaseActivity {
             if (carState.equals("1") || ssFlag.equals("1")) {
                apiService.updateCarYwInfo(carId, carprovince + carnumber, userPhone, managetype, khnumber, khname, fxcode, fxname, typeclass,
                      erptype, loaddown, loadup, productnumber, productname, carlength, carwidth, loadweight, ysid, ysname)
-                     .b(io.reactivex.d.a_2.b()).a(io.reactivex.a.b.a_2.a()).b(new BaseObserver<java.lang.Object>(this) {
+                     .subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<java.lang.Object>(this) {
 
                   @Override
-                  public void a_(java.lang.Object o) {
+                  public void onNext(java.lang.Object o) {
                      try {
                         JSONObject jsonObject = new JSONObject(o.toString());
                         String ret = jsonObject.optString("ret");
@@ -1721,10 +1722,10 @@ public class UpdateCarInfoActivity extends BaseActivity {
                   }
                });
             } else {
-               apiService.updateCarInfo(map, filesPart).b(io.reactivex.d.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                     .b(new BaseObserver<java.lang.Object>(this) {
+               apiService.updateCarInfo(map, filesPart).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                     .subscribe(new BaseObserver<java.lang.Object>(this) {
                   @Override
-                  public void a_(java.lang.Object o) {
+                  public void onNext(java.lang.Object o) {
                      try {
                         JSONObject jsonObject = new JSONObject(o.toString());
                         String ret = jsonObject.optString("ret");
@@ -1748,10 +1749,10 @@ public class UpdateCarInfoActivity extends BaseActivity {
                });
             }
          } else {
-            apiService.saveCarInfo(map, filesPart).b(io.reactivex.d.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                  .b(new BaseObserver<java.lang.Object>(this) {
+            apiService.saveCarInfo(map, filesPart).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(new BaseObserver<java.lang.Object>(this) {
                @Override
-               public void a_(java.lang.Object o) {
+               public void onNext(java.lang.Object o) {
                   try {
                      JSONObject jsonObject = new JSONObject(o.toString());
                      String ret = jsonObject.optString("ret");
@@ -1800,22 +1801,22 @@ public class UpdateCarInfoActivity extends BaseActivity {
                                   String loadNumber) {
       // Builds a RegisterCarModel from the arguments and inserts it through registerCarDao; the
       // boolean from insertCar picks the success or failure toast.
-      d_2.b(Integer.valueOf(10000)).b(io.reactivex.d.a_2.a()).b(io.reactivex.a.b.a_2.a())
-            .a(new io.reactivex.b.e<Integer, RegisterCarModel>() {
+      Observable.just(Integer.valueOf(10000)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .map(new io.reactivex.functions.Function<Integer, RegisterCarModel>() {
          @Override
-         public RegisterCarModel a(Integer integer) {
+         public RegisterCarModel apply(Integer integer) {
             return new RegisterCarModel(ownerid, carProvince, carNumber, carid, carType, carLength, carWidth, carWeight, businessType, customerName,
                   customerNumber, carryUnit, driverLoad, carBoxType, weightlimitLeft, weightlimitRight, directionName,
                   directionNumber, loadName, loadNumber);
          }
-      }).a(new io.reactivex.b.e<RegisterCarModel, Boolean>() {
+      }).map(new io.reactivex.functions.Function<RegisterCarModel, Boolean>() {
          @Override
-         public Boolean a(RegisterCarModel registerCarModel) {
+         public Boolean apply(RegisterCarModel registerCarModel) {
             return registerCarDao.insertCar(registerCarModel);
          }
-      }).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.b.d<Boolean>() {
+      }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
          @Override
-         public void a(Boolean isInsertOk) {
+         public void accept(Boolean isInsertOk) {
             if (isInsertOk) {
                ToastUtils.showToastThrottled(appContext, "车辆信息保存到数据库成功");
             } else {
@@ -1841,10 +1842,10 @@ public class UpdateCarInfoActivity extends BaseActivity {
     */
    private void loadCarDetail(String carid, String ysId) {
       ApiService apiService = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getRegisterUrl()).create(ApiService.class);
-      apiService.queryCarDetail(carid, ysId).b(io.reactivex.d.a_2.b())
-            .a(io.reactivex.a.b.a_2.a()).b(new BaseObserver<java.lang.Object>(UpdateCarInfoActivity.this) {
+      apiService.queryCarDetail(carid, ysId).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<java.lang.Object>(UpdateCarInfoActivity.this) {
          @Override
-         public void a_(java.lang.Object o) {
+         public void onNext(java.lang.Object o) {
             if (!TextUtils.isEmpty(o.toString())) {
                try {
                   String ret = (String) ((LinkedTreeMap) o).get("ret");
@@ -2003,8 +2004,8 @@ public class UpdateCarInfoActivity extends BaseActivity {
                         // Replaces the focus listener set in onCreate. This one runs the plate
                         // through cleanCarCode before both the emptiness check and the query.
                         etCarNumber.setOnFocusChangeListener((v, hasFocus) -> {
-                           if (!TextUtils.isEmpty(DecryptUtils.cleanCarCode(etCarNumber.getText().toString()))) {
-                              queryCarNumberInfo(btnCarProvince.getText(), DecryptUtils.cleanCarCode(etCarNumber.getText().toString()), ysId);
+                           if (!TextUtils.isEmpty(DecryptUtils.formatInput(etCarNumber.getText().toString()))) {
+                              queryCarNumberInfo(btnCarProvince.getText(), DecryptUtils.formatInput(etCarNumber.getText().toString()), ysId);
                            }
                         });
                      } else {
@@ -2065,12 +2066,12 @@ public class UpdateCarInfoActivity extends BaseActivity {
    private void loadCarPhoto(String carid, final String downloadflag) {
       Logger.logDebugTagged("logistics_http", "-----download_url----" + RetrofitManager.getInstance().getRegisterUrl() + "downloadCar" +
             "?carid=" + carid + "&flag=" + downloadflag);
-      g_2.b(appContext).a(RetrofitManager.getInstance().getRegisterUrl() + "downloadCar?" +
-            "carid=" + carid + "&flag=" + downloadflag).h().a(DiskCacheStrategy.NONE).a(true)
-            .a(new com.bumptech.glide.request.b.g<Bitmap>(180, 180) {
+      Glide.with(appContext).load(RetrofitManager.getInstance().getRegisterUrl() + "downloadCar?" +
+            "carid=" + carid + "&flag=" + downloadflag).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+            .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(180, 180) {
 
          @Override
-         public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+         public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
             BitmapDrawable photoDrawable = new BitmapDrawable(bitmap);
             if (Build.VERSION.SDK_INT >= 16) {
                if (downloadflag == ("3")) {

@@ -18,7 +18,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.base.BaseActivity;
 import com.rallaren.logistics.utils.ToastUtils;
-import com.rallaren.logistics.utils.AppLog;
+import com.rallaren.logistics.utils.Logger;
 
 /**
  * 描述：高德地图 坐标转地址 反编码
@@ -70,13 +70,13 @@ public class LanLonTextActivity extends BaseActivity {
                         tv_result.setText(resultText);
 
                     } else {
-                        ToastUtils.showToast(LanLonTextActivity.this, R.string.no_result);
+                        ToastUtils.showStringToast(LanLonTextActivity.this, R.string.no_result);
                     }
 
                 } else {
                     // Reports the failure code, then still reads and shows the address fields
                     // below.
-                    ToastUtils.showDebugToast(BaseActivity.context, "---geocode--address--onRegeocodeSearched--" + rCode);
+                    ToastUtils.showDebugToast(BaseActivity.appContext, "---geocode--address--onRegeocodeSearched--" + rCode);
 
                     RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
 
@@ -84,7 +84,7 @@ public class LanLonTextActivity extends BaseActivity {
 
                     tv_result.setText(resultText);
 
-                    AppLog.log("LOCATIONSERVICE", "---geocode--address----" + regeocodeAddress.getFormatAddress() + "\n---geocode--province----" + regeocodeAddress.getProvince() + "\n-----regeocodeAddress.getCity()-----" + regeocodeAddress.getCity() + "\n-----regeocodeAddress.getDistrict()-----" + regeocodeAddress.getDistrict());
+                    Logger.logDebugTagged("LOCATIONSERVICE", "---geocode--address----" + regeocodeAddress.getFormatAddress() + "\n---geocode--province----" + regeocodeAddress.getProvince() + "\n-----regeocodeAddress.getCity()-----" + regeocodeAddress.getCity() + "\n-----regeocodeAddress.getDistrict()-----" + regeocodeAddress.getDistrict());
 
                 }
             }
@@ -94,7 +94,7 @@ public class LanLonTextActivity extends BaseActivity {
             public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 // Forward geocoding is never requested here, so this only reports the code if it
                 // is called.
-                ToastUtils.showDebugToast(BaseActivity.context, "---geocode--address--onGeocodeSearched--" + rCode);
+                ToastUtils.showDebugToast(BaseActivity.appContext, "---geocode--address--onGeocodeSearched--" + rCode);
             }
         });
         // Returns at once; the result arrives later in onRegeocodeSearched.

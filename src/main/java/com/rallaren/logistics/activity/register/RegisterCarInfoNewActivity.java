@@ -77,7 +77,7 @@ import com.rallaren.logistics.view.MyScrollview;
 import com.rallaren.logistics.view.OneOrDoublePopWindow;
 import com.rallaren.logistics.view.SelectPhotoPopWindow;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -207,7 +207,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
     RelativeLayout carBusinessInfo;
 
     RxBus eventBus;
-    io.reactivex.disposables.b subscription;
+    io.reactivex.disposables.Disposable subscription;
 
 
     private SelectPhotoPopWindow photoPopup;//拍照popwindow
@@ -397,8 +397,8 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                 certificateFilePath = ImageUtils2.newUploadImagePath("certificatePhotoFile");
                 tempFilePath = ImageUtils2.newUploadImagePath("temp");
             } else {
-                // While the permissions are not granted, the paths are not generated here. The
-                // result for request 300 is only logged.
+                // While the permissions are not granted, the paths are not generated here. A
+                // granted result for request 300 comes back here.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 300);
             }
         } else {
@@ -622,9 +622,9 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         reserveAnim = AnimationUtils.loadAnimation(appContext, R.anim.reserve_anim);
         interpolator = new LinearInterpolator();
         eventBus = RxBus.getInstance();
-        subscription = eventBus.subscribe(String.class, new io.reactivex.b.d() {
+        subscription = eventBus.subscribe(String.class, new io.reactivex.functions.Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 String message = o.toString();
                 if (message.equals("DISMISS")) {
                 }
@@ -637,10 +637,10 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         // The vehicle identification number is limited to 17 characters.
         InputFilter[] filters = {new InputFilter.LengthFilter(17)};
         etCarvinno.setFilters(filters);
-        DecryptUtils.setupClearEditText(etCarNumber);
-        DecryptUtils.setupClearEditText(etCarvinno);
-        DecryptUtils.setupEditText((EditText) etCarNumber);
-        DecryptUtils.setupInputWatcher(etCarNumber);
+        DecryptUtils.setupInputField(etCarNumber);
+        DecryptUtils.setupInputField(etCarvinno);
+        DecryptUtils.setupInputField((EditText) etCarNumber);
+        DecryptUtils.setupInputField(etCarNumber);
         etCarvinno.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
         // Replaces the listener set just above. Input is limited to ASCII letters and digits.
         etCarvinno.setKeyListener(new DigitsKeyListener() {
@@ -695,7 +695,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
     private void initGoodsPopupListener() {
         goodsPopup.setOnConfirmListener(new DoubleCheckPopWindow.OnConfirmClickListener() {
             @Override
-            public void onConfirmClick(View v) {
+            public void onConfirm(View v) {
                 if (v.getId() == R.id.btn_doublecheck_finish) {
                     selectedGoods.clear();
                     for (int i = 0; i < goodsList.size(); i++) {
@@ -759,8 +759,8 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                                 dirNameList.remove(position);
                             }
                             selectedDirs.remove(position);
-                            dirPopAdapter.refreshData();
-                            dirRecyAdapter.refreshData();
+                            dirPopAdapter.notifyDataSetChanged();
+                            dirRecyAdapter.notifyDataSetChanged();
                             // When only the placeholder is left, the list is emptied and hidden.
                             if (selectedDirs.size() == 1) {
                                 selectedDirs.clear();
@@ -796,7 +796,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                 // Toggles the check on the shared goodsList model. selectedGoods is rebuilt from
                 // these flags only when the popup is confirmed.
                 goodsList.get(position).setSel(!goodsList.get(position).isSel());
-                goodsPopAdapter.refreshItem(position);
+                goodsPopAdapter.notifyItemChanged(position);
             }
 
             @Override
@@ -843,7 +843,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                             // Unchecks the matching entry in the full cargo list so the popup no
                             // longer shows it as selected.
                             goodsList.get(list.get(position).getParentPosition()).setSel(false);
-                            goodsPopAdapter.refreshData();
+                            goodsPopAdapter.notifyDataSetChanged();
                             goodsRecyAdapter.removeItem(position);
                             if (list.size() == 1) {
                                 list.clear();
@@ -966,7 +966,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         super.onResume();
         isResumed = true;
         if (permissionHelper != null) {
-            permissionHelper.requestPermissions(AppConstants.REQUIRED_PERMISSIONS);
+            permissionHelper.requestPermissions(AppConstants.requiredPermissions);
         }
     }
 
@@ -978,6 +978,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         }
         if (requestCode == 300) {
             Log.i("demo_dev", "--------------requestCode == 300->" + requestCode + "," + permissions.length + "," + grantResults.length);
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) showLoginConflictDialog();
         } else {
             Log.i("demo_dev", "--------------requestCode != 300->" + requestCode + "," + permissions + "," + grantResults);
         }
@@ -1320,9 +1321,9 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         listPopup = new OneOrDoublePopWindow(context, needBack, false);
         final PopListOneOrDoubleAdapter adapter = new PopListOneOrDoubleAdapter(appContext, data, true);
         listPopup.setAdapter(adapter);
-        Logger.logDebugTagged(BaseUrlProvider.logTag, "--screenwidth--" + DecryptUtils.getScreenWidth(this));
+        Logger.logDebugTagged(BaseUrlProvider.logTag, "--screenwidth--" + BaseActivity.getScreenWidth(this));
         listPopup.showAsDropDown(btn);
-        listPopup.adjustSize(listPopup, DecryptUtils.getScreenWidth(this));
+        listPopup.adjustSize(listPopup, BaseActivity.getScreenWidth(this));
         adapter.setListener(new ItemActionListener() {
 
             @Override
@@ -1493,11 +1494,11 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getRegisterUrl())
                 .create(ApiService.class)
                 .queryCarYw(province + carNum, ysId)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(RegisterCarInfoNewActivity.this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(RegisterCarInfoNewActivity.this) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         if (!TextUtils.isEmpty(String.valueOf(o))) {
                             try {
                                 String ret = (String)((LinkedTreeMap) o).get("ret");
@@ -1663,16 +1664,16 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         // The selected-list adapters are created only when their lists are first shown, so each
         // refresh is null-guarded.
         if (dirPopAdapter != null) {
-            dirPopAdapter.refreshData();
+            dirPopAdapter.notifyDataSetChanged();
         }
         if (goodsPopAdapter != null) {
-            goodsPopAdapter.refreshData();
+            goodsPopAdapter.notifyDataSetChanged();
         }
         if (goodsRecyAdapter != null) {
-            goodsRecyAdapter.refreshData();
+            goodsRecyAdapter.notifyDataSetChanged();
         }
         if (dirRecyAdapter != null) {
-            dirRecyAdapter.refreshData();
+            dirRecyAdapter.notifyDataSetChanged();
         }
         dirRecy.setVisibility(View.GONE);
         goodsRecy.setVisibility(View.GONE);
@@ -1819,11 +1820,11 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                         carLength, carWidth,
                         loadValue,
                         ysId, ysname)//承运单位
-                        .b(io.reactivex.d.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .b(new BaseObserver<Object>(RegisterCarInfoNewActivity.this) {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<Object>(RegisterCarInfoNewActivity.this) {
                             @Override
-                            public void a_(Object o) {
+                            public void onNext(Object o) {
                                 try {
                                     JSONObject loginJson = new JSONObject(o.toString());
                                     String ret = loginJson.optString("ret");
@@ -1857,11 +1858,11 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                         });
             } else {
                 apiService.updateCarInfo(params, parts)
-                        .b(io.reactivex.d.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .b(new BaseObserver<Object>(RegisterCarInfoNewActivity.this) {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<Object>(RegisterCarInfoNewActivity.this) {
                             @Override
-                            public void a_(Object o) {
+                            public void onNext(Object o) {
                                 try {
                                     JSONObject loginJson = new JSONObject(o.toString());
                                     String ret = loginJson.optString("ret");
@@ -1885,11 +1886,11 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
             }
         } else {
             apiService.saveCarInfo(params, parts)
-                    .b(io.reactivex.d.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(new BaseObserver<Object>(RegisterCarInfoNewActivity.this) {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<Object>(RegisterCarInfoNewActivity.this) {
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             try {
                                 JSONObject loginJson = new JSONObject(o.toString());
                                 String ret = loginJson.optString("ret");
@@ -1924,12 +1925,12 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
     private void saveCarToDatabase(String ownerId, String province, String carNumber, String carId, String loadType,
                                    String carLength, String carWidth, String loadValue, String businessPropertyName
             , String khName, String khNumber, String ysname, String typeClass, String erpType, String loadDown,String loadUp,String fxName,String fxCode,String productName,String productCode) {
-        d_2.b(Integer.valueOf(10000))
-                .b(io.reactivex.d.a_2.a())
-                .b(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.b.e<Integer, RegisterCarModel>() {
+        Observable.just(Integer.valueOf(10000))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new io.reactivex.functions.Function<Integer, RegisterCarModel>() {
                     @Override
-                    public RegisterCarModel a(Integer it) {
+                    public RegisterCarModel apply(Integer it) {
                         // The emitted integer is ignored. The model is built only from the
                         // captured arguments.
                         return new RegisterCarModel( ownerId,  province,  carNumber,  carId,
@@ -1937,14 +1938,14 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                          carLength,  carWidth,  loadValue, businessPropertyName
                         ,  khName,  khNumber, ysname,  typeClass,  erpType,  loadDown, loadUp, fxName, fxCode, productName, productCode);
                     }
-                }).a(new io.reactivex.b.e<RegisterCarModel, Boolean>() {
+                }).map(new io.reactivex.functions.Function<RegisterCarModel, Boolean>() {
             @Override
-            public Boolean a(RegisterCarModel carInfoModel) {
+            public Boolean apply(RegisterCarModel carInfoModel) {
                 return carDao.insertCar(carInfoModel);
             }
-        }).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.b.d<Boolean>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 // The insert result is only logged. A failed local write does not change the
                 // outcome already shown to the user.
                 if (aBoolean) {
@@ -1974,11 +1975,11 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getRegisterUrl())
                 .create(ApiService.class)
                 .queryCarDetail(carId, ysId)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(RegisterCarInfoNewActivity.this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(RegisterCarInfoNewActivity.this) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         if (!TextUtils.isEmpty(o.toString())) {
                             try {
                                 String ret = (String)((LinkedTreeMap) o).get("ret");

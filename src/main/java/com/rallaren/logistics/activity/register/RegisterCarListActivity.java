@@ -191,15 +191,18 @@ public class RegisterCarListActivity extends BaseActivity {
      * 刪除司機接口
      */
     private void deleteDriver(String mobile, String id) {
-        // An empty response body counts as a connection failure; the car list is not reloaded
-        // here.
-        ownerLoader.deleteDriverInfo(mobile, id).b(new BaseObserver<Object>(this) {
+        // An empty response body counts as a connection failure; on 1001 the car list is
+        // reloaded.
+        ownerLoader.deleteDriverInfo(mobile, id).subscribe(new BaseObserver<Object>(this) {
             @Override
             public void onNext(Object o) {
                 if (!TextUtils.isEmpty(o.toString())) {
                     try {
                         JSONObject jsonObject = new JSONObject(o.toString());
-
+                        ToastUtils.showToastThrottled(appContext, jsonObject.optString("retyy"));
+                        if (jsonObject.optString("ret").equals("1001")) {
+                            loadCarList(userPhone, ssFlag, false);
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -313,7 +316,7 @@ public class RegisterCarListActivity extends BaseActivity {
      * key throws JSONException, which leaves carList partly rebuilt and skips the view updates.
      */
     private void loadCarList(final String mobile, final String ssFlag, final boolean showToast) {
-        ownerLoader.queryCarDriver(mobile, ssFlag).b(new BaseObserver<Object>(this) {
+        ownerLoader.queryCarDriver(mobile, ssFlag).subscribe(new BaseObserver<Object>(this) {
             @Override
             public void onNext(Object o) {
                 if (!TextUtils.isEmpty(o.toString())) {

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.internal.LinkedTreeMap;
 import com.rallaren.logistics.R;
@@ -42,7 +42,7 @@ import com.rallaren.logistics.bus.RxBus;
 import com.rallaren.logistics.db.DatabaseManager;
 import com.rallaren.logistics.model.RegisterCarOwnerModel;
 import com.rallaren.logistics.retrofit.BaseObserver;
-import com.rallaren.logistics.retrofit.RetrofitClient;
+import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.loader.OwnerLoader;
 import com.rallaren.logistics.utils.DecryptUtils;
 import com.rallaren.logistics.utils.ImageUtils;
@@ -55,7 +55,7 @@ import com.rallaren.logistics.view.ClearEditText;
 import com.rallaren.logistics.view.PasswordMaskTransformation;
 import com.rallaren.logistics.view.SelectPhotoPopWindow;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class RegisterCarOwnersActivity extends BaseActivity {
     TextView tvReasonDesc;
 
     RxBus rxBus12;
-    io.reactivex.disposables.b busDisposable;
+    io.reactivex.disposables.Disposable busDisposable;
     public static boolean isForeground = false;
     public static String refreshResultAction = "REFRESH_RESULT";
     public static String refreshActivityAction = "REFRESH_ACTIVITY";
@@ -158,20 +158,20 @@ public class RegisterCarOwnersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_carowners);
         inputMethodManager = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
-        ownerLoader = new OwnerLoader(this, RetrofitClient.getInstance().getBaseUrl());
+        ownerLoader = new OwnerLoader(this, ApiClient.getInstance().getBaseUrl());
         ButterKnife.bind(this);
 
         rxBus12 = RxBus.getInstance();
-        busDisposable = rxBus12.subscribe(String.class, new io.reactivex.b.d() {
+        busDisposable = rxBus12.subscribe(String.class, new io.reactivex.functions.Consumer() {
             @Override
-            public void a(java.lang.Object o) {
+            public void accept(java.lang.Object o) {
                 if (o.toString().equals(refreshResultAction)) {
 
                     loadOwnerInfo(ownerId, ysId);// 刷新响应数据
 
                 } else if (o.toString().equals(refreshActivityAction)) {
                     finish();
-                    LoginActivity.launch(RegisterCarOwnersActivity.this);
+                    LoginActivity.start(RegisterCarOwnersActivity.this);
                 }
             }
         });
@@ -202,9 +202,9 @@ public class RegisterCarOwnersActivity extends BaseActivity {
     }
 
     private void loadOwnerInfo(String ownerId, final String ysid) {
-        ownerLoader.queryOwnerXQ(ownerId, ysid).b(new BaseObserver<java.lang.Object>(RegisterCarOwnersActivity.this) {
+        ownerLoader.queryOwnerXQ(ownerId, ysid).subscribe(new BaseObserver<java.lang.Object>(RegisterCarOwnersActivity.this) {
             @Override
-            public void a_(java.lang.Object response) {
+            public void onNext(java.lang.Object response) {
                 if (!TextUtils.isEmpty(response.toString())) {
                     if (((String) ((LinkedTreeMap) response).get("ret")).equals("1001")) {
                         ownerName = (String) ((LinkedTreeMap) response).get("owner_name");
@@ -316,6 +316,14 @@ public class RegisterCarOwnersActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 300 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initPhotoPaths();
+        }
+    }
+
     private void initPhotoPaths() {
         ImageUtils.deleteDirectoryContents(this,ImageUtils2.uploadImageDir);
         mainPhotoPath = ImageUtils2.newUploadImagePath("mainIDPhotoFile");
@@ -339,8 +347,8 @@ public class RegisterCarOwnersActivity extends BaseActivity {
         passRepetition.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passRepetition.setTransformationMethod(new PasswordMaskTransformation());
 
-        DecryptUtils.applyCodeFilter(etOrgcode);
-        DecryptUtils.applyCodeFilter(etIdcode);
+        DecryptUtils.setupInputField(etOrgcode);
+        DecryptUtils.setupInputField(etIdcode);
 
         addInputWatcher(etName);
         addInputWatcher(etPhone);
@@ -419,7 +427,7 @@ public class RegisterCarOwnersActivity extends BaseActivity {
                         break;
                     }
 
-                    if (!DecryptUtils.isMobilePhone(etPhone.getText().toString())) {
+                    if (!DecryptUtils.isValidPhone(etPhone.getText().toString())) {
                         ToastUtils.showToastThrottled(appContext, "请输入正确的手机号");
                         break;
                     }
@@ -489,8 +497,8 @@ public class RegisterCarOwnersActivity extends BaseActivity {
 
                     ownerName = etName.getText().toString().trim();
                     ownerPhone = etPhone.getText().toString().trim();
-                    ysId=  DecryptUtils.formatCode(etOrgcode.getText().toString().trim());
-                    idCard = DecryptUtils.formatCode(etIdcode.getText().toString().trim());
+                    ysId=  DecryptUtils.formatInput(etOrgcode.getText().toString().trim());
+                    idCard = DecryptUtils.formatInput(etIdcode.getText().toString().trim());
                     password = etPwd.getText().toString().trim();
 
                     Logger.logDebugTagged("logistics_http","--registercarowner--ysid---" + ysId);
@@ -512,18 +520,18 @@ public class RegisterCarOwnersActivity extends BaseActivity {
         Map<String, RequestBody> params = new HashMap<>();
 
         if (isUpdate) {
-            params.put("ownerid", RetrofitClient.createPartFromString(ownerId));
-            params.put("owner_name", RetrofitClient.createPartFromString(name));
-            params.put("owner_phone", RetrofitClient.createPartFromString(phone));
-            params.put("owner_ysid", RetrofitClient.createPartFromString(ysId));
-            params.put("owner_password", RetrofitClient.createPartFromString(pwd));
-            params.put("id_card", RetrofitClient.createPartFromString(idcode));
+            params.put("ownerid", ApiClient.toRequestBody(ownerId));
+            params.put("owner_name", ApiClient.toRequestBody(name));
+            params.put("owner_phone", ApiClient.toRequestBody(phone));
+            params.put("owner_ysid", ApiClient.toRequestBody(ysId));
+            params.put("owner_password", ApiClient.toRequestBody(pwd));
+            params.put("id_card", ApiClient.toRequestBody(idcode));
         } else {
-            params.put("owner_name", RetrofitClient.createPartFromString(name));
-            params.put("owner_phone", RetrofitClient.createPartFromString(phone));
-            params.put("owner_ysid", RetrofitClient.createPartFromString(ysId));
-            params.put("owner_password", RetrofitClient.createPartFromString(pwd));
-            params.put("id_card", RetrofitClient.createPartFromString(idcode));
+            params.put("owner_name", ApiClient.toRequestBody(name));
+            params.put("owner_phone", ApiClient.toRequestBody(phone));
+            params.put("owner_ysid", ApiClient.toRequestBody(ysId));
+            params.put("owner_password", ApiClient.toRequestBody(pwd));
+            params.put("id_card", ApiClient.toRequestBody(idcode));
         }
 
         File mainIDPhotoFile = new File(id_cardimg1);
@@ -551,7 +559,7 @@ public class RegisterCarOwnersActivity extends BaseActivity {
         files.add(mainIDPhotoFile);
         files.add(secondPhotoFile);
 
-        List<MultipartBody.Part> parts = RetrofitClient.createFileParts(files);
+        List<MultipartBody.Part> parts = ApiClient.filesToParts(files);
         Logger.logDebug("-----mainIDPhotoFile::::" + mainIDPhotoFile + " : " + mainIDPhotoFile.exists());
         Logger.logDebug("-----secondIDPhotoFile::::" + secondPhotoFile + " : " + secondPhotoFile.exists());
 
@@ -564,9 +572,9 @@ public class RegisterCarOwnersActivity extends BaseActivity {
     else
     {
         if (isUpdate) {
-            ownerLoader.updateOwnerInfo(params, parts).b(new BaseObserver<java.lang.Object>(RegisterCarOwnersActivity.this) {
+            ownerLoader.updateOwnerInfo(params, parts).subscribe(new BaseObserver<java.lang.Object>(RegisterCarOwnersActivity.this) {
                 @Override
-                public void a_(java.lang.Object response) {
+                public void onNext(java.lang.Object response) {
                     if (!TextUtils.isEmpty(response.toString())) {
                         try {
                             JSONObject json = new JSONObject(response.toString());
@@ -591,9 +599,9 @@ public class RegisterCarOwnersActivity extends BaseActivity {
                 }
             });
         } else {
-            ownerLoader.saveOwnerInfo(params, parts).b(new BaseObserver<java.lang.Object>(RegisterCarOwnersActivity.this) {
+            ownerLoader.saveOwnerInfo(params, parts).subscribe(new BaseObserver<java.lang.Object>(RegisterCarOwnersActivity.this) {
                 @Override
-                public void a_(java.lang.Object response) {
+                public void onNext(java.lang.Object response) {
                     if (!TextUtils.isEmpty(response.toString())) {
                         try {
                             JSONObject json = new JSONObject(response.toString());
@@ -603,7 +611,7 @@ public class RegisterCarOwnersActivity extends BaseActivity {
 
                                 ToastUtils.showToastThrottled(appContext, "信息提交成功");
                                 finish();
-                                LoginActivity.launch(RegisterCarOwnersActivity.this);
+                                LoginActivity.start(RegisterCarOwnersActivity.this);
                             } else {
                                 String retyy = json.optString("retyy");
                                 ToastUtils.showToastThrottled(appContext, retyy);
@@ -624,22 +632,22 @@ public class RegisterCarOwnersActivity extends BaseActivity {
     }
 
     private void saveRegisterModel(final String name, final String phone, final String ysId, final String ownerId) {
-        d_2.b(Integer.valueOf(10000))
-                .b(io.reactivex.d.a_2.a())
-                .b(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.b.e<Integer, RegisterCarOwnerModel>() {
+        Observable.just(Integer.valueOf(10000))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new io.reactivex.functions.Function<Integer, RegisterCarOwnerModel>() {
                     @Override
-                    public RegisterCarOwnerModel a(Integer integer) {
+                    public RegisterCarOwnerModel apply(Integer integer) {
                         return new RegisterCarOwnerModel(ownerId, name, phone, ysId);
                     }
-                }).a(new io.reactivex.b.e<RegisterCarOwnerModel, Boolean>() {
+                }).map(new io.reactivex.functions.Function<RegisterCarOwnerModel, Boolean>() {
             @Override
-            public Boolean a(RegisterCarOwnerModel registerCarOwnerModel) {
+            public Boolean apply(RegisterCarOwnerModel registerCarOwnerModel) {
                 return ownerRepository.insertOwner(registerCarOwnerModel);
             }
-        }).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.b.d<Boolean>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 if(aBoolean)
                     ;
             }
@@ -648,10 +656,10 @@ public class RegisterCarOwnersActivity extends BaseActivity {
 
     //加载服务器中的图片
     private void loadRemotePhoto(String orderId, final String flag, String bz){  //flag:1,身份证正面；2，身份证反面
-        Logger.logDebugTagged("logistics_http","-----download_url----" + RetrofitClient.getInstance().getBaseUrl() + "downloadFile?ywid=" + orderId + "&flag=" + flag + "&bz=" + bz);
-        g_2.b(appContext).a(RetrofitClient.getInstance().getBaseUrl() + "downloadFile?ywid=" + orderId + "&flag=" + flag + "&bz=" + bz).h().a(DiskCacheStrategy.NONE).a(true).a(new com.bumptech.glide.request.b.g<Bitmap>(180, 180) {
+        Logger.logDebugTagged("logistics_http","-----download_url----" + ApiClient.getInstance().getBaseUrl() + "downloadFile?ywid=" + orderId + "&flag=" + flag + "&bz=" + bz);
+        Glide.with(appContext).load(ApiClient.getInstance().getBaseUrl() + "downloadFile?ywid=" + orderId + "&flag=" + flag + "&bz=" + bz).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(180, 180) {
             @Override
-            public void a(final Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+            public void onResourceReady(final Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
                 int version = Build.VERSION.SDK_INT;
                 if (version >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.internal.LinkedTreeMap;
 import com.rallaren.logistics.R;
@@ -39,7 +39,7 @@ import com.rallaren.logistics.model.RegisterCarListModel;
 import com.rallaren.logistics.model.RegisterCarModel;
 import com.rallaren.logistics.model.RegisterDriverModel;
 import com.rallaren.logistics.retrofit.BaseObserver;
-import com.rallaren.logistics.retrofit.HttpConstants;
+import com.rallaren.logistics.retrofit.ApiConfig;
 import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.retrofit.entry.DriverEntry;
 import com.rallaren.logistics.retrofit.loader.OwnerLoader;
@@ -58,7 +58,7 @@ import com.rallaren.logistics.view.PasswordMaskTransformation;
 import com.rallaren.logistics.view.SelectPhotoPopWindow;
 import com.rallaren.logistics.bus.RxBus;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -237,7 +237,6 @@ public class RegisterDriversActivity extends BaseActivity {
             carListAdapter.setCarList(carList);
             carListDialog.setCarListAdapter(carListAdapter);
 
-            initBaseView();
             initDriverDao();
             initViews();
             // 修改司机信息
@@ -326,9 +325,9 @@ public class RegisterDriversActivity extends BaseActivity {
     }
 
     private void bindOrChangeCar(String driverid, String carid, String carnumber, String type, String driverphone) {
-        ownerLoader.updateDriverCar(driverid, carid, carnumber, type, driverphone).b(new BaseObserver(this) {
+        ownerLoader.updateDriverCar(driverid, carid, carnumber, type, driverphone).subscribe(new BaseObserver(this) {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 onDriverEntry((DriverEntry) o);
             }
 
@@ -348,9 +347,9 @@ public class RegisterDriversActivity extends BaseActivity {
     }
 
     private void unbindDriverCar(String driverId, String phone) {
-        ownerLoader.deleteDriverCar(driverId, phone).b(new BaseObserver(this) {
+        ownerLoader.deleteDriverCar(driverId, phone).subscribe(new BaseObserver(this) {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 onDriverEntry((DriverEntry) o);
             }
 
@@ -386,6 +385,14 @@ public class RegisterDriversActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 300 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initPhotoPaths();
+        }
+    }
+
     private void initPhotoPaths() {
         Context context = this;
         ImageUtils.deleteDirectoryContents(context, ImageUtils2.uploadImageDir);
@@ -402,17 +409,17 @@ public class RegisterDriversActivity extends BaseActivity {
     private void loadDriverPhoto(String driverId, final String flag) {
         String url = RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + flag;
         Logger.logDebugTagged("logistics_http", "-----download_url----" + url);
-        g_2.b(appContext)
-                .a(RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + flag)
-                .h()
-                .a(DiskCacheStrategy.NONE)
-                .a(true)
-                .a(new com.bumptech.glide.request.b.g<Bitmap>(180, 180) {
+        Glide.with(appContext)
+                .load(RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + flag)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(180, 180) {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                         if (Build.VERSION.SDK_INT >= 16) {
-                            Logger.logDebugTagged(HttpConstants.LOG_TAG, "--onResourceReady---flag----" + flag);
+                            Logger.logDebugTagged(ApiConfig.LOG_TAG, "--onResourceReady---flag----" + flag);
                             if (flag.equals("1")) {
                                 driverLicensePhotoMain.setTag("success");
                                 driverLicensePhotoMain.setBackground(bitmapDrawable);
@@ -442,9 +449,9 @@ public class RegisterDriversActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
-                        Logger.logDebugTagged(HttpConstants.LOG_TAG, "--onLoadFailed---flag----" + flag);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        Logger.logDebugTagged(ApiConfig.LOG_TAG, "--onLoadFailed---flag----" + flag);
                         if (flag.equals("3") || flag.equals("4")) {
                             canUploadIdPhoto = false;
                             btnDriverFinish.setVisibility(View.VISIBLE);
@@ -568,7 +575,7 @@ public class RegisterDriversActivity extends BaseActivity {
                 break;
             case R.id.driver_id_photo_main:
                 photoType = 3;
-                Logger.logDebugTagged(HttpConstants.LOG_TAG, "--upadte---" + isUpdate + "---state--" + driverState + "---isUploadIDPhoto--" + canUploadIdPhoto);
+                Logger.logDebugTagged(ApiConfig.LOG_TAG, "--upadte---" + isUpdate + "---state--" + driverState + "---isUploadIDPhoto--" + canUploadIdPhoto);
                 if (isUpdate && !driverState.equals("-1") && !driverState.equals("3") && canUploadIdPhoto) {
                     ImageUtils2.openLargeImage(this, RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + photoType);
                 } else {
@@ -588,12 +595,12 @@ public class RegisterDriversActivity extends BaseActivity {
                     if (TextUtils.isEmpty(etDriverName.getText())) {
                         ToastUtils.showToastThrottled(appContext, "请输入司机姓名");
                     } else if (etDriverName.getText().toString().trim().length() < 2 || etDriverName.getText().toString().trim().length() > 10
-                            || !DecryptUtils.isValidName(etDriverName.getText().toString().trim())) {
+                            || !DecryptUtils.isChineseName(etDriverName.getText().toString().trim())) {
                         ToastUtils.showToastThrottled(appContext, "姓名必须由2-10位汉字组成");
                     } else {
                         if (TextUtils.isEmpty(etDriverPhone.getText())) {
                             ToastUtils.showToastThrottled(appContext, "请输入手机号");
-                        } else if (!DecryptUtils.isValidPhoneNumber(etDriverPhone.getText().toString())) {
+                        } else if (!DecryptUtils.isValidPhone(etDriverPhone.getText().toString())) {
                             ToastUtils.showToastThrottled(appContext, "请输入正确的手机号");
                         } else {
                             if (TextUtils.isEmpty(etDriverPwd.getText())) {
@@ -646,7 +653,7 @@ public class RegisterDriversActivity extends BaseActivity {
             registerCarModel.setChooseAddDriver(false);
         }
         if (carListAdapter != null) {
-            carListAdapter.notifyDataChanged();
+            carListAdapter.notifyDataSetChanged();
         }
         selectedCarNumber = "";
         selectedCarId = "";
@@ -746,9 +753,9 @@ public class RegisterDriversActivity extends BaseActivity {
             return;
         }
         if (isUpdate) {
-            ownerLoader.updateDriverInfo(driverParams, imageParts).b(new BaseObserver<Object>(this) {
+            ownerLoader.updateDriverInfo(driverParams, imageParts).subscribe(new BaseObserver<Object>(this) {
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     if (!TextUtils.isEmpty(o.toString())) {
                         try {
                             JSONObject jsonObject = new JSONObject(o.toString());
@@ -772,9 +779,9 @@ public class RegisterDriversActivity extends BaseActivity {
                 }
             });
         } else {
-            ownerLoader.saveDriverInfo(driverParams, imageParts).b(new BaseObserver<Object>(this) {
+            ownerLoader.saveDriverInfo(driverParams, imageParts).subscribe(new BaseObserver<Object>(this) {
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     if (!TextUtils.isEmpty(o.toString())) {
                         try {
                             JSONObject jsonObject = new JSONObject(o.toString());
@@ -802,25 +809,25 @@ public class RegisterDriversActivity extends BaseActivity {
     }
 
     private void saveDriverToDb(final String carId, final String carNumber, final String driverName, final String driverPhone, final String driverIdNo, final String driverId) {
-        d_2.b(Integer.valueOf(10000))
-                .b(io.reactivex.d.a_2.a())
-                .b(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.b.e<Integer, RegisterDriverModel>() {
+        Observable.just(Integer.valueOf(10000))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new io.reactivex.functions.Function<Integer, RegisterDriverModel>() {
                     @Override
-                    public RegisterDriverModel a(Integer i) {
+                    public RegisterDriverModel apply(Integer i) {
                         return new RegisterDriverModel(carId, carNumber, driverName, driverPhone, driverIdNo, driverId);
                     }
                 })
-                .a(new io.reactivex.b.e<RegisterDriverModel, Boolean>() {
+                .map(new io.reactivex.functions.Function<RegisterDriverModel, Boolean>() {
                     @Override
-                    public Boolean a(RegisterDriverModel driverModel) {
+                    public Boolean apply(RegisterDriverModel driverModel) {
                         return driverDao.insertDriver(driverModel);
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.b.d<Boolean>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void accept(Boolean aBoolean) {
                         if (aBoolean) {
                             Logger.logDebug("-----------司机信息保存到数据库成功-------");
                         } else {
@@ -906,9 +913,9 @@ public class RegisterDriversActivity extends BaseActivity {
 
     private void sendAliasMessage(String driverId) {
         OwnerLoader registerLoader = new OwnerLoader(this, RetrofitManager.getInstance().getRegisterUrl());
-        registerLoader.queryDriverXQNew(driverId).b(new BaseObserver<Object>(this) {
+        registerLoader.queryDriverXQNew(driverId).subscribe(new BaseObserver<Object>(this) {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 if (!TextUtils.isEmpty(o.toString()) && ((String) ((LinkedTreeMap) o).get("ret")).equals("1001")) {
                     carNumber = ((LinkedTreeMap<String, String>) o).get("carnumber");
                     carId = ((LinkedTreeMap<String, String>) o).get("carid");

@@ -240,7 +240,7 @@ public class PayRecordList extends BaseActivity {
         // because the handlers touch views.
         Retrofit retrofit = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getBaseInterfaceUrl());
         retrofit.create(ApiService.class)
-                .getPayRecords(startDate, endDate, sfFlag, ownerId, userPhone, page, lastKey, direction)
+                .queryJfOrders(startDate, endDate, sfFlag, ownerId, userPhone, page, lastKey, direction)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(this) {

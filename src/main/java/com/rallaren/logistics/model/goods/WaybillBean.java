@@ -1,7 +1,7 @@
 package com.rallaren.logistics.model.goods;
 
-import com.rallaren.logistics.logging.CryptoUtil;
-import com.rallaren.logistics.logging.LogUtil;
+import com.rallaren.logistics.utils.DecryptUtils;
+import com.rallaren.logistics.utils.Logger;
 
 import java.util.List;
 
@@ -49,10 +49,10 @@ public class WaybillBean {
         // Whatever the decode throws is logged and swallowed. Callers get "" and cannot tell a
         // failed decode from an address that decodes to empty text.
         try {
-            return CryptoUtil.decrypt(address, 1);
+            return DecryptUtils.decrypt(address, 1);
         } catch (Exception e) {
             // Only the exception's toString is logged, not its stack trace.
-            LogUtil.error(e.toString());
+            Logger.logError(e.toString());
             return "";
         }
     }

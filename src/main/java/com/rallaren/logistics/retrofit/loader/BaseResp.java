@@ -1,5 +1,7 @@
 package com.rallaren.logistics.retrofit.loader;
 
+import com.rallaren.logistics.retrofit.entry.BaseEntry;
+
 import java.util.List;
 
 /**

@@ -6,18 +6,18 @@ import retrofit2.http.POST;
 
 import android.content.Context;
 
-import com.rallaren.logistics.retrofit.BaseLoader;
-import com.rallaren.logistics.retrofit.RetrofitHelper;
+import com.rallaren.logistics.retrofit.SchedulerHelper;
+import com.rallaren.logistics.retrofit.RetrofitManager;
 
 import io.reactivex.Observable;
 
-public class CarLoader extends BaseLoader {
+public class CarLoader extends SchedulerHelper {
     private CarService carService;
 
     public CarLoader(Context context, String httpUrl) {
         // The service is bound to httpUrl once here, so each loader instance only ever targets
         // that base URL.
-        carService = RetrofitHelper.getInstance().create(context, httpUrl, CarService.class);
+        carService = RetrofitManager.getInstance().createService(context, httpUrl, CarService.class);
     }
 
     //删除车辆

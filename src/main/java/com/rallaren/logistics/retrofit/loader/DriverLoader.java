@@ -6,19 +6,20 @@ import retrofit2.http.POST;
 
 import android.content.Context;
 
-import com.rallaren.logistics.retrofit.BaseLoader;
-import com.rallaren.logistics.retrofit.RetrofitHelper;
+import com.rallaren.logistics.retrofit.SchedulerHelper;
+import com.rallaren.logistics.retrofit.RetrofitManager;
+import com.rallaren.logistics.retrofit.entry.DriverEntry;
 
 import io.reactivex.Observable;
 
-public class DriverLoader extends BaseLoader {
+public class DriverLoader extends SchedulerHelper {
     private DriverService driverService;
 
     /**
      * Each loader creates its own service bound to httpUrl.
      */
     public DriverLoader(Context context, String httpUrl) {
-        driverService = RetrofitHelper.getInstance().create(context, httpUrl, DriverService.class);
+        driverService = RetrofitManager.getInstance().createService(context, httpUrl, DriverService.class);
     }
 
     //获取司机列表

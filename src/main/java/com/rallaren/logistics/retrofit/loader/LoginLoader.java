@@ -1,8 +1,8 @@
 package com.rallaren.logistics.retrofit.loader;
 
-import a.b.c;
-import a.b.e;
-import a.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.retrofit.SchedulerHelper;
 import com.rallaren.logistics.retrofit.entry.LoginEntry;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 public class LoginLoader extends SchedulerHelper {
     private LoginService loginService;
@@ -25,19 +25,19 @@ public class LoginLoader extends SchedulerHelper {
      *
      * @return
      */
-    public d_2 userLogin(String sfflag, String telephone, String password, String phoneId, String phoneModel, String versions) {
+    public Observable userLogin(String sfflag, String telephone, String password, String phoneId, String phoneModel, String versions) {
         return observe(loginService.userLogin(sfflag, telephone, password, phoneId, phoneModel, versions));
     }
 
 
     //用于描述请求方式和返回值类型
     //一般有多少个请求就在这里描述多少个方法，这里的请求是post请求且有参数，
-    //所以在方法上用@o并设置请求路径，在参数上用@c设置具体参数，如果有多个参数再继续添加
+    //所以在方法上用@POST并设置请求路径，在参数上用@Field设置具体参数，如果有多个参数再继续添加
     public interface LoginService {
-        @o(a = "userLogin")//根据baseUrl获取组合的路径
-        @e //如果是post请求，根据服务端要求，这里区分是否为表单格式
-        d_2<LoginEntry> userLogin(@c(a = "sfflag") String sfflag, @c(a = "telephone") String telephone,
-                                  @c(a = "password") String password, @c(a = "phoneid") String phoneId, @c(a = "phonemodel") String phoneModel, @c(a = "versions") String versions);
+        @POST(value = "userLogin")//根据baseUrl获取组合的路径
+        @FormUrlEncoded //如果是post请求，根据服务端要求，这里区分是否为表单格式
+        Observable<LoginEntry> userLogin(@Field(value = "sfflag") String sfflag, @Field(value = "telephone") String telephone,
+                                  @Field(value = "password") String password, @Field(value = "phoneid") String phoneId, @Field(value = "phonemodel") String phoneModel, @Field(value = "versions") String versions);
 
     }
 }

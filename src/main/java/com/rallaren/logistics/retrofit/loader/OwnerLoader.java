@@ -1,11 +1,11 @@
 package com.rallaren.logistics.retrofit.loader;
 
-import a.b.c;
-import a.b.e;
-import a.b.l;
-import a.b.o;
-import a.b.q;
-import a.b.r;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 import android.content.Context;
 
@@ -15,7 +15,9 @@ import com.rallaren.logistics.retrofit.entry.BaseResp;
 import com.rallaren.logistics.retrofit.entry.DriverEntry;
 import com.rallaren.logistics.retrofit.entry.OwnerCarListEntry;
 
-import io.reactivex.d_2;
+import com.rallaren.logistics.model.goods.WaybillBean;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +40,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param ssflag
      * @return
      */
-    public d_2 queryCarDriver(String userphone, String ssflag) {
+    public Observable queryCarDriver(String userphone, String ssflag) {
         return observe(ownerService.queryCarDriver(userphone, ssflag));
     }
 
@@ -49,7 +51,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param ssflag
      * @return
      */
-    public d_2 queryDriverList(String userphone, String ssflag) {
+    public Observable queryDriverList(String userphone, String ssflag) {
         return observe(ownerService.queryDriverList(userphone, ssflag));
     }
 
@@ -62,7 +64,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param driverphone 司机电话
      * @return
      */
-    public d_2 updateDriverCar(String driverid, String carid, String carnumber, String flagtype, String driverphone) {
+    public Observable updateDriverCar(String driverid, String carid, String carnumber, String flagtype, String driverphone) {
         return observe(ownerService.updateDriverCar(driverid, carid, carnumber, flagtype, driverphone));
     }
 
@@ -73,7 +75,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param driverphone
      * @return
      */
-    public d_2 deleteDriverCar(String driverid, String driverphone) {
+    public Observable deleteDriverCar(String driverid, String driverphone) {
         return observe(ownerService.deleteDriverCar(driverid, driverphone));
     }
 
@@ -84,7 +86,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param parts
      * @return
      */
-    public d_2 saveOwnerInfo(Map<String, RequestBody> params, List<MultipartBody.Part> parts) {
+    public Observable saveOwnerInfo(Map<String, RequestBody> params, List<MultipartBody.Part> parts) {
         return observe(ownerService.saveOwnerInfo(params, parts));
     }
 
@@ -95,7 +97,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param parts
      * @return
      */
-    public d_2 updateOwnerInfo(Map<String, RequestBody> params, List<MultipartBody.Part> parts) {
+    public Observable updateOwnerInfo(Map<String, RequestBody> params, List<MultipartBody.Part> parts) {
         return observe(ownerService.updateOwnerInfo(params, parts));
     }
 
@@ -106,7 +108,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param ysid
      * @return
      */
-    public d_2 queryOwnerXQ(String userid, String ysid) {
+    public Observable queryOwnerXQ(String userid, String ysid) {
         return observe(ownerService.queryOwnerXQ(userid, ysid));
     }
 
@@ -117,7 +119,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param parts
      * @return
      */
-    public d_2 saveDriverInfo(Map<String, RequestBody> params, List<MultipartBody.Part> parts) {
+    public Observable saveDriverInfo(Map<String, RequestBody> params, List<MultipartBody.Part> parts) {
         return observe(ownerService.saveDriverInfo(params, parts));
     }
 
@@ -128,7 +130,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param parts
      * @return
      */
-    public d_2 updateDriverInfo(Map<String, RequestBody> params, List<MultipartBody.Part> parts) {
+    public Observable updateDriverInfo(Map<String, RequestBody> params, List<MultipartBody.Part> parts) {
         return observe(ownerService.updateDriverInfo(params, parts));
     }
 
@@ -139,7 +141,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param driverid
      * @return
      */
-    public d_2 deleteDriverInfo(String userphone, String driverid) {
+    public Observable deleteDriverInfo(String userphone, String driverid) {
         return observe(ownerService.deleteDriverInfo(userphone, driverid));
     }
 
@@ -149,11 +151,11 @@ public class OwnerLoader extends SchedulerHelper {
      * @param carid
      * @return
      */
-    public d_2 deleteCar(String carid) {
+    public Observable deleteCar(String carid) {
         return observe(ownerService.deleteCar(carid));
     }
 
-    public d_2 queryDriverXQNew(String carid) {
+    public Observable queryDriverXQNew(String carid) {
         return observe(ownerService.queryDriverXQNew(carid));
     }
 
@@ -164,7 +166,7 @@ public class OwnerLoader extends SchedulerHelper {
      * @param carnumber
      * @return
      */
-    public d_2 queryCarS(String phone, String carnumber) {
+    public Observable queryCarS(String phone, String carnumber) {
         return observe(ownerService.queryCarS(phone, carnumber));
     }
 
@@ -175,89 +177,93 @@ public class OwnerLoader extends SchedulerHelper {
      * @param carnumber
      * @return
      */
-    public d_2 queryCarSXQ(String state, String carnumber) {
+    public Observable queryCarSXQ(String state, String carnumber) {
         return observe(ownerService.queryCarSXQ(state, carnumber));
     }
 
     public interface OwnerService {
 
+        @POST(value = "getWaybillDetail")
+        @FormUrlEncoded
+        Observable<WaybillBean> getWaybillDetail(@Field(value = "waybillno") String waybillno, @Field(value = "type") String type);
+
         //根据手机获取车辆和司机信息
-        @o(a = "queryCarDriver")
-        @e
-        d_2<Object> queryCarDriver(@c(a = "userphone") String userphone,
-                                   @c(a = "ssflag") String ssflag);
+        @POST(value = "queryCarDriver")
+        @FormUrlEncoded
+        Observable<Object> queryCarDriver(@Field(value = "userphone") String userphone,
+                                   @Field(value = "ssflag") String ssflag);
 
         //根据手机获取司机信息
-        @o(a = "queryDriverList")
-        @e
-        d_2<DriverEntry> queryDriverList(@c(a = "userphone") String userphone,
-                                         @c(a = "ssflag") String ssflag);
+        @POST(value = "queryDriverList")
+        @FormUrlEncoded
+        Observable<DriverEntry> queryDriverList(@Field(value = "userphone") String userphone,
+                                         @Field(value = "ssflag") String ssflag);
 
         //司机车辆关联
-        @o(a = "updateDriverCar")
-        @e
-        d_2<DriverEntry> updateDriverCar(@c(a = "driverid") String driverid, @c(a = "carid") String carid,
-                                         @c(a = "carnumber") String carnumber, @c(a = "flagtype") String flagtype, @c(a = "driverphone") String driverphone);
+        @POST(value = "updateDriverCar")
+        @FormUrlEncoded
+        Observable<DriverEntry> updateDriverCar(@Field(value = "driverid") String driverid, @Field(value = "carid") String carid,
+                                         @Field(value = "carnumber") String carnumber, @Field(value = "flagtype") String flagtype, @Field(value = "driverphone") String driverphone);
 
         //删除司机车辆关联
-        @o(a = "deleteDriverCar")
-        @e
-        d_2<DriverEntry> deleteDriverCar(@c(a = "driverid") String driverid,
-                                         @c(a = "driverphone") String driverphone);
+        @POST(value = "deleteDriverCar")
+        @FormUrlEncoded
+        Observable<DriverEntry> deleteDriverCar(@Field(value = "driverid") String driverid,
+                                         @Field(value = "driverphone") String driverphone);
 
         //车主信息添加
-        @o(a = "saveOwnerInfo")
-        @l
-        d_2<Object> saveOwnerInfo(@r Map<String, RequestBody> partMap, @q List<MultipartBody.Part> parts);
+        @POST(value = "saveOwnerInfo")
+        @Multipart
+        Observable<Object> saveOwnerInfo(@PartMap Map<String, RequestBody> partMap, @Part List<MultipartBody.Part> parts);
 
         //车主信息修改
-        @o(a = "updateOwnerInfo")
-        @l
-        d_2<Object> updateOwnerInfo(@r Map<String, RequestBody> partMap, @q List<MultipartBody.Part> parts);
+        @POST(value = "updateOwnerInfo")
+        @Multipart
+        Observable<Object> updateOwnerInfo(@PartMap Map<String, RequestBody> partMap, @Part List<MultipartBody.Part> parts);
 
         //查询车主详细信息
-        @o(a = "queryOwnerXQ")
-        @e
-        d_2<Object> queryOwnerXQ(@c(a = "ownerid") String ownerid,
-                                 @c(a = "ysid") String ysid);
+        @POST(value = "queryOwnerXQ")
+        @FormUrlEncoded
+        Observable<Object> queryOwnerXQ(@Field(value = "ownerid") String ownerid,
+                                 @Field(value = "ysid") String ysid);
 
         //司机信息添加
-        @o(a = "saveDriverInfo")
-        @l
-        d_2<Object> saveDriverInfo(@r Map<String, RequestBody> partMap, @q List<MultipartBody.Part> parts);
+        @POST(value = "saveDriverInfo")
+        @Multipart
+        Observable<Object> saveDriverInfo(@PartMap Map<String, RequestBody> partMap, @Part List<MultipartBody.Part> parts);
 
         //司机信息修改
-        @o(a = "updateDriverInfo")
-        @l
-        d_2<Object> updateDriverInfo(@r Map<String, RequestBody> partMap, @q List<MultipartBody.Part> parts);
+        @POST(value = "updateDriverInfo")
+        @Multipart
+        Observable<Object> updateDriverInfo(@PartMap Map<String, RequestBody> partMap, @Part List<MultipartBody.Part> parts);
 
         //删除司机信息
-        @o(a = "deleteDriverInfo")
-        @e
-        d_2<Object> deleteDriverInfo(@c(a = "userphone") String userphone,
-                                     @c(a = "driverid") String driverid);
+        @POST(value = "deleteDriverInfo")
+        @FormUrlEncoded
+        Observable<Object> deleteDriverInfo(@Field(value = "userphone") String userphone,
+                                     @Field(value = "driverid") String driverid);
 
         //删除车辆信息
-        @o(a = "deleteCar")
-        @e
-        d_2<BaseResp> deleteCar(@c(a = "carid") String carid);
+        @POST(value = "deleteCar")
+        @FormUrlEncoded
+        Observable<BaseResp> deleteCar(@Field(value = "carid") String carid);
 
         //查询司机信息详情
-        @o(a = "queryDriverXQNew")
-        @e
-        d_2<Object> queryDriverXQNew(@c(a = "driverid") String driverid);
+        @POST(value = "queryDriverXQNew")
+        @FormUrlEncoded
+        Observable<Object> queryDriverXQNew(@Field(value = "driverid") String driverid);
 
         //查询车辆状态
-        @o(a = "queryCarS")
-        @e
-        d_2<OwnerCarListEntry> queryCarS(@c(a = "phone") String phone,
-                                         @c(a = "carnumber") String carnumber);
+        @POST(value = "queryCarS")
+        @FormUrlEncoded
+        Observable<OwnerCarListEntry> queryCarS(@Field(value = "phone") String phone,
+                                         @Field(value = "carnumber") String carnumber);
 
         //查询车辆详细状态
-        @o(a = "queryCarSXQ")
-        @e
-        d_2<Object> queryCarSXQ(@c(a = "state") String state,
-                                @c(a = "carnumber") String carnumber);
+        @POST(value = "queryCarSXQ")
+        @FormUrlEncoded
+        Observable<Object> queryCarSXQ(@Field(value = "state") String state,
+                                @Field(value = "carnumber") String carnumber);
 
     }
 

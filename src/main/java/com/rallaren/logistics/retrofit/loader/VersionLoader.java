@@ -1,15 +1,15 @@
 package com.rallaren.logistics.retrofit.loader;
 
-import a.b.c;
-import a.b.e;
-import a.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import android.content.Context;
 
 import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.retrofit.SchedulerHelper;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -22,11 +22,11 @@ public class VersionLoader extends SchedulerHelper {
 
 
     /******************以下为接口方法******************************************/
-    public d_2 getVersion() {
+    public Observable getVersion() {
         return observe(versionService.getVersion());
     }
 
-    public d_2 downloadApk(String apkid) {
+    public Observable downloadApk(String apkid) {
         return observe(versionService.downloadApk(apkid));
     }
 
@@ -34,13 +34,13 @@ public class VersionLoader extends SchedulerHelper {
     /******************以下为接口声明******************************************/
     public interface VersionService {
         //获取版本号
-        @o(a = "getVersion")
-        d_2<Object> getVersion();
+        @POST(value = "getVersion")
+        Observable<Object> getVersion();
 
         //下载apk
-        @o(a = "downloadApk")
-        @e
-        d_2<ResponseBody> downloadApk(@c(a = "apkid") String apkid);
+        @POST(value = "downloadApk")
+        @FormUrlEncoded
+        Observable<ResponseBody> downloadApk(@Field(value = "apkid") String apkid);
     }
 
 }

@@ -1,17 +1,19 @@
 package com.rallaren.logistics.retrofit.retrofiturlmanager;
 
-import a.l;
+import retrofit2.Retrofit;
 
 import com.rallaren.logistics.retrofit.loader.LoginLoader;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import okhttp3.OkHttpClient;
 
 public class RetrofitUrlManager {
     private OkHttpClient httpClient;
-    private l retrofit;//访问
+    private Retrofit retrofit;//访问
     private String url;//根域名
 
     private LoginLoader.LoginService loginService;
@@ -35,13 +37,13 @@ public class RetrofitUrlManager {
 
     //初始化retrofit
     private void initRetrofit() {
-        retrofit = new l
-                .a_2()
-                .a(getUrl())
-                .a(RxJava2CallAdapterFactory.a())
-                .a(a.a.a.a_2.a())
-                .a(httpClient)
-                .a();
+        retrofit = new Retrofit
+                .Builder()
+                .baseUrl(getUrl())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient)
+                .build();
 
     }
 
@@ -61,7 +63,7 @@ public class RetrofitUrlManager {
     }
 
     public LoginLoader.LoginService getLoginService() {
-        loginService = retrofit.a(LoginLoader.LoginService.class);
+        loginService = retrofit.create(LoginLoader.LoginService.class);
         return loginService;
     }
 

@@ -29,7 +29,7 @@ public class GallerySnapHelper extends SnapHelper {
     }
 
     /**
-     * The list is kept because the smooth scroller built in b() takes its context from it.
+     * The list is kept because the smooth scroller built in createSnapScroller() takes its context from it.
      */
     @Override
     public void attachToRecyclerView(RecyclerView recyclerView) {
@@ -38,13 +38,13 @@ public class GallerySnapHelper extends SnapHelper {
     }
 
     /**
-     * The second value is always 0. The first is 0 unless f() is true.
+     * The second value is always 0. The first is 0 unless canScrollHorizontally() is true.
      */
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager,
                                               View targetView) {
         int[] out = new int[2];
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceFromStart(targetView, getOrientationHelper(layoutManager));
         } else {
             out[0] = 0;
@@ -54,11 +54,11 @@ public class GallerySnapHelper extends SnapHelper {
 
     private int distanceFromStart(View targetView, OrientationHelper helper) {
         // Distance to Left, Start, Top depending on Layout orientation
-        return helper.a(targetView) - helper.c();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     @Override
-    protected LinearSmoothScroller b(RecyclerView.LayoutManager layoutManager) {
+    protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
@@ -71,11 +71,11 @@ public class GallerySnapHelper extends SnapHelper {
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
 
-                // Duration comes from a() of the larger absolute distance. A time of 0 or less
+                // Duration comes from calculateTimeForDeceleration() of the larger absolute distance. A time of 0 or less
                 // leaves the action unchanged.
-                final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 if (time > 0) {
-                    action.update(dx, dy, time, b);
+                    action.update(dx, dy, time, mDecelerateInterpolator);
                 }
             }
 
@@ -98,7 +98,7 @@ public class GallerySnapHelper extends SnapHelper {
 
             return RecyclerView.NO_POSITION;
         }
-        final int itemCount = layoutManager.H();
+        final int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             Logger.logDebugTagged(BaseUrlProvider.logTag, "-itemCount=0---RecyclerView.NO_POSITION--");
 
@@ -110,7 +110,7 @@ public class GallerySnapHelper extends SnapHelper {
 
             return RecyclerView.NO_POSITION;
         }
-        int currentPosition = layoutManager.d(currentView);
+        int currentPosition = layoutManager.getPosition(currentView);
         if (currentPosition == RecyclerView.NO_POSITION) {
             Logger.logDebugTagged(BaseUrlProvider.logTag, "-currentPosition = RecyclerView.NO_POSITION---RecyclerView.NO_POSITION--");
 
@@ -126,10 +126,10 @@ public class GallerySnapHelper extends SnapHelper {
         }
         int hDeltaJump;
         // Integer division, e.g. 1080 / 300 gives 3. The jump is then clamped to between -3 and 3.
-        int maxJump = layoutManager.A() / getOrientationHelper(layoutManager).e(currentView);
+        int maxJump = layoutManager.getWidth() / getOrientationHelper(layoutManager).getDecoratedMeasurement(currentView);
 
-        if (layoutManager.f()) {
-            Logger.logDebugTagged(BaseUrlProvider.logTag, "----layoutManager.canScrollHorizontally()-----"+layoutManager.f());
+        if (layoutManager.canScrollHorizontally()) {
+            Logger.logDebugTagged(BaseUrlProvider.logTag, "----layoutManager.canScrollHorizontally()-----"+layoutManager.canScrollHorizontally());
             hDeltaJump =
                     computeJumpDelta(layoutManager, getOrientationHelper(layoutManager), velocityX, 0);
             if (hDeltaJump > maxJump) {
@@ -146,7 +146,7 @@ public class GallerySnapHelper extends SnapHelper {
             }
         } else {
             hDeltaJump = 0;
-            Logger.logDebugTagged(BaseUrlProvider.logTag, "----hDeltaJump = 0--layoutManager.canScrollHorizontally()---"+layoutManager.f());
+            Logger.logDebugTagged(BaseUrlProvider.logTag, "----hDeltaJump = 0--layoutManager.canScrollHorizontally()---"+layoutManager.canScrollHorizontally());
 
         }
 
@@ -175,18 +175,18 @@ public class GallerySnapHelper extends SnapHelper {
 
     private View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
-            // NO_POSITION from n() means there is nothing to snap to.
-            int firstChildPos = ((LinearLayoutManager) layoutManager).n();
+            // NO_POSITION from findFirstVisibleItemPosition() means there is nothing to snap to.
+            int firstChildPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             if (firstChildPos == RecyclerView.NO_POSITION) {
                 return null;
             }
-            View firstChildView = layoutManager.c(firstChildPos);
+            View firstChildView = layoutManager.findViewByPosition(firstChildPos);
             //如果第一个条目露出不足一半或已完全移出,那么就显示后一个.
-            if (helper.b(firstChildView)
-                    < helper.e(firstChildView) / 2 || helper.b(firstChildView)<=0) {
-                return layoutManager.c(firstChildPos + 1);
+            if (helper.getDecoratedEnd(firstChildView)
+                    < helper.getDecoratedMeasurement(firstChildView) / 2 || helper.getDecoratedEnd(firstChildView)<=0) {
+                return layoutManager.findViewByPosition(firstChildPos + 1);
             } else {
-                return layoutManager.c(firstChildPos);
+                return layoutManager.findViewByPosition(firstChildPos);
             }
         }else{
             Logger.logDebugTagged(BaseUrlProvider.logTag,"-findStartView--!!!!!--layoutManager instanceof LinearLayoutManager--");
@@ -205,7 +205,7 @@ public class GallerySnapHelper extends SnapHelper {
                                  int velocityX, int velocityY) {
         // Only the first value is used. The vertical velocity passed in from
         // findTargetSnapPosition is always 0.
-        int[] distances = b(velocityX, velocityY);
+        int[] distances = calculateScrollDistance(velocityX, velocityY);
         float distancePerChild = computeItemSpan(
                 layoutManager, helper);
         // The jump rounds toward zero, e.g. a distance of 750 or -750 with 300 per item gives 2 or
@@ -232,7 +232,7 @@ public class GallerySnapHelper extends SnapHelper {
         View maxPosView = null;
         int minPos = Integer.MAX_VALUE;
         int maxPos = Integer.MIN_VALUE;
-        int childCount = layoutManager.x();
+        int childCount = layoutManager.getChildCount();
         //noinspection Duplicates
         if (childCount == 0) {
             // Returns 1 instead of 0 when nothing usable is laid out, so callers never divide by
@@ -240,8 +240,8 @@ public class GallerySnapHelper extends SnapHelper {
             return 1;
         }
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.i(i);
-            int pos = layoutManager.d(child);
+            View child = layoutManager.getChildAt(i);
+            int pos = layoutManager.getPosition(child);
             // Children without an adapter position are left out of both the range and the span.
             if (pos == RecyclerView.NO_POSITION) {
                 continue;
@@ -258,10 +258,10 @@ public class GallerySnapHelper extends SnapHelper {
         if (minPosView == null || maxPosView == null) {
             return 1;
         }
-        int start = Math.min(helper.a(minPosView),
-                helper.a(maxPosView));
-        int end = Math.max(helper.b(minPosView),
-                helper.b(maxPosView));
+        int start = Math.min(helper.getDecoratedStart(minPosView),
+                helper.getDecoratedStart(maxPosView));
+        int end = Math.max(helper.getDecoratedEnd(minPosView),
+                helper.getDecoratedEnd(maxPosView));
         int span = end - start;
         if (span == 0) {
             return 1;
@@ -275,7 +275,7 @@ public class GallerySnapHelper extends SnapHelper {
     private OrientationHelper getOrientationHelper(
             RecyclerView.LayoutManager layoutManager) {
         if (orientationHelper == null) {
-            orientationHelper = OrientationHelper.a(layoutManager);
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return orientationHelper;
     }

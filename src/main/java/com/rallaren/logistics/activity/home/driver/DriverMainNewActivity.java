@@ -31,7 +31,7 @@ import com.rallaren.logistics.activity.home.driver.requestcarry.CarryResultActiv
 import com.rallaren.logistics.activity.home.driver.sale.SalesSourceActivity;
 import com.rallaren.logistics.activity.home.driver.waitqueue.WaitQueueActivity;
 import com.rallaren.logistics.activity.message.MessageListNewActivity;
-import com.rallaren.logistics.activity.message.NoticeListSimpleActivity;
+import com.rallaren.logistics.activity.message.NoticeListActivity;
 import com.rallaren.logistics.activity.my.PersonInfoActivity;
 import com.rallaren.logistics.activity.my.SettingActivity;
 import com.rallaren.logistics.activity.my.WebViewActivity;
@@ -64,7 +64,7 @@ import com.rallaren.logistics.view.MyRecyclerView;
 import com.rallaren.logistics.view.SimpleToolbar;
 import com.mxn.soul.flowingdrawer_core.FlowingDrawer;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,7 +108,7 @@ public class DriverMainNewActivity extends BaseActivity {
     LoginLoader loginLoader;
 
     RxBus rxBus3;
-    io.reactivex.disposables.b busSubscription;
+    io.reactivex.disposables.Disposable busSubscription;
 
     public static void start(Activity context,
                              String ownerId,
@@ -139,9 +139,9 @@ public class DriverMainNewActivity extends BaseActivity {
         getTitleBar().setVisibility(View.GONE);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         driverRecycleview.setLayoutManager(layoutManager);
-        driverRecycleview.a(new GridLayoutDividerItemDecoration(appContext, 0, 3,
+        driverRecycleview.addItemDecoration(new GridLayoutDividerItemDecoration(appContext, 0, 3,
                 getResources().getColor(R.color.background_certification)));
         initMenu();
 
@@ -180,9 +180,9 @@ public class DriverMainNewActivity extends BaseActivity {
         initMenuFragment();
 
         rxBus3 = RxBus.getInstance();
-        busSubscription = rxBus3.subscribe(String.class, new d() {
+        busSubscription = rxBus3.subscribe(String.class, new Consumer() {
             @Override
-            public void a(Object event) {
+            public void accept(Object event) {
                 if (event.toString().equals("CLOSE_MENU")) {
                     closeMenu();
                 } else if (event.toString().equals("CLOSE_SELF")) {
@@ -326,7 +326,7 @@ public class DriverMainNewActivity extends BaseActivity {
      */
     public void loadCarDriver(final String userPhone, final String ssFlag) {
         OwnerLoader ownerLoader = new OwnerLoader(this, RetrofitManager.getInstance().getRegisterUrl());
-        ownerLoader.queryCarDriver(userPhone, ssFlag).b(
+        ownerLoader.queryCarDriver(userPhone, ssFlag).subscribe(
                 new BaseObserver<Object>(DriverMainNewActivity.this) {
                     @Override
                     public void onNext(Object value) {
@@ -427,11 +427,11 @@ public class DriverMainNewActivity extends BaseActivity {
 
     private void loadQueueLine(final String userPhone) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-                .a(ApiService.class)
-                .getQueueLine(userPhone)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(this) {
+                .create(ApiService.class)
+                .getQueueLineState(userPhone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onNext(Object value) {
                         QueueLineModel queueLineModel =  (QueueLineModel) value ;
@@ -474,8 +474,8 @@ public class DriverMainNewActivity extends BaseActivity {
      * 关闭菜单
      */
     public void closeMenu() {
-        if (drawer != null && drawer.d()) {
-            drawer.c();
+        if (drawer != null && drawer.isMenuVisible()) {
+            drawer.closeMenu();
         }
     }
 
@@ -490,11 +490,11 @@ public class DriverMainNewActivity extends BaseActivity {
      */
     private void loadPurchaseState(final String car_number) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .getCarState(car_number)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this,true) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this,true) {
                     @Override
                     public void onNext(Object value) {
                         if (!TextUtils.isEmpty(String.valueOf(value))) {
@@ -541,7 +541,7 @@ public class DriverMainNewActivity extends BaseActivity {
             public void onItemClick(View v) {
                 switch (v.getId()) {
                     case R.id.iv_left:
-                        drawer.b();
+                        drawer.openMenu();
                         break;
                     case R.id.rl_toolbar_right:
                         MessageListNewActivity.start(DriverMainNewActivity.this);
@@ -563,8 +563,8 @@ public class DriverMainNewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (drawer.d()) {//当前打开状态，就关闭
-                drawer.c();
+            if (drawer.isMenuVisible()) {//当前打开状态，就关闭
+                drawer.closeMenu();
             } else {
                 Intent i = new Intent(Intent.ACTION_MAIN);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -593,7 +593,7 @@ public class DriverMainNewActivity extends BaseActivity {
                 BlackListActivity.startWithCarNumber(this,carNumber);
                 break;
             case R.id.rl_tab_notice:
-                NoticeListSimpleActivity.start(this);
+                NoticeListActivity.start(this);
                 break;
             case R.id.rl_tab_message:
                 PersonInfoActivity.start(this);
@@ -623,7 +623,7 @@ public class DriverMainNewActivity extends BaseActivity {
         loginLoader = new LoginLoader(this, RetrofitManager.getInstance().getRegisterUrl());
         loginLoader.userLogin(sfflag, userPhone, pwd,
                 deviceId, deviceModel, appVersion)
-                .b(new BaseObserver(this, false, 0) {
+                .subscribe(new BaseObserver(this, false, 0) {
                     @Override
                     public void onNext(Object value1) {
                         handleLogin((LoginEntry) value1);

@@ -182,9 +182,9 @@ public class DriverMenuFragment extends BaseFragment {
     public void loadCarDriver(String t, String t2) {
         final OwnerLoader loader = new OwnerLoader(getActivity(), RetrofitManager.getInstance().getRegisterUrl());
         loader.queryCarDriver(t, t2)
-                .b(new BaseObserver<Object>(getActivity()) {
+                .subscribe(new BaseObserver<Object>(getActivity()) {
                     @Override
-                    public void a_(Object baseModel) {
+                    public void onNext(Object baseModel) {
                         // An empty response is treated as a connection failure.
                         if (!TextUtils.isEmpty(baseModel.toString())) {
                             // A response of any other shape, such as a missing key or a value that

@@ -15,9 +15,9 @@ import com.amap.api.maps.model.LatLng;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.activity.home.driver.menu.ScanActivity;
 import com.rallaren.logistics.base.BaseFragment;
-import com.rallaren.logistics.logging.LogUtil;
-import com.rallaren.logistics.logging.PreferenceUtil;
-import com.rallaren.logistics.logging.ToastUtil;
+import com.rallaren.logistics.utils.Logger;
+import com.rallaren.logistics.utils.SpUtils;
+import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.model.RegisterCarModel;
 import com.rallaren.logistics.model.RegisterDriverModel;
 import com.rallaren.logistics.retrofit.ApiClient;
@@ -67,13 +67,13 @@ public class DriverMenuListFragment extends BaseFragment {
      * 加载车辆位置
      */
     final void loadCarLocation(String carNumberInfo) {
-        LogUtil.info("LOCATIONSERVICE", "正在获取车辆位置");
+        Logger.logInfo("LOCATIONSERVICE", "正在获取车辆位置");
         ApiClient.getRetrofit(getActivity(), ApiClient.getInstance().getLocationUrl())
                  .create(ApiService.class)
                  .queryCarLocation(carNumberInfo)
-                 .b(Schedulers.b())
-                 .a(AndroidSchedulers.mainThread())
-                 .a(new LoadCarLocationCallback(this, activity));
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new LoadCarLocationCallback(this, activity));
     }
 
     @Override
@@ -82,14 +82,14 @@ public class DriverMenuListFragment extends BaseFragment {
         // through this context.
         context2 = activity;
         getTitleBar().setVisibility(View.GONE);
-        ysName = PreferenceUtil.getInstance(context2).getString("ysname");
-        ysId = PreferenceUtil.getInstance(context2).getString("ysid");
+        ysName = SpUtils.getInstance(context2).getString("ysname");
+        ysId = SpUtils.getInstance(context2).getString("ysid");
 
-        sfFlag = PreferenceUtil.getInstance(context2).getString("sfflag");
-        userPhone = PreferenceUtil.getInstance(context2).getString("userphone");
-        carNumber = PreferenceUtil.getInstance(context2).getString("carnumber");
+        sfFlag = SpUtils.getInstance(context2).getString("sfflag");
+        userPhone = SpUtils.getInstance(context2).getString("userphone");
+        carNumber = SpUtils.getInstance(context2).getString("carnumber");
 
-        LogUtil.debug(TAG, "sp setContentViewResId:" + "---ysname:" + ysName + "\n" + "---ysid：" + ysId + "\n" + "---sfflag：" + sfFlag + "\n" + "---userphone：" + userPhone + "\n" + "---carnumber：" + carNumber);
+        Logger.logDebug(TAG, "sp setContentViewResId:" + "---ysname:" + ysName + "\n" + "---ysid：" + ysId + "\n" + "---sfflag：" + sfFlag + "\n" + "---userphone：" + userPhone + "\n" + "---carnumber：" + carNumber);
 
         // New empty lists are created each time the view is built, so anything held from an
         // earlier view is dropped.
@@ -99,7 +99,7 @@ public class DriverMenuListFragment extends BaseFragment {
         TextView tv = (TextView) contentView.findViewById(R.id.tv_title);
         ScrollView sv = (ScrollView) contentView.findViewById(R.id.activity_main);
         sv.smoothScrollTo(0, 10);
-        tv.setText(PreferenceUtil.getInstance(context2).getString("fname"));
+        tv.setText(SpUtils.getInstance(context2).getString("fname"));
         (contentView.findViewById(R.id.nav_menu)).setOnClickListener(new MenuClickListener(this));
         NavigationView navigationView = (NavigationView) contentView.findViewById(R.id.nav_view);
         // Side-menu item selections are handled by NavigationListener, which holds a reference to
@@ -116,12 +116,12 @@ public class DriverMenuListFragment extends BaseFragment {
         double distance = AMapUtils.calculateLineDistance(start, end);
         if (distance > radius) {
             // Outside
-            ToastUtil.show(activity, "车辆在规定范围内才能进行甩挂确认业务");
+            ToastUtils.showToast(activity, "车辆在规定范围内才能进行甩挂确认业务");
 
-            LogUtil.debug(ApiConfig.TAG, "Outside, distance from center: " + distance + " radius: " + radius);
+            Logger.logDebug(ApiConfig.TAG, "Outside, distance from center: " + distance + " radius: " + radius);
         } else {
             // Inside
-            LogUtil.debug(ApiConfig.TAG, "Inside, distance from center: " + distance + " radius: " + radius);
+            Logger.logDebug(ApiConfig.TAG, "Inside, distance from center: " + distance + " radius: " + radius);
             ScanActivity.start(activity);
 
         }
@@ -133,7 +133,7 @@ public class DriverMenuListFragment extends BaseFragment {
     public void loadCarDriver(String carNumber, final String type) {
         OwnerLoader ownerLoader = new OwnerLoader(activity, ApiClient.getInstance().getOwnerUrl());
         ownerLoader.queryCarDriver(carNumber, type)
-                .a(new CarDriverCallback(this, activity, type));
+                .subscribe(new CarDriverCallback(this, activity, type));
     }
 
 }

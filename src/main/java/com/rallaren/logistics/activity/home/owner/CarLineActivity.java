@@ -248,8 +248,8 @@ public class CarLineActivity extends BaseActivity implements View.OnClickListene
     private void loadRoute(String carstate, String carnumber) {
         OwnerLoader gpsLoader = new OwnerLoader(this, RetrofitManager.getInstance().getLocateUrl());
         gpsLoader.queryCarSXQ(carstate, carnumber)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a()).b(new BaseObserver<Object>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>(this) {
             @Override
             public void onNext(Object o) {
                 // An empty reply counts as a connection failure.

@@ -72,7 +72,7 @@ public class CarRouteActivity extends BaseActivity {
     private void loadCarDetail(String carstate, String carnumber) {
         OwnerLoader gpsLoader = new OwnerLoader(this, RetrofitManager.getInstance().getLocateUrl());
         gpsLoader.queryCarSXQ(carstate, carnumber)
-                .b(new BaseObserver<Object>(this) {
+                .subscribe(new BaseObserver<Object>(this) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -308,7 +308,9 @@ public  class OwnerCarListFragment extends BaseFragment  implements SwipeRefresh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null until the view is created again.
+        // After this the bound view fields are null until the view is created again, so bus
+        // reloads stop here too.
+        rxBus.unsubscribe(busDisposable);
         unbinder.unbind();
     }
 

@@ -97,9 +97,9 @@ public class OwnerMainActivity extends BaseActivity {
     rxBus6 = RxBus.getInstance();
     // Bus messages: "CLOSE_MENU" calls showLoginConflictDialog, while "CLOSE_SELF" and
     // "CLOSE_ALL_ACTIVITY" both finish this screen.
-    busSubscription = rxBus6.subscribe(String.class, new io.reactivex.b.d() {
+    busSubscription = rxBus6.subscribe(String.class, new io.reactivex.functions.Consumer() {
       @Override
-      public void a(final Object o) {
+      public void accept(final Object o) {
         if (o.toString().equals("CLOSE_MENU")) {
           showLoginConflictDialog();
         } else if (o.toString().equals("CLOSE_SELF")) {
@@ -146,7 +146,7 @@ public class OwnerMainActivity extends BaseActivity {
     transaction.commitAllowingStateLoss();
   }
 
-  io.reactivex.disposables.b busSubscription;
+  io.reactivex.disposables.Disposable busSubscription;
 
   RxBus rxBus6;
 
@@ -171,8 +171,8 @@ public class OwnerMainActivity extends BaseActivity {
   }
 
   public void showLoginConflictDialog() {
-    if (drawer.d()) {
-      drawer.c();
+    if (drawer.isMenuVisible()) {
+      drawer.closeMenu();
     }
   }
 
@@ -244,7 +244,7 @@ public class OwnerMainActivity extends BaseActivity {
       public void onItemClick(View view) {
         switch (view.getId()) {
           case R.id.iv_left: {
-            drawer.b();
+            drawer.openMenu();
             break;
           }
           case R.id.rl_toolbar_right:
@@ -290,10 +290,10 @@ public class OwnerMainActivity extends BaseActivity {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean isKeyDown = false;
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-      // Back is always consumed here. When drawer.d() holds it calls drawer.c(); otherwise it
+      // Back is always consumed here. When drawer.isMenuVisible() holds it calls drawer.closeMenu(); otherwise it
       // opens the launcher home screen rather than finishing this activity.
-      if (drawer.d()) {
-        drawer.c();
+      if (drawer.isMenuVisible()) {
+        drawer.closeMenu();
       } else {
         Intent backIntent = new Intent("android.intent.action.MAIN");
         backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

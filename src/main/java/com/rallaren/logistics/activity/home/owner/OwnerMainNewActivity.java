@@ -22,7 +22,7 @@ import com.rallaren.logistics.activity.home.driver.menu.OilCardQRCodeActivity;
 import com.rallaren.logistics.activity.home.driver.sale.SalesSourceActivity;
 import com.rallaren.logistics.activity.home.owner.menu.OwnerDriverListInfoActivity;
 import com.rallaren.logistics.activity.message.MessageListNewActivity;
-import com.rallaren.logistics.activity.message.NoticeListSimpleActivity;
+import com.rallaren.logistics.activity.message.NoticeListActivity;
 import com.rallaren.logistics.activity.my.OwnerPersonInfoActivity;
 import com.rallaren.logistics.activity.my.SettingActivity;
 import com.rallaren.logistics.activity.my.WebViewActivity;
@@ -132,7 +132,7 @@ public class OwnerMainNewActivity extends BaseActivity {
         initMenuFragment();
 
         // BaseActivity's title view is hidden; simpleToolbar acts as the title bar on this screen.
-        getBaseTitleView().setVisibility(View.GONE);
+        getTitleBar().setVisibility(View.GONE);
 
         intent = getIntent();
         drawer = (FlowingDrawer) findViewById(R.id.drawerlayout);
@@ -201,7 +201,7 @@ public class OwnerMainNewActivity extends BaseActivity {
 
         // Three columns, so the six tiles from initHomeGrid form two rows.
         GridLayoutManager manager = new GridLayoutManager(OwnerMainNewActivity.this, 3);
-        manager.b(GridLayoutManager.VERTICAL);
+        manager.setOrientation(GridLayoutManager.VERTICAL);
         ownerRecycleview.setLayoutManager(manager);
         ownerRecycleview.addItemDecoration(new GridLayoutDividerItemDecoration(
                 appContext, 0, 3, getResources()
@@ -243,8 +243,8 @@ public class OwnerMainNewActivity extends BaseActivity {
     }
 
     public void showLoginConflictDialog() {
-        if (drawer.d()) {
-            drawer.c();
+        if (drawer.isMenuVisible()) {
+            drawer.closeMenu();
         }
     }
 
@@ -302,7 +302,7 @@ public class OwnerMainNewActivity extends BaseActivity {
             public void onItemClick(View itemView) {
                 switch (itemView.getId()) {
                     case R.id.iv_left:
-                        OwnerMainNewActivity.this.drawer.b();
+                        OwnerMainNewActivity.this.drawer.openMenu();
                         break;
                     case R.id.rl_toolbar_right:
                         MessageListNewActivity.start(OwnerMainNewActivity.this);
@@ -335,13 +335,13 @@ public class OwnerMainNewActivity extends BaseActivity {
 
         switch (keyCode) {
 
-            // Back on key-down never finishes this screen. It calls drawer.c() when drawer.d() is
+            // Back on key-down never finishes this screen. It calls drawer.closeMenu() when drawer.isMenuVisible() is
             // true. Otherwise it sends the user to the launcher's home screen and leaves this task
             // behind.
             case KeyEvent.KEYCODE_BACK:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (drawer.d()) {
-                        drawer.c();
+                    if (drawer.isMenuVisible()) {
+                        drawer.closeMenu();
                     } else {
                         Intent i = new Intent(Intent.ACTION_MAIN);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -472,7 +472,7 @@ public class OwnerMainNewActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_tab_notice:
-                NoticeListSimpleActivity.start(OwnerMainNewActivity.this);
+                NoticeListActivity.start(OwnerMainNewActivity.this);
                 break;
             // Already on the home tab; nothing to do.
             case R.id.rl_tab_home:
@@ -506,7 +506,7 @@ public class OwnerMainNewActivity extends BaseActivity {
         loginLoader = new LoginLoader(OwnerMainNewActivity.this, RetrofitManager.getInstance()
                 .getRegisterUrl());
         loginLoader.userLogin(userType, userName, password, deviceId, deviceModel, appVersion)
-                .b(new BaseObserver(OwnerMainNewActivity.this, false, 0) {
+                .subscribe(new BaseObserver(OwnerMainNewActivity.this, false, 0) {
                     @Override
                     public void onNext(Object value) {
                         handleLogin((LoginEntry) value);
@@ -530,9 +530,9 @@ public class OwnerMainNewActivity extends BaseActivity {
         // Only ret "1001" updates anything; any other code leaves fields, badge and grid
         // unchanged.
         if (!TextUtils.isEmpty(value.ret) && value.ret.equals("1001")) {
-            SpUtils.getInstance(appContext).getStringWithDefault("unreadnum", value.unreadnum);
-            SpUtils.getInstance(appContext).getStringWithDefault("unreadnumnotice", value.unreadnumnotice);
-            SpUtils.getInstance(appContext).getStringWithDefault("unreadnumlc", value.unreadnumlc);
+            SpUtils.getInstance(appContext).putInt2("unreadnum", value.unreadnum);
+            SpUtils.getInstance(appContext).putInt2("unreadnumnotice", value.unreadnumnotice);
+            SpUtils.getInstance(appContext).putInt2("unreadnumlc", value.unreadnumlc);
             SpUtils.getInstance(appContext).putString2("fname", value.name);
 
             // shownum and ftype are saved for the notice check in the next onCreate.
@@ -554,9 +554,9 @@ public class OwnerMainNewActivity extends BaseActivity {
             totalCar = value.totalcar;
             totalDriver = value.totaldriver;
             freightPaid = value.freightpaid;
-            // freightPaid and freightUnpaid only update fields; tvMonthTotalFreight keeps the text
-            // set in onCreate.
+            // Only the paid figure is shown; freightUnpaid is kept in its field.
             freightUnpaid = value.freightunpaid;
+            tvMonthTotalFreight.setText(freightPaid);
 
             if (unreadCount > 0) {
                 tvUnreadNotice.setText(unreadCount + "");

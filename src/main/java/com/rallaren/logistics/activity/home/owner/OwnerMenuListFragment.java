@@ -11,11 +11,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.rallaren.logistics.R;
-import com.rallaren.logistics.logging.PreferenceUtil;
+import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.view.MessageDialog;
 
 /**
- * Drawer menu for the owner role. Its header is filled from values stored in PreferenceUtil, read
+ * Drawer menu for the owner role. Its header is filled from values stored in SpUtils, read
  * again each time the view is created.
  */
 public class OwnerMenuListFragment extends Fragment {
@@ -39,15 +39,15 @@ public class OwnerMenuListFragment extends Fragment {
         TextView getBalance = (TextView) view.findViewById(R.id.balance);
         ScrollView scrollView = (ScrollView) view.findViewById(R.id.menu_sv);
         scrollView.smoothScrollTo(0, 10);
-        sfFlag = PreferenceUtil.getInstance(activity).getString("sfflag");
-        userPhone = PreferenceUtil.getInstance(activity).getString("userphone");
+        sfFlag = SpUtils.getInstance(activity).getString("sfflag");
+        userPhone = SpUtils.getInstance(activity).getString("userphone");
         TextView ysNameTv = (TextView) view.findViewById(R.id.item_name);
 
         view.findViewById(R.id.scan_code_btn).setOnClickListener(new MenuClickListener(this));
-        userName.setText(PreferenceUtil.getInstance(activity).getString("fname"));
+        userName.setText(SpUtils.getInstance(activity).getString("fname"));
         // The balance field shows the stored phone number, not an amount.
         getBalance.setText(userPhone);
-        String ysName = PreferenceUtil.getInstance(activity).getString("ysname");
+        String ysName = SpUtils.getInstance(activity).getString("ysname");
         ysNameTv.setText(ysName);
 
         NavigationView naviLeft = (NavigationView) view.findViewById(R.id.shop_nav_left);

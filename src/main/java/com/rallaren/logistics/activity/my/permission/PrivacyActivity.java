@@ -32,7 +32,7 @@ public class PrivacyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
         ButterKnife.bind(this);
-        initBackTitle(this, getString(R.string.title_privacy));
+        initTitleBar(this, getString(R.string.title_privacy));
     }
 
     @Override
@@ -47,10 +47,10 @@ public class PrivacyActivity extends BaseActivity {
                 SystemPermissionsActivity.start(this);
                 break;
             case R.id.privacy_policy_layout:
-                WebViewActivity.start(PrivacyActivity.this,getString(R.string.title_privacy_policy),"http://app.example:808/yinsiapp.aspx");
+                WebViewActivity.startWebView(PrivacyActivity.this,getString(R.string.title_privacy_policy),"http://app.example:808/yinsiapp.aspx");
                 break;
             case R.id.user_agreement_layout:
-				WebViewActivity.start(PrivacyActivity.this,getString(R.string.title_user_agreement),"http://app.example:808/userxieyi.aspx");
+				WebViewActivity.startWebView(PrivacyActivity.this,getString(R.string.title_user_agreement),"http://app.example:808/userxieyi.aspx");
                 break;
         }
     }

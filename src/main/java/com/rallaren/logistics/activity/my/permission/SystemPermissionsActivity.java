@@ -44,7 +44,7 @@ public class SystemPermissionsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_permissions);
         ButterKnife.bind(this);
-        initBackTitle(this, getString(R.string.title_system_permissions));
+        initTitleBar(this, getString(R.string.title_system_permissions));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.rallaren.logistics.retrofit.loader.blacklist;
 
-import a.b.c;
-import a.b.e;
-import a.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import com.rallaren.logistics.model.blacklist.BlackListModel;
 import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.retrofit.SchedulerHelper;
 
-import io.reactivex.d_2;
+import io.reactivex.Observable;
 
 public class BlackListLoader extends SchedulerHelper {
     private BlackService blackService;
@@ -25,16 +25,16 @@ public class BlackListLoader extends SchedulerHelper {
      *
      * @return
      */
-    public d_2 getBlackDetail(String phone, String flag, String carno, int pagenow) {
+    public Observable getBlackDetail(String phone, String flag, String carno, int pagenow) {
         return observe(blackService.getBlackDetail(phone, flag, carno, pagenow));
     }
 
 
     public interface BlackService {
         //查询黑名单列表
-        @o(a = "getBlackDetail")
-        @e
-        d_2<BlackListModel> getBlackDetail(@c(a = "phone") String phone, @c(a = "flag") String flag, @c(a = "carno") String carno, @c(a = "pagenow") int pagenow);
+        @POST(value = "getBlackDetail")
+        @FormUrlEncoded
+        Observable<BlackListModel> getBlackDetail(@Field(value = "phone") String phone, @Field(value = "flag") String flag, @Field(value = "carno") String carno, @Field(value = "pagenow") int pagenow);
     }
 
 }

@@ -163,13 +163,13 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
      */
     private void showLoginConflictDialog() {
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         blacklistRecyview.setLayoutManager(layoutManager);
         // 设置布局管理器
         carlistRecycleview.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         // 添加分割线
-        carlistRecycleview.a(new DividerItemDecoration(context, 0,
+        carlistRecycleview.addItemDecoration(new DividerItemDecoration(context, 0,
                 2, context.getResources().getColor(R.color.background_certification)));
 
         blackListAdapter = new BlackListAdapter(this, new ItemActionListener() {
@@ -210,7 +210,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         });
 
         //blackRecy监听事件
-        blacklistRecyview.a(new RecyclerView.OnScrollListener() {
+        blacklistRecyview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -256,7 +256,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 Logger.logDebugTagged(BaseUrlProvider.logTag, "-------NoticeListSimpleActivity----onScrolled--" + dy);
-                lastVisiblePosition = layoutManager.p();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -307,7 +307,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadBlackList(String userPhone, String sfflag, String inoutflag, final int pageNum) {
         new BlackListLoader(this, RetrofitManager.getInstance().getLocateUrl())
-                .getBlackDetail(userPhone, sfflag, inoutflag, pageNum).b(new BaseObserver(this) {
+                .getBlackDetail(userPhone, sfflag, inoutflag, pageNum).subscribe(new BaseObserver(this) {
             @Override
             public void onNext(Object o) {
                 BlackListModel model = (BlackListModel) o;
@@ -399,7 +399,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
      */
     private void queryCarDrivers(String userPhone, String sfflag) {
         new OwnerLoader(this, RetrofitManager.getInstance().getRegisterUrl())
-                .queryCarDriver(userPhone, sfflag).b(new BaseObserver<Object>(this) {
+                .queryCarDriver(userPhone, sfflag).subscribe(new BaseObserver<Object>(this) {
             @Override
             public void onNext(Object object) {
                 if (!TextUtils.isEmpty(object.toString())) {

@@ -27,14 +27,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.adapter.LoadPhotoAdapter;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.rxbus.RxBus;
-import com.rallaren.logistics.utils.AppConfig;
+import com.rallaren.logistics.bus.RxBus;
+import com.rallaren.logistics.utils.ImageUtils2;
 import com.rallaren.logistics.utils.FileUtils;
-import com.rallaren.logistics.utils.LogUtil;
-import com.rallaren.logistics.utils.PreferenceUtil;
+import com.rallaren.logistics.utils.Logger;
+import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.RadioGroupUtils;
-import com.rallaren.logistics.utils.SdCardUtils;
-import com.rallaren.logistics.utils.ToastUtil;
+import com.rallaren.logistics.utils.SysAppUtils;
+import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.model.LoadPhotoModel;
 import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.ApiConfig;
@@ -42,7 +42,7 @@ import com.rallaren.logistics.retrofit.ApiService;
 import com.rallaren.logistics.view.ClearEditText;
 import com.rallaren.logistics.view.GridLayoutDividerItemDecoration;
 import com.rallaren.logistics.view.MyRecyclerView;
-import com.rallaren.logistics.view.PhotoPopupWindow;
+import com.rallaren.logistics.view.SelectPhotoPopWindow;
 import com.rallaren.logistics.view.RvNoBugGridLayoutManager;
 
 import java.io.File;
@@ -53,73 +53,73 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class CommitLoadingActivity extends BaseActivity {
 
-    @BindView(R.id.edtMessage)
+    @BindView(R.id.edt_message)
     ClearEditText edtMessage;
     @BindView(R.id.tv_commit)
     TextView tvCommit;
-    @BindView(R.id.rgGn)
+    @BindView(R.id.rg_gn)
     RadioGroup rgGn;
-    @BindView(R.id.rgGi)
+    @BindView(R.id.rg_gi)
     RadioGroup rgGi;
-    @BindView(R.id.rgGp)
+    @BindView(R.id.rg_gp)
     RadioGroup rgGp;
-    @BindView(R.id.rgChange)
+    @BindView(R.id.rg_change)
     RadioGroup rgChange;
-    @BindView(R.id.rgSurface)
+    @BindView(R.id.rg_surface)
     RadioGroup rgSurface;
-    @BindView(R.id.rgSafe)
+    @BindView(R.id.rg_safe)
     RadioGroup rgSafe;
-    @BindView(R.id.rbGnYes)
+    @BindView(R.id.rb_gn_yes)
     RadioButton rbGnYes;
-    @BindView(R.id.rbGnNo)
+    @BindView(R.id.rb_gn_no)
     RadioButton rbGnNo;
-    @BindView(R.id.rbGiYes)
+    @BindView(R.id.rb_gi_yes)
     RadioButton rbGiYes;
-    @BindView(R.id.rbGiNo)
+    @BindView(R.id.rb_gi_no)
     RadioButton rbGiNo;
-    @BindView(R.id.rbGpYes)
+    @BindView(R.id.rb_gp_yes)
     RadioButton rbGpYes;
-    @BindView(R.id.rbGpNo)
+    @BindView(R.id.rb_gp_no)
     RadioButton rbGpNo;
-    @BindView(R.id.rbChangeYes)
+    @BindView(R.id.rb_change_yes)
     RadioButton rbChangeYes;
-    @BindView(R.id.rbChangeNo)
+    @BindView(R.id.rb_change_no)
     RadioButton rbChangeNo;
-    @BindView(R.id.rbSurfaceYes)
+    @BindView(R.id.rb_surface_yes)
     RadioButton rbSurfaceYes;
-    @BindView(R.id.rbSurfaceNo)
+    @BindView(R.id.rb_surface_no)
     RadioButton rbSurfaceNo;
-    @BindView(R.id.rbSafeYes)
+    @BindView(R.id.rb_safe_yes)
     RadioButton rbSafeYes;
-    @BindView(R.id.rbSafeNo)
+    @BindView(R.id.rb_safe_no)
     RadioButton rbSafeNo;
-    @BindView(R.id.llUploadGn)
+    @BindView(R.id.ll_upload_gn)
     LinearLayout llUploadGn;
-    @BindView(R.id.llUploadGi)
+    @BindView(R.id.ll_upload_gi)
     LinearLayout llUploadGi;
-    @BindView(R.id.llUploadGp)
+    @BindView(R.id.ll_upload_gp)
     LinearLayout llUploadGp;
-    @BindView(R.id.llUploadSurface)
+    @BindView(R.id.ll_upload_surface)
     LinearLayout llUploadSurface;
-    @BindView(R.id.llUploadSafe)
+    @BindView(R.id.ll_upload_safe)
     LinearLayout llUploadSafe;
-    @BindView(R.id.gnPhoto_recview)
+    @BindView(R.id.gn_photo_recview)
     MyRecyclerView gnPhotoRecview;
-    @BindView(R.id.giPhoto_recview)
+    @BindView(R.id.gi_photo_recview)
     MyRecyclerView giPhotoRecview;
-    @BindView(R.id.gpPhoto_recview)
+    @BindView(R.id.gp_photo_recview)
     MyRecyclerView gpPhotoRecview;
-    @BindView(R.id.surfacePhoto_recview)
+    @BindView(R.id.surface_photo_recview)
     MyRecyclerView surfacePhotoRecview;
-    @BindView(R.id.safePhoto_recview)
+    @BindView(R.id.safe_photo_recview)
     MyRecyclerView safePhotoRecview;
-    @BindView(R.id.llMessage)
+    @BindView(R.id.ll_message)
     LinearLayout llMessage;
     boolean fillInfo=false;
     /**
@@ -173,14 +173,14 @@ public class CommitLoadingActivity extends BaseActivity {
     private Bitmap photoBitmap;
     private Uri photoUri;
     private String bitmapKey = "store_bitmap";
-    PhotoPopupWindow popupWindow;
+    SelectPhotoPopWindow popupWindow;
     LoadPhotoAdapter currentAdapter;
     LoadPhotoModel addPhotoModel;
     String currentPhotoPath = "";
 
 
     RxBus rxBus;
-    b_2 subscription;
+    Disposable subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -189,8 +189,8 @@ public class CommitLoadingActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         Intent intent = getIntent();
-        driverName = PreferenceUtil.getInstance(this).getString("fname");
-        driverPhone = PreferenceUtil.getInstance(this).getString("userphone");
+        driverName = SpUtils.getInstance(this).getString("fname");
+        driverPhone = SpUtils.getInstance(this).getString("userphone");
         billNo = intent.getStringExtra("lybillno");
 
         fillInfo = intent.getBooleanExtra("fillInfo",false);
@@ -205,7 +205,7 @@ public class CommitLoadingActivity extends BaseActivity {
         setupPhotoRecycler(surfacePhotoRecview);
         setupPhotoRecycler(safePhotoRecview);
 
-        setupTitle(this, "装货信息确认", true);
+        initTitleBarWithBack(this, "装货信息确认", true);
 
         // In fillInfo mode the screen only displays an earlier confirmation. Submit is hidden,
         // every radio group is disabled, and no photo adapters or radio listeners are created.
@@ -356,7 +356,7 @@ public class CommitLoadingActivity extends BaseActivity {
 
         // clickListener is set by a field initializer, so it already exists when the popup is
         // built.
-        popupWindow = new PhotoPopupWindow(this, clickListener);
+        popupWindow = new SelectPhotoPopWindow(this, clickListener, 0);
         checkStoragePermission();
     }
 
@@ -368,7 +368,7 @@ public class CommitLoadingActivity extends BaseActivity {
         adapter.setPhotoActionListener(new PhotoItemCallback(this,photoIndex,photoList,adapter,recyclerView));
     }
 
-    private void updateUploadVisibility(boolean isNew) {
+    void updateUploadVisibility(boolean isNew) {
         if (gnFlag == 1) {
             llUploadGn.setVisibility(View.GONE);
         } else {
@@ -426,7 +426,7 @@ public class CommitLoadingActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        File file = new File(AppConfig.getPhotoPath("goodsPic"));
+        File file = new File(ImageUtils2.newUploadImagePath("goodsPic"));
         outState.putSerializable(bitmapKey, file);
         super.onSaveInstanceState(outState);
     }
@@ -438,7 +438,7 @@ public class CommitLoadingActivity extends BaseActivity {
                 // The message is read when the button is tapped. Flags are sent as decimal
                 // strings, for example 1 → "1".
                 message=edtMessage.getText().toString();
-                LogUtil.log("CommitLoadingActivity",
+                Logger.logDebug("CommitLoadingActivity",
                         "---确认提交：："
                                 +"\n---drivername：" + driverName
                                 +"\n---driverphone：" + driverPhone
@@ -491,10 +491,10 @@ public class CommitLoadingActivity extends BaseActivity {
             if (permissionWrite != PackageManager.PERMISSION_GRANTED||permissionRead != PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, 300);
             } else {
-                LogUtil.log("CommitLoadingActivity", "---checkPermission-- Build.VERSION.SDK_INT >= 23-");
+                Logger.logDebug("CommitLoadingActivity", "---checkPermission-- Build.VERSION.SDK_INT >= 23-");
             }
         } else {
-            LogUtil.log("CommitLoadingActivity", "--checkPermission----Build.VERSION.SDK_INT < 23 -");
+            Logger.logDebug("CommitLoadingActivity", "--checkPermission----Build.VERSION.SDK_INT < 23 -");
         }
     }
 
@@ -510,16 +510,16 @@ public class CommitLoadingActivity extends BaseActivity {
                         return;
                     }
                     photoUri = data.getData();
-                    photoBitmap = AppConfig.getBitmapFromUri(this, photoUri);
-                    LogUtil.log("CommitLoadingActivity", "----相册-uri--" + photoUri.getPath()+"--curIndex:"+ (photoType));
+                    photoBitmap = ImageUtils2.loadCompressedBitmap(this, photoUri);
+                    Logger.logDebug("CommitLoadingActivity", "----相册-uri--" + photoUri.getPath()+"--curIndex:"+ (photoType));
 
                     savePickedPhoto();
                     break;
                 case 1: // 拍照
                     // photoUri was set by openCamera or restored in onRestoreInstanceState.
                     if (photoUri != null) {
-                        photoBitmap = AppConfig.getBitmapFromUri(this, photoUri);
-                        LogUtil.log("CommitLoadingActivity", "----拍照-uri--" + photoUri.getPath()+"--curIndex:"+ (photoType));
+                        photoBitmap = ImageUtils2.loadCompressedBitmap(this, photoUri);
+                        Logger.logDebug("CommitLoadingActivity", "----拍照-uri--" + photoUri.getPath()+"--curIndex:"+ (photoType));
                         savePickedPhoto();
                     }
                     break;
@@ -532,10 +532,10 @@ public class CommitLoadingActivity extends BaseActivity {
     * */
     final void openCamera() {
         // 判断是否挂载了SD卡
-        if (SdCardUtils.hasSdCard()) {
+        if (SysAppUtils.isSdCardMounted()) {
             // The camera writes into this file through EXTRA_OUTPUT. photoUri is kept here because
             // the result intent for request code 1 is never read.
-            File file = new File(AppConfig.getPhotoPath("goodsPic"));
+            File file = new File(ImageUtils2.newUploadImagePath("goodsPic"));
             photoUri = Uri.fromFile(file);
             Intent intent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
@@ -544,7 +544,7 @@ public class CommitLoadingActivity extends BaseActivity {
             startActivityForResult(intent, 1);
 
         } else {
-            ToastUtil.showLong(context, "SD卡不可用");
+            ToastUtils.showToastWithDuration(appContext, "SD卡不可用", android.widget.Toast.LENGTH_LONG);
         }
     }
 
@@ -587,7 +587,7 @@ public class CommitLoadingActivity extends BaseActivity {
             if (gnPhotoList.size() == 4) {
                 gnPhotoList.remove(gnPhotoList.size() - 1);
             }
-            gnAdapter.refresh();
+            gnAdapter.notifyDataSetChanged();
 
         } else if (photoType == 2) {
             newFileName = fileName + photoType + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss")
@@ -603,7 +603,7 @@ public class CommitLoadingActivity extends BaseActivity {
             if (giPhotoList.size() == 4) {
                 giPhotoList.remove(giPhotoList.size() - 1);
             }
-            giAdapter.refresh();
+            giAdapter.notifyDataSetChanged();
 
         } else if (photoType == 3) {
             newFileName = fileName + photoType + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss")
@@ -619,7 +619,7 @@ public class CommitLoadingActivity extends BaseActivity {
             if (gpPhotoList.size() == 4) {
                 gpPhotoList.remove(gpPhotoList.size() - 1);
             }
-            gpAdapter.refresh();
+            gpAdapter.notifyDataSetChanged();
 
         } else if (photoType == 4) {
             newFileName = fileName + photoType + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss")
@@ -635,7 +635,7 @@ public class CommitLoadingActivity extends BaseActivity {
             if (surfacePhotoList.size() == 4) {
                 surfacePhotoList.remove(surfacePhotoList.size() - 1);
             }
-            surfaceAdapter.refresh();
+            surfaceAdapter.notifyDataSetChanged();
 
         } else if (photoType == 5) {
             newFileName = fileName + photoType + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss")
@@ -651,7 +651,7 @@ public class CommitLoadingActivity extends BaseActivity {
             if (safePhotoList.size() == 4) {
                 safePhotoList.remove(safePhotoList.size() - 1);
             }
-            safeAdapter.refresh();
+            safeAdapter.notifyDataSetChanged();
 
         }
     }
@@ -659,6 +659,7 @@ public class CommitLoadingActivity extends BaseActivity {
     public static void startCommitLoading(Activity activity,boolean fillInfo,String lybillno) {
         Intent intent = new Intent(activity, CommitLoadingActivity.class);
         intent.putExtra("lybillno", lybillno);
+        intent.putExtra("fillInfo", fillInfo);
         activity.startActivity(intent);
     }
 
@@ -690,7 +691,7 @@ public class CommitLoadingActivity extends BaseActivity {
     }
 
 
-    private void setupPhotoAdapter(RecyclerView photoRecview, List<LoadPhotoModel> photoList, Boolean removeShow) {
+    void setupPhotoAdapter(RecyclerView photoRecview, List<LoadPhotoModel> photoList, Boolean removeShow) {
         currentAdapter = new LoadPhotoAdapter(this, photoList, removeShow);
         photoRecview.setAdapter(currentAdapter);
     }
@@ -700,36 +701,36 @@ public class CommitLoadingActivity extends BaseActivity {
      */
     private void setupPhotoRecycler(RecyclerView recyclerView) {
         final RvNoBugGridLayoutManager rvNoBugGridLayoutManager = new RvNoBugGridLayoutManager(this, 3);
-        rvNoBugGridLayoutManager.k(LinearLayoutManager.VERTICAL);
+        rvNoBugGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(rvNoBugGridLayoutManager);
-        recyclerView.a(new GridLayoutDividerItemDecoration(context, 0, 5, ContextCompat.getColor(CommitLoadingActivity.this, com.amap.api.navi.R.color.amap_navi_poi_input_search_bg_color)));
+        recyclerView.addItemDecoration(new GridLayoutDividerItemDecoration(appContext, 0, 5, ContextCompat.getColor(CommitLoadingActivity.this, com.amap.api.navi.R.color.amap_navi_poi_input_search_bg_color)));
     }
 
 
     /**
      * All callers pass flag 1. photocount is the section's image count taken from the intent.
      */
-    private void downloadPhotos(String lybillno, String type, int flag, int photocount) {
+    void downloadPhotos(String lybillno, String type, int flag, int photocount) {
 
-        LogUtil.log(ApiConfig.TAG, "--photoCount:" + photocount+"--type:"+type+"--flag:"+flag+"--curPosition:"+requestPosition);
-        LogUtil.log(ApiConfig.TAG, "--download_url:" + ApiClient.getInstance().getBaseUrl() + "downloadConfrimLybill?lybillno=" + lybillno
+        Logger.logDebug(ApiConfig.TAG, "--photoCount:" + photocount+"--type:"+type+"--flag:"+flag+"--curPosition:"+requestPosition);
+        Logger.logDebug(ApiConfig.TAG, "--download_url:" + ApiClient.getInstance().getBaseUrl() + "downloadConfrimLybill?lybillno=" + lybillno
                 + "&type=" + type + "&flag=" + flag);
 
         // URL is baseUrl + "downloadConfrimLybill?lybillno=<bill>&type=<type>&flag=<flag>", for
         // example type "hpsl" with flag 1. The path spelling must stay exactly as written to reach
         // the same endpoint.
-        com.bumptech.glide.c_2<String> bitmapRequestBuilder = com.bumptech.glide.k.b(context)
-                .a(ApiClient.getInstance().getBaseUrl() + "downloadConfrimLybill?lybillno=" + lybillno
+        com.bumptech.glide.BitmapTypeRequest<String> bitmapRequestBuilder = com.bumptech.glide.Glide.with(appContext)
+                .load(ApiClient.getInstance().getBaseUrl() + "downloadConfrimLybill?lybillno=" + lybillno
                         + "&type=" + type + "&flag=" + flag)
-                .f();
+                .asBitmap();
 
         // DiskCacheStrategy.NONE keeps nothing on disk, so the images are fetched again every time
         // the screen opens.
-        bitmapRequestBuilder.a_9(DiskCacheStrategy.NONE);
-        bitmapRequestBuilder.a_8(true);
+        bitmapRequestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        bitmapRequestBuilder.skipMemoryCache(true);
 
         // The target is sized 180x180 and receives the bill, type, flag and count.
-        bitmapRequestBuilder.a(new PhotoDownloadTarget(this,
+        bitmapRequestBuilder.into(new PhotoDownloadTarget(this,
                 180,
                 180,
                 flag,
@@ -752,7 +753,7 @@ public class CommitLoadingActivity extends BaseActivity {
         if (checkPhotoList(llUploadSurface, surfaceAdapter, surfacePhotoList, 4)) return;
         if (checkPhotoList(llUploadSafe, safeAdapter, safePhotoList, 5)) return;
 
-        LogUtil.log("CommitLoadingActivity", "fileList.size()：" + fileList.size());
+        Logger.logDebug("CommitLoadingActivity", "fileList.size()：" + fileList.size());
         // Files become multipart parts only after all five checks pass. partList is appended to,
         // not replaced.
         List<MultipartBody.Part> parts = ApiClient.filesToParts(fileList);
@@ -761,7 +762,7 @@ public class CommitLoadingActivity extends BaseActivity {
             MultipartBody.Part part = parts.get(i);
             partList.add(part);
         }
-        LogUtil.log("CommitLoadingActivity", "partList.size()：" + partList.size());
+        Logger.logDebug("CommitLoadingActivity", "partList.size()：" + partList.size());
 
 
         Map<String, RequestBody> params = new HashMap<>();
@@ -783,11 +784,11 @@ public class CommitLoadingActivity extends BaseActivity {
         params.put("hpwgnum", ApiClient.toRequestBody(surfaceCount + ""));
         params.put("hpbfnum", ApiClient.toRequestBody(safeCount + ""));
 
-        ApiService apiService = ApiClient.getRetrofit(this, ApiClient.getInstance().getBaseUrl()).a(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit(this, ApiClient.getInstance().getBaseUrl()).create(ApiService.class);
         apiService.commitLoadingInfo(params, partList)
-                .b(io.reactivex.e.e_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new UploadObserver(this, this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UploadObserver(this, this));
 
     }
 
@@ -801,13 +802,13 @@ public class CommitLoadingActivity extends BaseActivity {
             // A single entry with no URI is the add placeholder alone, so no photo was chosen for
             // a section marked as a problem.
             if (photoList.size() == 1) {
-                LogUtil.log("CommitLoadingActivity", "photoIndex:" + photoIndex + "---photoList:" + photoList.size());
+                Logger.logDebug("CommitLoadingActivity", "photoIndex:" + photoIndex + "---photoList:" + photoList.size());
                 if (photoList.get(0).getPhotouri() == null) {
                     showUploadError(photoIndex);
                     return true;
                 }
             }
-            LogUtil.log("CommitLoadingActivity", "photoIndex:" + photoIndex + "---photoList:" + photoList.size());
+            Logger.logDebug("CommitLoadingActivity", "photoIndex:" + photoIndex + "---photoList:" + photoList.size());
             int count = 0;
             for (int i = 0; i < photoList.size(); i++) {
                 // 最后一项没有图片时结束检查
@@ -816,19 +817,19 @@ public class CommitLoadingActivity extends BaseActivity {
                 } else {
                     if (photoList.get(i).getPhotouri() != null) {
                         if (TextUtils.isEmpty(photoList.get(i).getPhotouri().toString())) {
-                            LogUtil.log("CommitLoadingActivity", "--22--getPhotouri---photoIndex:" + photoIndex + "--i:" + i + "-filePath--null--" + FileUtils.getRealFilePath(this, photoList.get(i).getPhotouri()));
+                            Logger.logDebug("CommitLoadingActivity", "--22--getPhotouri---photoIndex:" + photoIndex + "--i:" + i + "-filePath--null--" + FileUtils.getRealFilePath(this, photoList.get(i).getPhotouri()));
                             showUploadError(photoIndex, i);
                             return true;
                         }
                         if (TextUtils.isEmpty(FileUtils.getRealFilePath(this, photoList.get(i).getPhotouri()))) {
-                            LogUtil.log("CommitLoadingActivity", "--33--FileUtils.getRealFilePath---photoIndex:" + photoIndex + "--i:" + i + "-filePath--null--" + FileUtils.getRealFilePath(this, photoList.get(i).getPhotouri()));
+                            Logger.logDebug("CommitLoadingActivity", "--33--FileUtils.getRealFilePath---photoIndex:" + photoIndex + "--i:" + i + "-filePath--null--" + FileUtils.getRealFilePath(this, photoList.get(i).getPhotouri()));
                             showUploadError(photoIndex, i);
                             return true;
                         }
-                        LogUtil.log("CommitLoadingActivity", "---filePath--!null--" + FileUtils.getRealFilePath(this, photoList.get(i).getPhotouri()));
+                        Logger.logDebug("CommitLoadingActivity", "---filePath--!null--" + FileUtils.getRealFilePath(this, photoList.get(i).getPhotouri()));
                         File photoFile = new File(FileUtils.getRealFilePath(this, photoList.get(i).getPhotouri()));
                         if (photoFile.exists()) {
-                            LogUtil.log("CommitLoadingActivity", "photoFile.exists()：" + photoFile.exists());
+                            Logger.logDebug("CommitLoadingActivity", "photoFile.exists()：" + photoFile.exists());
                             fileList.add(photoFile);
                             // count rises once per existing file, and the section's count field is
                             // overwritten each time. It ends as the number of files this section
@@ -846,29 +847,29 @@ public class CommitLoadingActivity extends BaseActivity {
                             } else if (photoIndex == 5) {
                                 safeCount = count;
                             }
-                            LogUtil.log("CommitLoadingActivity", "fileList.size()：" + fileList.size());
+                            Logger.logDebug("CommitLoadingActivity", "fileList.size()：" + fileList.size());
 
                         } else {
-                            LogUtil.log("CommitLoadingActivity", "!photoFile.exists()：" + photoFile.exists());
+                            Logger.logDebug("CommitLoadingActivity", "!photoFile.exists()：" + photoFile.exists());
                             showUploadError(photoIndex, i);
                             return true;
                         }
                     } else {
-                        LogUtil.log("CommitLoadingActivity", "--11--getPhotouri--");
+                        Logger.logDebug("CommitLoadingActivity", "--11--getPhotouri--");
                         // A null URI at index 1 of a three-entry list is a gap before a later
                         // entry, and it is reported as a missing second picture.
                         if (photoList.size() > 2) {
                             if (i == 1) {
-                                LogUtil.log("CommitLoadingActivity", "--11--getPhotouri-photoList.size()>2&&i==2-");
+                                Logger.logDebug("CommitLoadingActivity", "--11--getPhotouri-photoList.size()>2&&i==2-");
                                 showUploadError(photoIndex, i);
                                 return true;
                             } else if (i == 2) {
-                                LogUtil.log("CommitLoadingActivity", "--11--getPhotouri-photoList.size()>2&&i==3-");
+                                Logger.logDebug("CommitLoadingActivity", "--11--getPhotouri-photoList.size()>2&&i==3-");
 
                             }
                         } else {
                             if (photoList.size() == 2) {
-                                LogUtil.log("CommitLoadingActivity", "--11--getPhotouri-photoList.size()==2");
+                                Logger.logDebug("CommitLoadingActivity", "--11--getPhotouri-photoList.size()==2");
                             }
                         }
                     }
@@ -887,29 +888,29 @@ public class CommitLoadingActivity extends BaseActivity {
         partList.clear();
         String str = "";
         if (photoType == 1) {
-            ToastUtil.showShort(BaseActivity.context, "请为货品数量问题，上传图片");
+            ToastUtils.showToast(BaseActivity.appContext, "请为货品数量问题，上传图片");
             str = "请为货品数量问题，上传图片";
-            LogUtil.log("CommitLoadingActivity", str);
+            Logger.logDebug("CommitLoadingActivity", str);
 
         } else if (photoType == 2) {
-            ToastUtil.showShort(BaseActivity.context, "请为货品，名牌，质保书信息问题，上传图片");
+            ToastUtils.showToast(BaseActivity.appContext, "请为货品，名牌，质保书信息问题，上传图片");
             str = "请为货品，名牌，质保书信息问题，上传图片";
-            LogUtil.log("CommitLoadingActivity", str);
+            Logger.logDebug("CommitLoadingActivity", str);
 
         } else if (photoType == 3) {
-            ToastUtil.showShort(BaseActivity.context, "请为货品包装问题，上传图片");
+            ToastUtils.showToast(BaseActivity.appContext, "请为货品包装问题，上传图片");
             str = "请为货品包装问题，上传图片";
-            LogUtil.log("CommitLoadingActivity", str);
+            Logger.logDebug("CommitLoadingActivity", str);
 
         } else if (photoType == 4) {
-            ToastUtil.showShort(BaseActivity.context, "请为货品外观问题，上传图片");
+            ToastUtils.showToast(BaseActivity.appContext, "请为货品外观问题，上传图片");
             str = "请为货品外观问题，上传图片";
-            LogUtil.log("CommitLoadingActivity", str);
+            Logger.logDebug("CommitLoadingActivity", str);
 
         } else if (photoType == 5) {
-            ToastUtil.showShort(BaseActivity.context, "请为货品摆放问题，上传图片");
+            ToastUtils.showToast(BaseActivity.appContext, "请为货品摆放问题，上传图片");
             str = "请为货品摆放问题，上传图片";
-            LogUtil.log("CommitLoadingActivity", str);
+            Logger.logDebug("CommitLoadingActivity", str);
 
         }
     }
@@ -923,29 +924,29 @@ public class CommitLoadingActivity extends BaseActivity {
         partList.clear();
         String str = "";
         if (photoType == 1) {
-            ToastUtil.showShort(BaseActivity.context, "货品数量,第" + (i + 1) + "张图片不存在");
+            ToastUtils.showToast(BaseActivity.appContext, "货品数量,第" + (i + 1) + "张图片不存在");
             str = "货品数量,第" + (i + 1) + "张图片不存在";
-            LogUtil.log("CommitLoadingActivity", str);
+            Logger.logDebug("CommitLoadingActivity", str);
 
         } else if (photoType == 2) {
-            ToastUtil.showShort(BaseActivity.context, "货品，名牌，质保书信息,第" + (i + 1) + "张图片不存在");
+            ToastUtils.showToast(BaseActivity.appContext, "货品，名牌，质保书信息,第" + (i + 1) + "张图片不存在");
             str = "货品，名牌，质保书信息,第" + (i + 1) + "张图片不存在";
-            LogUtil.log("CommitLoadingActivity", str);
+            Logger.logDebug("CommitLoadingActivity", str);
 
         } else if (photoType == 3) {
-            ToastUtil.showShort(BaseActivity.context, "货品包装,第" + (i + 1) + "张图片不存在");
+            ToastUtils.showToast(BaseActivity.appContext, "货品包装,第" + (i + 1) + "张图片不存在");
             str = "货品包装,第" + (i + 1) + "张图片不存在";
-            LogUtil.log("CommitLoadingActivity", str);
+            Logger.logDebug("CommitLoadingActivity", str);
 
         } else if (photoType == 4) {
-            ToastUtil.showShort(BaseActivity.context, "货品外观,第" + (i + 1) + "张图片不存在");
+            ToastUtils.showToast(BaseActivity.appContext, "货品外观,第" + (i + 1) + "张图片不存在");
             str = "货品外观,第" + (i + 1) + "张图片不存在";
-            LogUtil.log("CommitLoadingActivity", str);
+            Logger.logDebug("CommitLoadingActivity", str);
 
         } else if (photoType == 5) {
-            ToastUtil.showShort(BaseActivity.context, "货品摆放,第" + (i + 1) + "张图片不存在");
+            ToastUtils.showToast(BaseActivity.appContext, "货品摆放,第" + (i + 1) + "张图片不存在");
             str = "货品摆放,第" + (i + 1) + "张图片不存在";
-            LogUtil.log("CommitLoadingActivity", str);
+            Logger.logDebug("CommitLoadingActivity", str);
         }
 
     }
@@ -957,10 +958,10 @@ public class CommitLoadingActivity extends BaseActivity {
     private void savePhotoFile(File photoFile, String newFileName) {
         FileUtils.copyFile(photoFile.getPath(), newFileName);
         try {
-            AppConfig.processImage(newFileName);
+            ImageUtils2.processImage(newFileName);
         } catch (Exception e) {
-            ToastUtil.showShort(this, "图片报错");
-            LogUtil.log("CommitLoadingActivity", "图片报错" + e.getMessage());
+            ToastUtils.showToast(this, "图片报错");
+            Logger.logDebug("CommitLoadingActivity", "图片报错" + e.getMessage());
         }
         photoUri = Uri.fromFile(new File(newFileName));
     }

@@ -17,7 +17,7 @@ import com.rallaren.logistics.model.LoadCardModel;
 import com.rallaren.logistics.retrofit.ApiService;
 import com.rallaren.logistics.retrofit.BaseObserver;
 import com.rallaren.logistics.retrofit.RetrofitManager;
-import com.rallaren.logistics.utils.FullyLinearLayoutManager;
+import com.rallaren.logistics.view.RvNoBugLinearLayoutManager;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.DividerItemDecoration;
@@ -62,10 +62,10 @@ public class MyLoadCardDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_loadcard_detail);
         ButterKnife.bind(this);
         Intent intent = getIntent();
-        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        RvNoBugLinearLayoutManager layoutManager = new RvNoBugLinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLoadCardDetailList.setLayoutManager(layoutManager);
-        mLoadCardDetailList.a(new DividerItemDecoration( appContext, 0, 2, getResources().getColor(R.color.background_certification)));
+        mLoadCardDetailList.addItemDecoration(new DividerItemDecoration( appContext, 0, 2, getResources().getColor(R.color.background_certification)));
 
         // The adapter is handed the cardItems list itself, and showDetail adds rows to that same
         // list, so cardItems must not be reassigned.
@@ -83,10 +83,10 @@ public class MyLoadCardDetailActivity extends BaseActivity {
      */
     private void sendAliasMessage(String fnumber) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-                .a(ApiService.class).getPutCar(fnumber)
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .b(new BaseObserver<LoadCardModel>(this) {
+                .create(ApiService.class).getPutCar(fnumber)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<LoadCardModel>(this) {
                     @Override
                     public void onNext(LoadCardModel model) {
                         showDetail(model);
@@ -115,7 +115,7 @@ public class MyLoadCardDetailActivity extends BaseActivity {
                                 List<LoadCardChildModel> childItems = model.getData();
                                 // Rows are appended to whatever cardItems already holds.
                                 cardItems.addAll(childItems);
-                                loadCardAdapter.e();
+                                loadCardAdapter.notifyDataSetChanged();
                             }
                             else{
                                 ToastUtils.showToastThrottled(appContext, model.getRetyy());

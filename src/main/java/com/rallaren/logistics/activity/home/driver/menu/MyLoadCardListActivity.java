@@ -31,7 +31,7 @@ import com.rallaren.logistics.view.EmptyView;
 import com.rallaren.logistics.view.MyRecyclerView;
 import com.rallaren.logistics.view.QrCodePopup;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MyLoadCardListActivity extends BaseActivity {
     public static String refreshListAction = "MyLoadCardListActivity_REFRESH_LIST";
     public static final int requestCode = ThrottleUtils.nextSequence();
     RxBus eventBus;
-    io.reactivex.disposables.b eventSubscription;
+    io.reactivex.disposables.Disposable eventSubscription;
 
     @BindView(R.id.load_card_list) MyRecyclerView mLoadCardList;
     @BindView(R.id.empty_load_card) EmptyView empty_load_card;
@@ -83,15 +83,15 @@ public class MyLoadCardListActivity extends BaseActivity {
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLoadCardList.setLayoutManager(layoutManager);
-        mLoadCardList.a(new DividerItemDecoration(appContext, 0, 2, getResources().getColor(R.color.background_certification)));
+        mLoadCardList.addItemDecoration(new DividerItemDecoration(appContext, 0, 2, getResources().getColor(R.color.background_certification)));
         sendAliasMessage(userPhone);
 
         eventBus = RxBus.getInstance();
-        eventSubscription = eventBus.subscribe(String.class, new d() {
+        eventSubscription = eventBus.subscribe(String.class, new Consumer() {
             @Override
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 if(obj.toString().equals(closeSelfAction)) {
                     finish();
                 }
@@ -143,10 +143,10 @@ public class MyLoadCardListActivity extends BaseActivity {
     private void sendAliasMessage(String user_phone) {
 
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-                .a(ApiService.class).getPutCarList(user_phone)
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .b(new BaseObserver<Object>(this) {
+                .create(ApiService.class).getPutCarList(user_phone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this) {
                     @Override
                     public void onNext(Object response) {
                         // The observer is typed Object, so the body arrives as a Gson

@@ -37,7 +37,7 @@ import com.rallaren.logistics.retrofit.ApiService;
 import com.rallaren.logistics.retrofit.BaseObserver;
 import com.rallaren.logistics.retrofit.BaseUrlProvider;
 import com.rallaren.logistics.retrofit.RetrofitManager;
-import com.rallaren.logistics.utils.DecryptUtils;
+import com.rallaren.logistics.base.BaseActivity;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.ToastUtils;
@@ -321,7 +321,7 @@ public class MyTripActivity extends CheckPermissionsActivity implements View.OnC
      */
     private void queryLocations(String waybillNumber) {
 
-        RetrofitManager retrofitManager = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl());
+        retrofit2.Retrofit retrofitManager = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl());
         ApiService apiService = retrofitManager.create(ApiService.class);
 
         apiService.queryCarLocation(waybillNumber)
@@ -398,7 +398,7 @@ public class MyTripActivity extends CheckPermissionsActivity implements View.OnC
      * extended. Any exception while handling the result is logged and no dialog appears.
      */
     private void showWaybillInfo() {
-        RetrofitManager retrofitManager = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl());
+        retrofit2.Retrofit retrofitManager = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl());
         ApiService apiService = retrofitManager.create(ApiService.class);
 
         apiService.queryGWaybill(waybillNumber)
@@ -440,7 +440,7 @@ public class MyTripActivity extends CheckPermissionsActivity implements View.OnC
         waybillInfoDialog.setDialogTitle("运单信息！");
 
 
-        int width = DecryptUtils.getScreenWidth(this);
+        int width = BaseActivity.getScreenWidth(this);
         // 90% of the screen width; on a 1080 px wide screen the dialog is 972 px wide.
         double calculatedWidth = 0.9 * width;//Dialog的宽度
         Window window = waybillInfoDialog.getWindow();

@@ -105,7 +105,7 @@ public class OilCardDetailActivity extends BaseActivity {
      */
     private void loadRecords(final int page, String type) {
 
-        RetrofitManager retrofitManager = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl());
+        retrofit2.Retrofit retrofitManager = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl());
         ApiService apiService = retrofitManager.create(ApiService.class);
 
         String number = SpUtils.getInstance(appContext).getString("userphone");

@@ -224,12 +224,12 @@ public class OilCardQRCodeActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Mode 1 decrypt, then a 600 px QR bitmap. On any exception the previous image stays on
+     * Mode 1 encrypt, then a 600 px QR bitmap. On any exception the previous image stays on
      * screen.
      */
     private void renderQrCode(String orderNo) {
         try {
-            String orderString = DecryptUtils.decrypt(orderNo, 1);
+            String orderString = DecryptUtils.encode(orderNo, 1);
             Bitmap bitmap = ImageUtils.createQRCode(orderString, 600);
             if (showQRCode != null) {
                 showQRCode.setImageBitmap(bitmap);
@@ -269,9 +269,8 @@ public class OilCardQRCodeActivity extends BaseActivity implements View.OnClickL
                                 Logger.logDebugTagged(BaseUrlProvider.logTag, "-----oilCardModel.getCarno() ----" + oilCardModel.getCarno()
                                         + "-----oilCardModel.getEndtime()-------" + oilCardModel.getEndtime() + "----currentTime-----" + DateUtils.getCurrentTime());
                                 endTime = oilCardModel.getEndtime();
-                                // If endTime cannot be parsed, sendAliasMessage throws here. The
-                                // catch below then skips everything after it, so the balance
-                                // labels and the QR code are not updated.
+                                // If endTime cannot be parsed, sendAliasMessage returns it as it
+                                // is.
                                 Logger.logDebugTagged(BaseUrlProvider.logTag, "-----endtime+3-------" + sendAliasMessage(endTime));
 
                                 // An empty balance is shown as "0", which also makes that
@@ -326,9 +325,10 @@ public class OilCardQRCodeActivity extends BaseActivity implements View.OnClickL
         Date date1 = null;
         try {
             date1 = formatter.parse(currentTime);
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
+        if (date1 == null) return currentTime;
         Date date2 = new Date(date1.getTime() + 180000);
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return formatter2.format(date2);

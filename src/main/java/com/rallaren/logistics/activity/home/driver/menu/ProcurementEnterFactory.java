@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.logging.LogUtil;
-import com.rallaren.logistics.logging.PreferenceUtil;
+import com.rallaren.logistics.utils.Logger;
+import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.ApiService;
 
@@ -121,10 +121,10 @@ public class ProcurementEnterFactory extends BaseActivity {
         // activity to update the steps.
         ApiClient.getRetrofit(this, ApiClient.getInstance().getWaybillUrl())
                 .create(ApiService.class)
-                .queryProcurementProgress(PreferenceUtil.getInstance(this).getString("userphone"))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProcurementCallback(this, this));
+                .queryProcurementProgress(SpUtils.getInstance(this).getString("userphone"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProcurementCallback(this, this));
     }
 
     /**
@@ -144,15 +144,15 @@ public class ProcurementEnterFactory extends BaseActivity {
         // Binding must come first, because the toolbar helpers and the step setters use the bound
         // fields.
         ButterKnife.bind(this);
-        setupToolbar(this, "采购进厂(" + PreferenceUtil.getInstance(this).getString("carnumber") + ")", true);
-        setRightButtonText(this, "刷新");
+        initTitleBarWithBack(this, "采购进厂(" + SpUtils.getInstance(this).getString("carnumber") + ")", true);
+        setActionText(this, "刷新");
         // The refresh button is handled by RefreshListener, which is given this activity.
-        setRightButtonListener(new RefreshListener(this));
+        setRxBus(new RefreshListener(this));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.debug("ProcurementEnterFactory", "onDestroy");
+        Logger.logDebug("ProcurementEnterFactory", "onDestroy");
     }
 }

@@ -19,10 +19,10 @@ import com.rallaren.logistics.base.BaseActivity;
 import com.rallaren.logistics.camera.CameraManager;
 import com.rallaren.logistics.decoding.CaptureActivityHandler;
 import com.rallaren.logistics.decoding.InactivityTimer;
-import com.rallaren.logistics.logging.CryptoUtil;
-import com.rallaren.logistics.logging.DeviceUtil;
-import com.rallaren.logistics.logging.LogUtil;
-import com.rallaren.logistics.logging.PreferenceUtil;
+import com.rallaren.logistics.utils.DecryptUtils;
+import com.rallaren.logistics.utils.ThrottleUtils;
+import com.rallaren.logistics.utils.Logger;
+import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.ApiService;
 import com.rallaren.logistics.retrofit.loader.DriverHomeLoader;
@@ -41,7 +41,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     /**
      * Set once when the class is loaded and shared by all instances.
      */
-    public static final int requestCode = DeviceUtil.generateRequestCode();
+    public static final int requestCode = ThrottleUtils.nextSequence();
     private InactivityTimer inactivityTimer;
     private MediaPlayer mediaPlayer;
     private boolean playBeep;
@@ -85,9 +85,9 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         ApiClient.getRetrofit(this, ApiClient.getInstance().getWaybillUrl())
                 .create(ApiService.class)
                 .queryWaybillDriver(waybillName)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new WaybillDriverCallback(this, this, waybillName));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new WaybillDriverCallback(this, this, waybillName));
     }
 
     private void initBeepSound() {
@@ -141,13 +141,13 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         hasSurface = false;
         driverHomeLoader = new DriverHomeLoader(this, ApiClient.getInstance().getDriverUrl());
         inactivityTimer = new InactivityTimer(this);
-        driverPhone = PreferenceUtil.getInstance(this).getString("userphone");
+        driverPhone = SpUtils.getInstance(this).getString("userphone");
 
-        carNumber = PreferenceUtil.getInstance(this).getString("carnumber");
-        driverName = PreferenceUtil.getInstance(this).getString("fname");
-        ysId = PreferenceUtil.getInstance(this).getString("ysid");
-        LogUtil.debug("ScanActivity", "--driverPhone：" + driverPhone + "--driverCar:" + carNumber + "--driver:" + driverName);
-        setToolbarTitle(this, "甩挂确认");
+        carNumber = SpUtils.getInstance(this).getString("carnumber");
+        driverName = SpUtils.getInstance(this).getString("fname");
+        ysId = SpUtils.getInstance(this).getString("ysid");
+        Logger.logDebug("ScanActivity", "--driverPhone：" + driverPhone + "--driverCar:" + carNumber + "--driver:" + driverName);
+        initTitleBar(this, "甩挂确认");
     }
 
     @Override
@@ -238,15 +238,15 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         // Each decode resets the inactivity timer before the beep and the share request.
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        resultString = rawResult.d().toString();
+        resultString = rawResult.getText().toString();
         try {
-            // The scanned text is decrypted with CryptoUtil using mode 1. If that throws, only a
+            // The scanned text is decrypted with DecryptUtils using mode 1. If that throws, only a
             // debug line is logged and the code carries on to the share request.
-            decodedContent = CryptoUtil.decrypt(resultString, 1);
+            decodedContent = DecryptUtils.decrypt(resultString, 1);
         } catch (Exception e) {
-            LogUtil.debug("ScanActivity", e.toString());
+            Logger.logDebug("ScanActivity", e.toString());
         }
-        LogUtil.debug("ScanActivity", "---scanActivity---" + resultString+"-解密后的-content--:"+decodedContent);
+        Logger.logDebug("ScanActivity", "---scanActivity---" + resultString+"-解密后的-content--:"+decodedContent);
         // The decoded content is sent as the waybill name, along with the stored car number,
         // driver name and phone.
         shareWaybill(decodedContent, carNumber, driverName, driverPhone);
@@ -254,7 +254,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
     //运单分享
     private void shareWaybill(String waybillName, String carNumber, String driverName, String driverPhone) {
-        driverHomeLoader.WuLiuShareWaybill(waybillName, carNumber, driverName, driverPhone).a(new ShareWaybillCallback(this, this, driverPhone));
+        driverHomeLoader.WuLiuShareWaybill(waybillName, carNumber, driverName, driverPhone).subscribe(new ShareWaybillCallback(this, this, driverPhone));
     }
 
     /**

@@ -15,11 +15,11 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.base.BaseActivity;
 import com.rallaren.logistics.bus.RxBus;
-import com.rallaren.logistics.retrofit.ApiCallback;
+import com.rallaren.logistics.retrofit.BaseObserver;
 import com.rallaren.logistics.retrofit.ApiService;
-import com.rallaren.logistics.retrofit.RetrofitHelper;
-import com.rallaren.logistics.utils.CodeUtils;
-import com.rallaren.logistics.utils.PreferenceHelper;
+import com.rallaren.logistics.retrofit.ApiClient;
+import com.rallaren.logistics.utils.ThrottleUtils;
+import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,7 +38,7 @@ public class TaskJoinConfirmActivity extends BaseActivity {
 	 * Request code drawn from a shared counter, so it cannot clash with codes taken by other
 	 * screens through the same counter.
 	 */
-	public static final int REQUEST_CODE = CodeUtils.nextRequestCode();
+	public static final int REQUEST_CODE = ThrottleUtils.nextSequence();
 	@BindView(R.id.carry_waybill)
 	TextView carryWaybill;
 	@BindView(R.id.carry_result_goods_name)
@@ -59,13 +59,13 @@ public class TaskJoinConfirmActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_task_confirm);
 		ButterKnife.bind(this);
-		initTitleBar(TaskJoinConfirmActivity.this, "交接确认", true);
+		initTitleBarWithBack(TaskJoinConfirmActivity.this, "交接确认", true);
 		carryOp.setText("确认交接");
 
 		// These stored values are shown only until the detail request succeeds; the loop below
 		// then overwrites both views with server data.
-		wuName = PreferenceHelper.getInstance(context).getString("wuname");
-		targetName = PreferenceHelper.getInstance(context).getString("targetname");
+		wuName = SpUtils.getInstance(appContext).getString("wuname");
+		targetName = SpUtils.getInstance(appContext).getString("targetname");
 
 		carryResultGoodsName.setText(wuName);
 		carryResultGoodsAddress.setText(targetName);
@@ -81,9 +81,9 @@ public class TaskJoinConfirmActivity extends BaseActivity {
 
 	/*运单详情*/
 	private void loadWaybillDetail(final String waybillnumber, String userphone) {
-		RetrofitHelper.with(context, RetrofitHelper.getInstance().getBaseUrl()).create(ApiService.class)
+		ApiClient.getRetrofit(appContext, ApiClient.getInstance().getBaseUrl()).create(ApiService.class)
 				.getWaybillDetail(userphone, waybillnumber).subscribeOn(Schedulers.io())
-				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<Object>(this) {
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>(this) {
 			@Override
 			public void onSuccess(Object model) {
 				if (!TextUtils.isEmpty(String.valueOf(model))) {
@@ -118,9 +118,9 @@ public class TaskJoinConfirmActivity extends BaseActivity {
 
 	/*交接-确认*/
 	private void submitConfirm(String joinid) {
-		RetrofitHelper.with(context, RetrofitHelper.getInstance().getBaseUrl()).create(ApiService.class)
+		ApiClient.getRetrofit(appContext, ApiClient.getInstance().getBaseUrl()).create(ApiService.class)
 				.confirmJoin(joinid).subscribeOn(Schedulers.io())
-				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback<Object>(this) {
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>(this) {
 			@Override
 			public void onSuccess(Object model) {
 				String jsonStr = model.toString();
@@ -131,7 +131,7 @@ public class TaskJoinConfirmActivity extends BaseActivity {
 						// shown for every ret, not just success.
 						retCode = jsonObject.getString("ret");
 						String retyy = jsonObject.getString("retyy");
-						ToastUtils.showToast(BaseActivity.context, retyy);
+						ToastUtils.showToast(BaseActivity.appContext, retyy);
 						if (retCode.equals("1001")) {
 							// The list screen's RxBus subscription reloads on this event, so it
 							// must be posted before this screen finishes.

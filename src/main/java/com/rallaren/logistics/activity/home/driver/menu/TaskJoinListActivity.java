@@ -15,16 +15,16 @@ import butterknife.ButterKnife;
 
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.adapter.TaskJoinAdapter;
-import com.rallaren.logistics.adapter.MessageItemListener;
+import com.rallaren.logistics.adapter.ItemActionListener;
 import com.rallaren.logistics.base.BaseActivity;
 import com.rallaren.logistics.bus.RxBus;
 import com.rallaren.logistics.model.TaskJoinModel;
-import com.rallaren.logistics.retrofit.ApiCallback;
+import com.rallaren.logistics.retrofit.BaseObserver;
 import com.rallaren.logistics.retrofit.ApiService;
-import com.rallaren.logistics.retrofit.RetrofitHelper;
-import com.rallaren.logistics.utils.CodeUtils;
-import com.rallaren.logistics.utils.PreferenceHelper;
-import com.rallaren.logistics.utils.DeviceInfo;
+import com.rallaren.logistics.retrofit.ApiClient;
+import com.rallaren.logistics.utils.ThrottleUtils;
+import com.rallaren.logistics.utils.SpUtils;
+import com.rallaren.logistics.utils.SysAppUtils;
 import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.CommonDialog;
 import com.rallaren.logistics.view.DividerItemDecoration;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * @Description: 任务交接列表
  */
 public class TaskJoinListActivity extends BaseActivity {
-    public static final int REQUEST_CODE = CodeUtils.nextRequestCode();
+    public static final int REQUEST_CODE = ThrottleUtils.nextSequence();
     /**
      * These strings are the RxBus payloads. Subscribers compare them with equals, so posters must
      * use these exact values.
@@ -75,13 +75,13 @@ public class TaskJoinListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_join_list);
         ButterKnife.bind(this);
-        initTitleBar(this, "运单交接", true);
+        initTitleBarWithBack(this, "运单交接", true);
         empty_task_join.setNoMessageText("暂无任务交接内容");
-        userPhone = PreferenceHelper.getInstance(context).getString("userphone");
+        userPhone = SpUtils.getInstance(appContext).getString("userphone");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mTaskJoinList.setLayoutManager(linearLayoutManager);
-        mTaskJoinList.addItemDecoration(new DividerItemDecoration(context, 0, 2,
+        mTaskJoinList.addItemDecoration(new DividerItemDecoration(appContext, 0, 2,
             getResources().getColor(R.color.background_certification)));
         // The response arrives on the main thread after onCreate returns, so adapter, assigned
         // further down, is already set when onSuccess uses it.
@@ -101,14 +101,14 @@ public class TaskJoinListActivity extends BaseActivity {
                 }
             }
         });
-        adapter = new TaskJoinAdapter(this, taskList, new MessageItemListener() {
+        adapter = new TaskJoinAdapter(this, taskList, new ItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
 
             }
 
             @Override
-            public void onChildClick(View view, int position) {
+            public void onItemPrimary(View view, int position) {
                 switch (view.getId()) {
                     case R.id.btn_join:
                         // position indexes taskList, the same list the adapter was given, so the
@@ -119,7 +119,7 @@ public class TaskJoinListActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onItemAction(View view, int position) {
 
             }
         });
@@ -145,12 +145,12 @@ public class TaskJoinListActivity extends BaseActivity {
                 }
             }
         });
-        dialog.setDialogListener(new CommonDialog.CommonDialogListener() {
+        dialog.setListener(new CommonDialog.CommonDialogListener() {
             @Override
             public void onConfirm() {
                 dialog.dismiss();
                 // Confirm dismisses the dialog first, then sends the user to login.
-                DeviceInfo.goToLogin(TaskJoinListActivity.this, true);
+                SysAppUtils.startLogout(TaskJoinListActivity.this, true);
             }
 
             @Override
@@ -169,9 +169,9 @@ public class TaskJoinListActivity extends BaseActivity {
      * re-login dialog.
      */
     private void checkJoinStatus(final String waybillNumber, String joinId) {
-        RetrofitHelper.with(context, RetrofitHelper.getInstance().getBaseUrl()).create(ApiService.class)
+        ApiClient.getRetrofit(appContext, ApiClient.getInstance().getBaseUrl()).create(ApiService.class)
             .confirmJoin(joinId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new ApiCallback<Object>(this) {
+            .subscribe(new BaseObserver<Object>(this) {
             @Override
             public void onSuccess(Object model) {
                 String jsonStr = model.toString();
@@ -180,7 +180,7 @@ public class TaskJoinListActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         String retCode = jsonObject.getString("ret");
                         String retyy = jsonObject.getString("retyy");
-                        ToastUtils.showToast(BaseActivity.context, retyy);
+                        ToastUtils.showToast(BaseActivity.appContext, retyy);
                         if (retCode.equals("1001")) {
                             // Repeated successes would otherwise call show on a dialog that is
                             // already visible.
@@ -203,9 +203,9 @@ public class TaskJoinListActivity extends BaseActivity {
 
     /*任务交接列表*/
     private void loadTaskJoinList(String sjphone) {
-        RetrofitHelper.with(context, RetrofitHelper.getInstance().getBaseUrl()).create(ApiService.class)
+        ApiClient.getRetrofit(appContext, ApiClient.getInstance().getBaseUrl()).create(ApiService.class)
             .getJoinList(sjphone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new ApiCallback<Object>(this) {
+            .subscribe(new BaseObserver<Object>(this) {
             @Override
             public void onSuccess(Object model) {
                 String jsonStr = model.toString();
@@ -236,7 +236,7 @@ public class TaskJoinListActivity extends BaseActivity {
                         } else {
                             // Any ret other than "1001" shows the empty view with a fixed message,
                             // whatever the server returned.
-                            ToastUtils.showToast(BaseActivity.context, "暂无交接任务列表");
+                            ToastUtils.showToast(BaseActivity.appContext, "暂无交接任务列表");
                             String retyy = jsonObject.getString("retyy");
                             mTaskJoinList.setVisibility(View.GONE);
                             empty_task_join.setVisibility(View.VISIBLE);

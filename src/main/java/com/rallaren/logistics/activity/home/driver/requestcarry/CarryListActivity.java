@@ -79,7 +79,7 @@ public class CarryListActivity extends BaseActivity {
         ButterKnife.bind(this);
         initTitleBarWithBack(this, "申请承运", true);
         layoutManager = new LinearLayoutManager(appContext);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mCarryList.setLayoutManager(layoutManager);
         // Loads the list at once with an empty filter. This is the same query the search button
         // sends when the box is empty.
@@ -130,10 +130,10 @@ public class CarryListActivity extends BaseActivity {
     private void sendAliasMessage(String name) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class)
-                .queryCarryList(name)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this) {
+                .queryGoodsInfo(name)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this) {
                     @Override
                     public void onNext(Object jsonObject) {
                         if (TextUtils.isEmpty(String.valueOf(jsonObject))) {
@@ -160,7 +160,7 @@ public class CarryListActivity extends BaseActivity {
                                     carryModel.setFbtime((String) data.get("fbtime"));
                                     carryList.add(carryModel);
                                 }
-                                carryAdapter.e();
+                                carryAdapter.notifyDataSetChanged();
                             } else {
                                 String msg = (String) ((LinkedTreeMap) jsonObject).get("retyy");
                                 ToastUtils.showToastThrottled(appContext, msg);
@@ -180,10 +180,10 @@ public class CarryListActivity extends BaseActivity {
     private void submitCarry(String goodsid, String carnumber, String driphone, String wuname, String wucode, String targetname, String targetcode, String amountt) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class)
-                .requestCarry(goodsid, carnumber, driphone, wuname, wucode, targetname, targetcode, amountt)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this) {
+                .saveGoodsCar(goodsid, carnumber, driphone, wuname, wucode, targetname, targetcode, amountt)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this) {
                     @Override
                     public void onNext(Object jsonObject) {
                         if (TextUtils.isEmpty(String.valueOf(jsonObject))) {
@@ -220,10 +220,10 @@ public class CarryListActivity extends BaseActivity {
     private void checkCarryState(String carnumber) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class)
-                .queryCarryState(carnumber)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this, true) {
+                .getCarState(carnumber)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this, true) {
                     @Override
                     public void onNext(Object jsonObject) {
                         if (TextUtils.isEmpty(String.valueOf(jsonObject))) {

@@ -19,7 +19,7 @@ import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
 import com.rallaren.logistics.adapter.ArrivalWaybillAdapter;
 import com.rallaren.logistics.adapter.ItemActionListener;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.db.UserDao;
+import com.rallaren.logistics.db.DatabaseManager;
 import com.rallaren.logistics.model.ArrivalWaybillModel;
 import com.rallaren.logistics.model.UserModel;
 import com.rallaren.logistics.retrofit.ApiService;
@@ -31,7 +31,7 @@ import com.rallaren.logistics.utils.ThrottleUtils;
 import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.ListDriverDialog;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,7 +74,7 @@ public class CarryResultActivity extends BaseActivity {
     TextView carryTime;
     private String goodsName, targetName, carState, makeTime;
     RxBus eventBus;
-    io.reactivex.disposables.b busSubscription;
+    io.reactivex.disposables.Disposable busSubscription;
 
     /**
      * The extra keys here must match those read in onCreate. A missing or empty "wuname" makes
@@ -102,7 +102,7 @@ public class CarryResultActivity extends BaseActivity {
         initDialog();
         showLoginConflictDialog();
         typeFlag = SpUtils.getInstance(this).getString("TYPE_FLAG");
-        UserDao db = new UserDao(context);
+        DatabaseManager db = new DatabaseManager(context);
         // Takes the waybill number from the first stored user. It stays null when no user is
         // stored.
         if (db.getUsers().size() > 0) {
@@ -147,9 +147,9 @@ public class CarryResultActivity extends BaseActivity {
         eventBus = RxBus.getInstance();
         // Reloads the state whenever the String "REFRESH_CARRYRESULE" is posted. The car number is
         // re-read first because the stored value may have changed since onCreate.
-        busSubscription = eventBus.subscribe(String.class, new d() {
+        busSubscription = eventBus.subscribe(String.class, new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 if (o.toString().equals("REFRESH_CARRYRESULE")) {
                     carNumber = SpUtils.getInstance(CarryResultActivity.this).getString("carnumber");
                     loadCarryInfo(carNumber);
@@ -244,10 +244,10 @@ public class CarryResultActivity extends BaseActivity {
     private void cancelCarry(String carnumber, boolean requestCarry) {
         RetrofitManager.createRetrofit(this, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class)
-                .queryCarryState(carnumber)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this, false) {
+                .getCarState(carnumber)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this, false) {
                     @Override
                     public void onNext(Object jsonObject) {
                         if (TextUtils.isEmpty(String.valueOf(jsonObject))) {
@@ -281,10 +281,10 @@ public class CarryResultActivity extends BaseActivity {
     private void sendAliasMessage(String carnumber) {
         RetrofitManager.createRetrofit(this, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class)
-                .cancelCarryRequest(carnumber)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this) {
+                .deleteGoodsCar(carnumber)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this) {
                     @Override
                     public void onNext(Object jsonObject) {
                         if (TextUtils.isEmpty(String.valueOf(jsonObject))) {
@@ -318,10 +318,10 @@ public class CarryResultActivity extends BaseActivity {
     private void loadCarryInfo(String carNumber) {
         RetrofitManager.createRetrofit(context, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class)
-                .queryCarryState(carNumber)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this, true) {
+                .getCarState(carNumber)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this, true) {
                     @Override
                     public void onNext(Object jsonObject) {
                         if (TextUtils.isEmpty(String.valueOf(jsonObject))) {
@@ -340,6 +340,9 @@ public class CarryResultActivity extends BaseActivity {
                                     targetName = (String) ((LinkedTreeMap) jsonObject).get("targetname");
                                     makeTime = (String) ((LinkedTreeMap) jsonObject).get("maketime");
                                 }
+                                carryResultGoodsName.setText(goodsName);
+                                carryResultGoodsAddress.setText(targetName);
+                                carryTime.setText(makeTime);
                                 if (carState.equals("1")) {
                                     carryState.setText("申请承运中");
                                 } else if (carState.equals("2")) {

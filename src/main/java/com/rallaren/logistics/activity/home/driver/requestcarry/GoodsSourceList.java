@@ -20,12 +20,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.rallaren.logistics.R;
+import com.rallaren.logistics.activity.home.owner.menu.WaybillHistory;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.logging.LogUtil;
+import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.model.goods.GoodsBean;
 import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.ApiService;
-import com.rallaren.logistics.logging.PreferenceUtil;
+import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.view.MessageDialog;
 import com.rallaren.logistics.view.PullToRefreshLayout;
 import com.rallaren.logistics.view.PullableExpandableListView;
@@ -159,8 +160,8 @@ public class GoodsSourceList extends BaseActivity {
         ApiClient.getRetrofit(this,
                 ApiClient.getInstance().getBaseUrl())
                 .create(ApiService.class)
-                .signGoods(goods.getGoodsid(), PreferenceUtil.getInstance(this).getString("carnumber"),
-                        PreferenceUtil.getInstance(this).getString("userphone"), goods.getWuname(), goods.getWucode(),
+                .signGoods(goods.getGoodsid(), SpUtils.getInstance(this).getString("carnumber"),
+                        SpUtils.getInstance(this).getString("userphone"), goods.getWuname(), goods.getWucode(),
                         goods.getHavename(), city)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -168,26 +169,30 @@ public class GoodsSourceList extends BaseActivity {
     }
 
     /**
-     * Kept in the field so onDestroy can dismiss it. Confirming opens MyWaybillList, and cancel
+     * Kept in the field so onDestroy can dismiss it. Confirming opens WaybillHistory, and cancel
      * does nothing here.
      */
     private void showConfirmDialog(String msg) {
         dialog = new MessageDialog(this);
-        dialog.setMessageText((CharSequence) msg);
-        dialog.setConfirmText("去签订");
-        dialog.setCancelText("取消");
-        dialog.setOnMessageClickListener(new MessageDialog.MessageClickListener() {
+        dialog.setContentText((CharSequence) msg);
+        dialog.setTitleText("提示");
+        dialog.addPositiveButton("去签订");
+        dialog.addNegativeButton("取消");
+        dialog.setListener(new MessageDialog.DialogActionListener() {
             @Override
-            public void onConfirmClick() {
+            public void onPositiveClick() {
                 //跳转到我的运单列表
-                MyWaybillList.launch(GoodsSourceList.this);
+                WaybillHistory.start(GoodsSourceList.this, SpUtils.getInstance(GoodsSourceList.this).getString("sfflag"));
             }
 
             @Override
-            public void onCancelClick() {
+            public void onNegativeClick() {
+            }
+
+            @Override
+            public void onNeutralClick() {
             }
         });
-        dialog.setTitleText("提示");
         dialog.show();
     }
 
@@ -235,7 +240,7 @@ public class GoodsSourceList extends BaseActivity {
      * bound.
      */
     private void initView() {
-        initToolbar(this, "货源列表", true);
+        initTitleBarWithBack(this, "货源列表", true);
 
         adapter = new GoodsAdapter(this, goodsList);
         listContentLv.setAdapter(adapter);
@@ -266,7 +271,7 @@ public class GoodsSourceList extends BaseActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
-        LogUtil.log("GoodsSourceList", "onDestroy");
+        Logger.logDebug("GoodsSourceList", "onDestroy");
     }
 
     /**

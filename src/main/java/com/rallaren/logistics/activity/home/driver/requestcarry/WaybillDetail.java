@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.logging.LogUtil;
+import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.ApiService;
 import com.rallaren.logistics.view.MessageDialog;
@@ -167,14 +167,15 @@ public class WaybillDetail extends BaseActivity {
                 break;
         }
 
-        dialog.setMessageText((CharSequence) message);
-        dialog.setConfirmText("确认");
-        dialog.setCancelText("取消");
+        dialog.setContentText((CharSequence) message);
+        dialog.setTitleText("提示");
+        dialog.addPositiveButton("确认");
+        dialog.addNegativeButton("取消");
 
         final String finalAction = action;
-        dialog.setOnMessageClickListener(new MessageDialog.MessageClickListener() {
+        dialog.setListener(new MessageDialog.DialogActionListener() {
             @Override
-            public void onConfirmClick() {
+            public void onPositiveClick() {
                 switch (finalAction) {
                     case "deleteGoodsCar":
                         loadCancelStatus();
@@ -189,11 +190,14 @@ public class WaybillDetail extends BaseActivity {
             }
 
             @Override
-            public void onCancelClick() {
+            public void onNegativeClick() {
 
             }
+
+            @Override
+            public void onNeutralClick() {
+            }
         });
-        dialog.setTitleText("提示");
         dialog.show();
     }
 
@@ -230,7 +234,7 @@ public class WaybillDetail extends BaseActivity {
     }
 
     private void initTitleBar() {
-        initToolbar(this, "运单详情", true);
+        initTitleBarWithBack(this, "运单详情", true);
 
         waybillnoShow.setText(waybillNo);
     }
@@ -278,13 +282,13 @@ public class WaybillDetail extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        LogUtil.log("WaybillDetail", "onDestroy");
+        Logger.logDebug("WaybillDetail", "onDestroy");
     }
 
     @Override protected void onRestart() {
         super.onRestart();
         loadCancelStatus();
-        LogUtil.log("WaybillDetail", "onRestart");
+        Logger.logDebug("WaybillDetail", "onRestart");
     }
 
     @Override protected void onStop() {
@@ -292,7 +296,7 @@ public class WaybillDetail extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        LogUtil.log("WaybillDetail", "onStop");
+        Logger.logDebug("WaybillDetail", "onStop");
     }
 
     /**

@@ -118,7 +118,7 @@ public class SalesSourceActivity extends BaseActivity {
         initTitleBarWithBack(this, "销售货源计划", true);
 
         layoutManager = new LinearLayoutManager(appContext);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         sourceList.setLayoutManager(layoutManager);
 
         // Initial load with no filters, page 1.
@@ -166,13 +166,13 @@ public class SalesSourceActivity extends BaseActivity {
                 loadSourceList(0, provinceName, cityName, countyName, keyword, pageNumber);
             }
         });
-        sourceList.a(new RecyclerView.l() {
+        sourceList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // lastVisibleItem is refreshed by the three-argument callback below. For example,
-                // lastVisibleItem 9 and adapter.a() 10 make this true.
-                isLastItemVisible = (lastVisibleItem + 1) == adapter.a();
+                // lastVisibleItem 9 and adapter.getItemCount() 10 make this true.
+                isLastItemVisible = (lastVisibleItem + 1) == adapter.getItemCount();
                 // 0: scroll idle
                 if (newState == 0 && !isLoading && isLastItemVisible) {
                     // If a pull refresh is still running when the end of the list is reached, page
@@ -201,10 +201,10 @@ public class SalesSourceActivity extends BaseActivity {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 //最后可见Item值
-                lastVisibleItem = layoutManager.p();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -215,17 +215,17 @@ public class SalesSourceActivity extends BaseActivity {
     private void showLoginConflictDialog() {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class)
                 .getProvinces()
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleAreaList((AreaListBean) value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
 
                     public void handleAreaList(AreaListBean value) {
@@ -266,17 +266,17 @@ public class SalesSourceActivity extends BaseActivity {
     private void sendAliasMessage(String provinceId) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class)
                 .getCities(provinceId)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleAreaList((AreaListBean) value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
 
                     public void handleAreaList(AreaListBean value) {
@@ -313,17 +313,17 @@ public class SalesSourceActivity extends BaseActivity {
     private void loadCounties(String cityId) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class)
                 .getCountries(cityId)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleAreaList((AreaListBean) value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
 
                     public void handleAreaList(AreaListBean value) {
@@ -518,17 +518,17 @@ public class SalesSourceActivity extends BaseActivity {
     ) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class)
                 .getSupplyGoods(proname, cityname, district, info, pagenum)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(SalesSourceActivity.this, mode) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(SalesSourceActivity.this, mode) {
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleSourceList((SourceListBean) value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // The error path clears isLoading and stops the refresh spinner so a later
                         // scroll or pull can start a new request.
                         isLoading = false;
@@ -572,7 +572,7 @@ public class SalesSourceActivity extends BaseActivity {
                                         isLastPage = false;
                                     }
 
-                                    adapter.e();
+                                    adapter.notifyDataSetChanged();
                                     emptySaleSource.setVisibility(View.GONE);
                                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                                 } else {

@@ -86,7 +86,7 @@ public class SourceDetailActivity extends BaseActivity {
         country = getIntent().getStringExtra("country");
 
         layoutManager = new LinearLayoutManager(appContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         sourceDetailList.setLayoutManager(layoutManager);
         //创建Adapter，数据返回后再设置到列表
@@ -114,20 +114,20 @@ public class SourceDetailActivity extends BaseActivity {
     private void loadSourceDetail(String prodClass, String province, String city, String country) {
 
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .getSupplyGoodsDetail(prodClass, province, city, country)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleSourceDetail((SourceDetailListModel) o);
                     }
 
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
 
                     // Only a ret of "1001" counts as success. Any other code shows the server text

@@ -31,7 +31,7 @@ import com.rallaren.logistics.view.MessageDialog;
 import com.rallaren.logistics.view.MyRecyclerView;
 import com.rallaren.logistics.view.QrCodePopup;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
     private List<ArrivalWaybillModel> waybillList;
     private MessageDialog remindDialog;// 申请到货后的提示框
     RxBus rxBus4;
-    io.reactivex.disposables.b rxSubscription;
+    io.reactivex.disposables.Disposable rxSubscription;
 
     /**
      * The extra keys here must match the ones read in onCreate, or those fields arrive as null.
@@ -120,7 +120,7 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
         goodsNumber=intent.getStringExtra("goods_number");
         initTitleBarWithBack(this, "申请到货", true);
         layoutManager = new LinearLayoutManager(appContext);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         requestWaybillArrival.setLayoutManager(layoutManager);
         waybillList = new ArrayList<ArrivalWaybillModel>();
         userPhone = SpUtils.getInstance(appContext).getString("userphone");
@@ -129,9 +129,9 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
         rxBus4 = RxBus.getInstance();
         // A "dismiss" string posted on the bus triggers the same reload as closing the popup. Any
         // other string posted is ignored.
-        rxSubscription = rxBus4.subscribe(String.class, new d() {
+        rxSubscription = rxBus4.subscribe(String.class, new Consumer() {
             @Override
-            public void a(java.lang.Object o) {
+            public void accept(java.lang.Object o) {
                 if (o.toString().equals("dismiss")) {
                     Logger.logDebugTagged("logistics_http", "pop--rx-dismiss");
                     sendAliasMessage(userPhone);
@@ -350,12 +350,12 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
     private void submitArrival(final String number, final int position) {
 
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getBdLocateUrl())
-                .a(ApiService.class)
-                .applyArrival(waybillNumber, carNumber, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), currentProvince, currentCity, currentCounty,
+                .create(ApiService.class)
+                .saveReceiveLocation(waybillNumber, carNumber, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), currentProvince, currentCity, currentCounty,
                         latitude, longitude, SysAppUtils.getDeviceId(this), SysAppUtils.getDeviceModel(), currentAddress, userPhone, number)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<java.lang.Object>(RequestWaybillArrivalActivity.this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<java.lang.Object>(RequestWaybillArrivalActivity.this) {
                     @Override
                     public void onSuccess(java.lang.Object retPage) {
 
@@ -400,11 +400,11 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
      */
     private void sendAliasMessage(final String phone) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .queryWaybill(phone)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<java.lang.Object>(RequestWaybillArrivalActivity.this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<java.lang.Object>(RequestWaybillArrivalActivity.this) {
                     @Override
                     public void onSuccess(java.lang.Object retPage) {
 

@@ -69,7 +69,7 @@ import com.rallaren.logistics.wxapi.WXPayEntryActivity;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPQuerySEPayInfoCallback;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
     private AMapLocationClientOption locationOption;
     private Intent intent;
     private RxBus rxBus;
-    private io.reactivex.disposables.b busSubscription;
+    private io.reactivex.disposables.Disposable busSubscription;
     private MessageDialog cancelDialog;
     private List<RegisterDriverModel> registerDriverModels;
     private WaybillInfoDialog waybillInfoDialog;
@@ -267,9 +267,9 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
         rxBus = RxBus.getInstance();
         // Bus events are plain strings. "REFRESH_WAITQUEUE" reloads only the queue state, while
         // "REFRESH_WAYBILLNO" also reloads the location and the waybill buttons.
-        busSubscription = rxBus.subscribe(String.class, new d() {
+        busSubscription = rxBus.subscribe(String.class, new Consumer() {
             @Override
-            public void a(Object event) {
+            public void accept(Object event) {
                 Logger.logErrorTagged(BaseUrlProvider.logTag,"---waitqueue--接收到的广播是--------"+event.toString());
                 if(event.toString().equals("REFRESH_WAITQUEUE")){
                     loadQueueLine(userPhone);
@@ -331,14 +331,14 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
         waybillInfoDialog = new WaybillInfoDialog(this);
         waybillInfoDialog.setDialogTitle("运单信息！");
         // The dialog width is 90% of the screen width. For example, 1080 px gives 972 px.
-        waybillInfoDialog.getWindow().setLayout( (int) (0.9 * DecryptUtils.getScreenWidth(this)), ViewGroup.LayoutParams.WRAP_CONTENT);
+        waybillInfoDialog.getWindow().setLayout( (int) (0.9 * BaseActivity.getScreenWidth(this)), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void loadQueueLine(String userPhone) {
-        RetrofitManager.createService(appContext, RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class).getQueueLineState(userPhone)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(this) {
+        RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class).getQueueLineState(userPhone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onNext(Object data) {
                         handleQueueLine((QueueLineModel) data);
@@ -505,11 +505,11 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
     }
 
     private void loadWaybillInfo() {
-        RetrofitManager.createService(appContext, RetrofitManager.getInstance().getLocateUrl())
+        RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class).queryGWaybill(waybillNo)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onNext(Object data) {
                         handleWaybillList((WaybillListModel) data);
@@ -683,10 +683,10 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
 
     private void loadArrivalInfo(String userPhone) {
 
-        RetrofitManager.createService(appContext,
+        RetrofitManager.createRetrofit(appContext,
                 RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class)
-                .queryWaybill(userPhone).b(io.reactivex.d.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this) {
+                .queryWaybill(userPhone).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this) {
                     @Override
                     public void onNext(Object data) {
                         if (!TextUtils.isEmpty(String.valueOf(data))) {
@@ -740,10 +740,10 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
      */
     private void loadBdLocation(String userPhone) {
         Logger.logErrorTagged("LOCATIONSERVICE","正在获取车辆位置");
-        RetrofitManager.createService(appContext, RetrofitManager.getInstance().getBdLocateUrl()).create(ApiService.class).getBdLocation(userPhone)
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(this) {
+        RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getBdLocateUrl()).create(ApiService.class).getBdLocation(userPhone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onNext(Object data) {
                         handleBdLocation((BDLocationEntry) data);
@@ -816,11 +816,11 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
      * 发送预约排队信息
      */
     private void reserveQueue(String userPhone,double longitude, double latitude) {
-        RetrofitManager.createService(appContext, RetrofitManager.getInstance().getBdLocateUrl())
+        RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getBdLocateUrl())
                 .create(ApiService.class).saveBdLineInfo(userPhone, String.valueOf(longitude), String.valueOf(latitude))
-                .b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onNext(Object data) {
                         handleReserveResult((QueueLineModel) data);
@@ -863,11 +863,11 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
      * 取消排队信息
      */
     private void cancelQueue(String userPhone) {
-        RetrofitManager.createService(appContext,
+        RetrofitManager.createRetrofit(appContext,
                 RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class)
-                .deleteLineInfo(userPhone).b(io.reactivex.d.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new BaseObserver<Object>(this) {
+                .deleteLineInfo(userPhone).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Object>(this) {
                     @Override
                     public void onNext(Object data) {
                         if (!TextUtils.isEmpty(String.valueOf(data))) {
@@ -980,7 +980,7 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
 
     public void loadCarDriver(String userPhone, String sfFlag) {
         OwnerLoader loader = new OwnerLoader(this, RetrofitManager.getInstance().getRegisterUrl());
-        loader.queryCarDriver(userPhone, sfFlag).b(new BaseObserver<Object>(this) {
+        loader.queryCarDriver(userPhone, sfFlag).subscribe(new BaseObserver<Object>(this) {
             @Override
             public void onNext(Object data) {
                 if (!TextUtils.isEmpty(data.toString())) {

@@ -26,7 +26,7 @@ import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.retrofit.entry.BaseResp;
 import com.rallaren.logistics.retrofit.loader.OwnerLoader;
 import com.rallaren.logistics.utils.Logger;
-import com.rallaren.logistics.utils.RequestCodeUtils;
+import com.rallaren.logistics.utils.ThrottleUtils;
 import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.DividerItemDecoration;
@@ -42,7 +42,7 @@ public class OwnerCarListInfoActivity extends BaseActivity {
      * Taken from a shared sequence so it does not collide with other screens' request codes. The
      * edit flow and the add flow both use it.
      */
-    public static final int carInfoRequestCode = RequestCodeUtils.nextSequence();
+    public static final int carInfoRequestCode = ThrottleUtils.nextSequence();
 
     @BindView(R.id.owner_home_car_recycleview)
     MyRecyclerView carRecycleView;
@@ -53,7 +53,7 @@ public class OwnerCarListInfoActivity extends BaseActivity {
     private List<RegisterCarModel> carList;
     private List<RegisterDriverModel> driverList;
     LinearLayoutManager layoutManager;
-    io.reactivex.disposables.b busSubscription;
+    io.reactivex.disposables.Disposable busSubscription;
     RxBus rxBus8;
     OwnerCarListInfoAdapter adapter;
 
@@ -87,8 +87,8 @@ public class OwnerCarListInfoActivity extends BaseActivity {
         showLoginConflictDialog();
 
         layoutManager = new LinearLayoutManager(appContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        carRecycleView.a(new DividerItemDecoration(appContext, 0,10,getResources().getColor(R.color.background_certification)));
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        carRecycleView.addItemDecoration(new DividerItemDecoration(appContext, 0,10,getResources().getColor(R.color.background_certification)));
         carRecycleView.setLayoutManager(layoutManager);
 
         carList = new ArrayList<>();
@@ -107,9 +107,9 @@ public class OwnerCarListInfoActivity extends BaseActivity {
 
         // Any sender can post this exact string to force a reload. The match is an exact,
         // case-sensitive equals.
-        busSubscription = rxBus8.subscribe(String.class, new io.reactivex.b.d() {
+        busSubscription = rxBus8.subscribe(String.class, new io.reactivex.functions.Consumer() {
             @Override
-            public void a(Object s) {
+            public void accept(Object s) {
                 if (s.toString().equals("OwnerCarListInfoActivity_REFRESH_LIST")) {
                     loadCarDriverList(userPhone,sfFlag);
                 }
@@ -150,9 +150,9 @@ public class OwnerCarListInfoActivity extends BaseActivity {
      * only when ret is "1001".
      */
     private void sendAliasMessage(String carid) {
-        ownerLoader.deleteCar(carid).b(new BaseObserver(this) {
+        ownerLoader.deleteCar(carid).subscribe(new BaseObserver(this) {
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 a((BaseResp) value);
             }
 
@@ -171,9 +171,9 @@ public class OwnerCarListInfoActivity extends BaseActivity {
     }
 
     private void loadCarDriverList(String userPhone, String sfFlag) {
-        ownerLoader.queryCarDriver(userPhone,sfFlag).b(new BaseObserver<Object>(OwnerCarListInfoActivity.this) {
+        ownerLoader.queryCarDriver(userPhone,sfFlag).subscribe(new BaseObserver<Object>(OwnerCarListInfoActivity.this) {
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 // A response whose text is empty is reported as a connection failure.
                 if (!TextUtils.isEmpty(value.toString())) {
 

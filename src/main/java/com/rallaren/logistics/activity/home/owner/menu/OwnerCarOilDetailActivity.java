@@ -24,7 +24,7 @@ import com.rallaren.logistics.retrofit.BaseUrlProvider;
 import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.utils.DecryptUtils;
 import com.rallaren.logistics.utils.Logger;
-import com.rallaren.logistics.utils.RequestCodeUtils;
+import com.rallaren.logistics.utils.ThrottleUtils;
 import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.DividerItemDecoration;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    public static final int loadToken = RequestCodeUtils.nextSequence();
+    public static final int loadToken = ThrottleUtils.nextSequence();
 
     @BindView(R.id.rl_empty_oildetail)
     RelativeLayout empty_oildetail;
@@ -94,14 +94,14 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
         swipeRefreshLayout.setOnRefreshListener(this);
 
         layoutManager = new LinearLayoutManager(appContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         oilRecordList = new ArrayList<>();
-        oilDetatilRecycleview.a(new DividerItemDecoration(appContext, 0, 10, getResources().getColor(R.color.background_certification)));
+        oilDetatilRecycleview.addItemDecoration(new DividerItemDecoration(appContext, 0, 10, getResources().getColor(R.color.background_certification)));
         oilDetatilRecycleview.setLayoutManager(layoutManager);
-        oilDetatilRecycleview.setOnScrollListener(new RecyclerView.l() {
+        oilDetatilRecycleview.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // The next page is requested only when scrolling settles after a downward move
                 // with no load in flight.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && scrolledDown) {
@@ -120,8 +120,8 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 Logger.logDebug("-------MessageListActvity-------" + dy);
                 // A dy of zero or less counts as not scrolling down, so idle after an upward or
                 // zero move loads nothing.
@@ -132,7 +132,7 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
                     //向上滑动
                     scrolledDown = false;
                 }
-                lastPosition = layoutManager.p();
+                lastPosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -186,7 +186,7 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
         }).setHeight(DecryptUtils.dp2px(OwnerCarOilDetailActivity.this,40f))
                 .build();
 
-        oilDetatilRecycleview.a(decoration);
+        oilDetatilRecycleview.addItemDecoration(decoration);
 
     }
 
@@ -201,15 +201,15 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
     private void loadOilDetail(String userphone, String carnumber, int page) {
         // A fresh Retrofit instance and service are created for every page request against the
         // locate URL.
-        ApiService service = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl()).a(ApiService.class);
+        ApiService service = RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class);
         service.getOilCarNumberDetails(userphone, carnumber, "" + page)
-                .b(io.reactivex.d.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 // 回调UI线程.
-                .a(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // 订阅
-                .b(new BaseObserver(this) {
+                .subscribe(new BaseObserver(this) {
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         a((OwnerCarOilDetailListModel) value);
                     }
 
@@ -240,7 +240,7 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
                                 }
                                 oilRecordList.addAll(currentData2List);
                                 Logger.logDebugTagged(BaseUrlProvider.logTag, "---pagenow--" + page + "\n---carOilModelList.size()---" + oilMonthList.size() + "\n---data2List.size()---" + oilRecordList.size() + "\n---currentData2List.size---" + currentData2List.size());
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                                 if (oilMonthList.size() > 0) {
                                     oilDetatilRecycleview.setVisibility(View.VISIBLE);
                                     empty_oildetail.setVisibility(View.GONE);

@@ -115,18 +115,19 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
 
     private void loadCarOilList(String phone, String carNo, int page) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
-                .a(ApiService.class)
-                .getOwnerCarOilList(phone, carNo, page + "")
-                .b(io.reactivex.d.a_2.b())
-                .a(AndroidSchedulers.mainThread())//在主线程中处理返回的信息
-                .b(new BaseObserver(this) {
+                .create(ApiService.class)
+                .getOilCarNumbers(phone, carNo, page + "")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())//在主线程中处理返回的信息
+                .subscribe(new BaseObserver(this) {
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((OwnerCarOilListModel) o);
                     }
 
                     public void handleResponse(OwnerCarOilListModel result) {
+                        loading = false;
                         // An empty ret counts as a connection failure. Only "1001" takes the list
                         // path; any other ret hides the list and shows getRetyy().
                         if (!TextUtils.isEmpty(result.getRet())) {
@@ -145,7 +146,7 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
                                 // instance.
                                 carOilList = result.getData();
                                 adapter.setCarOilList(carOilList);
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                                 if (carOilList.size() > 0) {
                                     carRecycleView.setVisibility(View.VISIBLE);
                                 } else {
@@ -173,8 +174,8 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
         swipeRefreshLayout.setColorSchemeResources(R.color.red_mei, R.color.mei_red, R.color.blue_certification, R.color.bg_green);
         swipeRefreshLayout.setOnRefreshListener(this);
         layoutManager = new LinearLayoutManager(appContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        carRecycleView.a(new DividerItemDecoration(appContext,
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        carRecycleView.addItemDecoration(new DividerItemDecoration(appContext,
                 LinearLayoutManager.HORIZONTAL, 10, getResources().getColor(R.color.background_certification)));
         carRecycleView.setLayoutManager(layoutManager);
         // 向下滑动后停止时加载下一页
@@ -202,7 +203,7 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
                 super.onScrolled(recyclerView, dx, dy);
                 Logger.logDebug("-------MessageListActvity-------" + dy);
                 scrollingDown = dy > 0 ? true : false;
-                lastPosition = layoutManager.p();
+                lastPosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         adapter = new OwnerCarOilListAdapter(this, appContext, carOilList, new ItemActionListener() {

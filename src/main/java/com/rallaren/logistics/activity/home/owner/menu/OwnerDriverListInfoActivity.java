@@ -60,7 +60,7 @@ public class OwnerDriverListInfoActivity extends BaseActivity {
     Button addDriver;
     LinearLayoutManager layoutManager;
     OwnerDriverListAdapter driverListAdapter;
-    io.reactivex.disposables.b refreshSubscription;
+    io.reactivex.disposables.Disposable refreshSubscription;
     private List<DriverEntry.DriverModel> driverModels;
     private String userPhone;
     private String sfFlag;
@@ -105,9 +105,9 @@ public class OwnerDriverListInfoActivity extends BaseActivity {
         carModels = new ArrayList<>();
         // When the "OwnerDriverListInfoActivity_REFRESH_LIST" string is posted on the bus, both
         // the car list and the driver list are reloaded.
-        refreshSubscription = eventBus.subscribe(String.class, new io.reactivex.b.d() {
+        refreshSubscription = eventBus.subscribe(String.class, new io.reactivex.functions.Consumer() {
             @Override
-            public void a(Object data) {
+            public void accept(Object data) {
                 if (data.toString().equals("OwnerDriverListInfoActivity_REFRESH_LIST")){
                     loadBoundCars(userPhone, sfFlag);
                     loadDriverList(userPhone, sfFlag);
@@ -496,7 +496,7 @@ public class OwnerDriverListInfoActivity extends BaseActivity {
             carModel.setChooseAddDriver(false);
         }
         if (carListAdapter != null) {
-            carListAdapter.refreshList();
+            carListAdapter.notifyDataSetChanged();
         }
         selectedCarNumber = "";
         selectedCarId = "";

@@ -25,12 +25,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.rallaren.logistics.R;
-import com.rallaren.logistics.adapter.OnItemActionListener;
+import com.rallaren.logistics.adapter.ItemActionListener;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.logging.FileUtils;
-import com.rallaren.logistics.logging.LogUtil;
-import com.rallaren.logistics.logging.ToastUtil;
-import com.rallaren.logistics.logging.CryptoUtil;
+import com.rallaren.logistics.utils.ImageUtils;
+import com.rallaren.logistics.utils.Logger;
+import com.rallaren.logistics.utils.ToastUtils;
+import com.rallaren.logistics.utils.DecryptUtils;
 import com.rallaren.logistics.model.goods.WaybillBean;
 import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.ApiService;
@@ -47,10 +47,10 @@ import java.util.List;
 
 /**
  * Lists the owner's past waybills for a date range, car number, flag and state filter, one page
- * per request. It implements OnItemActionListener so the row adapter can report icon clicks back
+ * per request. It implements ItemActionListener so the row adapter can report icon clicks back
  * here.
  */
-public class WaybillHistory extends BaseActivity implements OnItemActionListener {
+public class WaybillHistory extends BaseActivity implements ItemActionListener {
     @BindView(R.id.start_date_btn)
     TextView startDateBtn;
     @BindView(R.id.end_date_btn)
@@ -104,12 +104,12 @@ public class WaybillHistory extends BaseActivity implements OnItemActionListener
             adapter.notifyDataSetChanged();
         }
 
-        ApiClient.getClient(this,ApiClient.getInstance().getBaseUrl())
+        ApiClient.getRetrofit(this,ApiClient.getInstance().getBaseUrl())
                 .create(ApiService.class)
                 .getWaybillHistory(startDateBtn.getText().toString(), endDateBtn.getText().toString(), carnoEdit.getText().toString(), String.valueOf(pageIndex + 1), flag, stateFlag)
-                .b(io.reactivex.e.e_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new WaybillRequestCallback(this, this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new WaybillRequestCallback(this, this));
     }
     /**
      * Uses the same "yyyy-MM-dd" pattern that parseDate reads back, in the device's default time
@@ -133,7 +133,7 @@ public class WaybillHistory extends BaseActivity implements OnItemActionListener
     }
 
     private void initViews() {
-        initToolbar(this, "历史运单", true);
+        initTitleBarWithBack(this, "历史运单", true);
         // The adapter is given the same list instance that loadWaybills clears and the callback
         // fills, so notifyDataSetChanged shows those changes.
         adapter = new WaybillListAdapter(this, waybills, this, flag);
@@ -180,7 +180,7 @@ public class WaybillHistory extends BaseActivity implements OnItemActionListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.debug("WaybillHistory", "onDestroy");
+        Logger.logDebug("WaybillHistory", "onDestroy");
     }
 
     @OnClick({R.id.start_date_btn, R.id.end_date_btn, R.id.search_btn, R.id.rl_show_code})
@@ -216,10 +216,10 @@ public class WaybillHistory extends BaseActivity implements OnItemActionListener
         private List<WaybillBean> waybills;
         private LayoutInflater inflater;
         private Context context;
-        OnItemActionListener listener;
+        ItemActionListener listener;
         private String flag;
 
-        public WaybillListAdapter(Context context, List<WaybillBean> data, OnItemActionListener listener, String flag) {
+        public WaybillListAdapter(Context context, List<WaybillBean> data, ItemActionListener listener, String flag) {
             this.waybills = data;
             this.context = context;
             this.flag = flag;
@@ -288,7 +288,7 @@ public class WaybillHistory extends BaseActivity implements OnItemActionListener
      * it from the field.
      */
     @Override
-    public void onItemViewClick(View view, int position) {
+    public void onItemPrimary(View view, int position) {
         // the QR icon toggles the code overlay, any other view reloads the list
         scannedWaybillNo = waybills.get(position).getWaybillno();
         if (view.getId() == R.id.qr_icon) {
@@ -307,24 +307,24 @@ public class WaybillHistory extends BaseActivity implements OnItemActionListener
     }
 
     /**
-     * Encodes the waybill number with CryptoUtil in mode 1 and draws it as a 600-pixel QR code. An
+     * Encodes the waybill number with DecryptUtils in mode 1 and draws it as a 600-pixel QR code. An
      * empty number or any exception only shows the failure toast; the overlay stays visible.
      */
     private void showQrCode() {
-        LogUtil.debug("WaybillHistory", "--codeContent--" + scannedWaybillNo);
+        Logger.logDebug("WaybillHistory", "--codeContent--" + scannedWaybillNo);
         try {
             if (!TextUtils.isEmpty(scannedWaybillNo)) {
-                decodedCode = CryptoUtil.encode(scannedWaybillNo, 1);
-                LogUtil.debug("WaybillHistory", "--desCodeContent--" + decodedCode);
-                Bitmap qrCodeBitmap = FileUtils.createQrCode(decodedCode, 600);
+                decodedCode = DecryptUtils.encode(scannedWaybillNo, 1);
+                Logger.logDebug("WaybillHistory", "--desCodeContent--" + decodedCode);
+                Bitmap qrCodeBitmap = ImageUtils.createQRCode(decodedCode, 600);
                 if (ivShowCode != null) {
                     ivShowCode.setImageBitmap(qrCodeBitmap);
                 }
             } else
-                ToastUtil.show(this, "生成二维码失败");
+                ToastUtils.showToast(this, "生成二维码失败");
         } catch (Exception e) {
-            ToastUtil.show(this,  "生成二维码失败");
-            LogUtil.error("WaybillHistory", "--setCode e:" + e.toString());
+            ToastUtils.showToast(this,  "生成二维码失败");
+            Logger.logError("WaybillHistory", "--setCode e:" + e.toString());
         }
     }
 
@@ -359,7 +359,7 @@ public class WaybillHistory extends BaseActivity implements OnItemActionListener
             dateCalendar.setTime(date);
             return dateCalendar;
         } catch (Exception e) {
-            LogUtil.error("WaybillHistory", e.toString());
+            Logger.logError("WaybillHistory", e.toString());
         }
         return this.calendar;
     }
@@ -370,7 +370,7 @@ public class WaybillHistory extends BaseActivity implements OnItemActionListener
     }
 
     @Override
-    public void onItemLongClick(View view, int position) {
+    public void onItemAction(View view, int position) {
 
     }
     private class ItemClickListener implements AdapterView.OnItemClickListener {

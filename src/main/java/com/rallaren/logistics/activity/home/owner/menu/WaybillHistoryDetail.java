@@ -22,10 +22,10 @@ import butterknife.OnClick;
 
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.logging.LogUtil;
+import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.model.goods.WaybillBean;
 import com.rallaren.logistics.retrofit.ApiClient;
-import com.rallaren.logistics.retrofit.ApiService;
+import com.rallaren.logistics.retrofit.loader.OwnerLoader;
 import com.rallaren.logistics.view.MessageDialog;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class WaybillHistoryDetail extends BaseActivity {
     TextView planidShow;
     @BindView(R.id.sendname_ll)
     LinearLayout sendnameLl;
-    @BindView(R.id.addressLl)
+    @BindView(R.id.address_ll)
     LinearLayout addressLl;
     @BindView(R.id.address_show)
     TextView addressShow;
@@ -57,9 +57,9 @@ public class WaybillHistoryDetail extends BaseActivity {
     TextView khnameShow;
     @BindView(R.id.materiel_name_show)
     TextView materielNameShow;
-    @BindView(R.id.gys_name_show)
+    @BindView(R.id.gysname_show)
     TextView gysNameShow;
-    @BindView(R.id.shipName_show)
+    @BindView(R.id.ship_name_show)
     TextView shipNameShow;
     @BindView(R.id.driver_name_show)
     TextView driverNameShow;
@@ -71,33 +71,33 @@ public class WaybillHistoryDetail extends BaseActivity {
     TextView goodsMzShow;
     @BindView(R.id.goods_jz_show)
     TextView goodsJzShow;
-    @BindView(R.id.salePZ)
+    @BindView(R.id.sale_pz)
     TextView salePz;
-    @BindView(R.id.saleMZ)
+    @BindView(R.id.sale_mz)
     TextView saleMz;
-    @BindView(R.id.saleJZ)
+    @BindView(R.id.sale_jz)
     TextView saleJz;
     @BindView(R.id.state_show)
     TextView stateShow;
     @BindView(R.id.trajectory_btn)
     LinearLayout trajectoryBtn;
-    @BindView(R.id.procurement_ll)
+    @BindView(R.id.procurement_ll1)
     LinearLayout procurementLl1;
     @BindView(R.id.procurement_ll2)
     LinearLayout procurementLl2;
-    @BindView(R.id.sale_ll)
+    @BindView(R.id.sale_ll1)
     LinearLayout saleLl1;
     @BindView(R.id.owner_info_show)
     TextView ownerInfoShow;
-    @BindView(R.id.yfname_show)
+    @BindView(R.id.ysname_show)
     TextView ysnameShow;
-    @BindView(R.id.yfgoods_pz_show)
+    @BindView(R.id.yf_goods_pz_show)
     TextView yfGoodsPzShow;
-    @BindView(R.id.yfgoods_mz_show)
+    @BindView(R.id.yf_goods_mz_show)
     TextView yfGoodsMzShow;
-    @BindView(R.id.yfgoods_jz_show)
+    @BindView(R.id.yf_goods_jz_show)
     TextView yfGoodsJzShow;
-    @BindView(R.id.sale_materil_ll)
+    @BindView(R.id.sale_material_ll)
     LinearLayout saleMaterialLl;
     @BindView(R.id.sale_material_info)
     ListView saleMaterialInfo;
@@ -120,11 +120,11 @@ public class WaybillHistoryDetail extends BaseActivity {
     }
 
     private void loadDetail(){
-        ApiClient.getClient(this,ApiClient.getInstance().getBaseUrl())
-                .create(ApiService.class)
-                .getWaybillDetail(waybillNo, type).b(io.reactivex.e.e_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(new WaybillDetailCallback(this, this));
+        ApiClient.getRetrofit(this,ApiClient.getInstance().getBaseUrl())
+                .create(OwnerLoader.OwnerService.class)
+                .getWaybillDetail(waybillNo, type).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new WaybillDetailCallback(this, this));
     }
 
     private void initIntentData() {
@@ -135,7 +135,7 @@ public class WaybillHistoryDetail extends BaseActivity {
     }
 
     private void initViews() {
-        initToolbar(this, "运单详情", true);
+        initTitleBarWithBack(this, "运单详情", true);
         waybillnoShow.setText(waybillNo);
         // type "1" shows the sale layout, anything else the procurement layout
         if (type.equals("1")) {
@@ -165,7 +165,7 @@ public class WaybillHistoryDetail extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.debug("WaybillHistoryDetail", "onDestroy");
+        Logger.logDebug("WaybillHistoryDetail", "onDestroy");
     }
 
     /**
@@ -252,7 +252,7 @@ public class WaybillHistoryDetail extends BaseActivity {
      * Only the "call" action builds a message; any other action shows an empty one. The listener
      * receives the action and number to act on confirmation.
      */
-    private void showCallDialog(final String action, final String mobile) {
+    void showCallDialog(final String action, final String mobile) {
         dialog = new MessageDialog(this);
         String message = "";
         switch (action) {
@@ -262,10 +262,10 @@ public class WaybillHistoryDetail extends BaseActivity {
             default:
                 break;
         }
-        dialog.setMessage((CharSequence) message);
-        dialog.setPositiveText("确认");
-        dialog.setNegativeText("取消");
-        dialog.setOnDialogClickListener(new CallDialogListener(this, action, mobile));
+        dialog.setContentText((CharSequence) message);
+        dialog.addPositiveButton("确认");
+        dialog.addNegativeButton("取消");
+        dialog.setListener(new CallDialogListener(this, action, mobile));
         dialog.setTitleText("提示");
         dialog.show();
     }
@@ -276,7 +276,7 @@ public class WaybillHistoryDetail extends BaseActivity {
      * title "AB" and mobile "123" give "AB(123)" with start 3 and end 6, which covers "123".
      * Without a title the whole number is clickable.
      */
-    private SpannableString buildLinkText(String title, final String mobile) {
+    SpannableString buildLinkText(String title, final String mobile) {
         SpannableString ss;
         int start;
         int end;

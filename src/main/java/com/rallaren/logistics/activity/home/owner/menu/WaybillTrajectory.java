@@ -21,7 +21,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.logging.LogUtil;
+import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.ApiConfig;
 import com.rallaren.logistics.retrofit.ApiService;
@@ -97,7 +97,7 @@ public class WaybillTrajectory extends BaseActivity {
 
     private void initView() {
         setupMyLocation();
-        initToolbar(this, "行车轨迹", true);
+        initTitleBarWithBack(this, "行车轨迹", true);
     }
 
     private void setupMyLocation() {
@@ -133,7 +133,7 @@ public class WaybillTrajectory extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.log("WaybillTrajectory", "onDestroy");
+        Logger.logDebug("WaybillTrajectory", "onDestroy");
     }
 
     private void initMap() {
@@ -146,12 +146,12 @@ public class WaybillTrajectory extends BaseActivity {
      * Observer callbacks are delivered on the main thread, where the map may be changed.
      */
     private void requestTrace(String waybillNo) {
-        ApiClient.getClient(this, ApiClient.getInstance().getBaseUrl())
+        ApiClient.getRetrofit(this, ApiClient.getInstance().getBaseUrl())
                 .create(ApiService.class)
                 .getWaybillTrajectory(waybillNo)
-                .b(io.reactivex.e.e_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new TrajectoryRequestObserver(this, this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TrajectoryRequestObserver(this, this));
     }
 
     /**
@@ -165,7 +165,7 @@ public class WaybillTrajectory extends BaseActivity {
             endMarker.setVisible(false);
             endMarker = null;
         }
-        LogUtil.log(ApiConfig.TAG, "---setupRecord--traceList.size()--" + traceList.size());
+        Logger.logDebug(ApiConfig.TAG, "---setupRecord--traceList.size()--" + traceList.size());
         if (traceList.size() > 1) {
             drawTrace(traceList.get(0), traceList.get(traceList.size() - 1), traceList);
         }
@@ -176,7 +176,7 @@ public class WaybillTrajectory extends BaseActivity {
                             .icon(BitmapDescriptorFactory.fromResource(2131558547))
             );
 
-            currentMarker.setPosition(traceList.get(0));
+            currentMarker.setPosition(traceList.get(traceList.size() - 1));
 
             //显示范围
             // 计算和包含所有绘制点

@@ -1,0 +1,23 @@
+package com.rallaren.logistics.activity.home.driver.menu;
+
+import android.widget.RadioGroup;
+
+import com.rallaren.logistics.R;
+
+/**
+ * Answer of the gi question: 1 for yes, 0 for no. A no shows that section's upload area and the
+ * message box, through updateUploadVisibility.
+ */
+class GiCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    private final CommitLoadingActivity activity;
+
+    GiCheckedListener(CommitLoadingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        activity.giFlag = checkedId == R.id.rb_gi_yes ? 1 : 0;
+        activity.updateUploadVisibility(false);
+    }
+}

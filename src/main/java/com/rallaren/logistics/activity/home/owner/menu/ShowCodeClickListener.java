@@ -1,0 +1,21 @@
+package com.rallaren.logistics.activity.home.owner.menu;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click of the view bound by WaybillHistory_ViewBinding, handed to WaybillHistory.onViewClicked.
+ */
+class ShowCodeClickListener extends DebouncingOnClickListener {
+    private final WaybillHistory target;
+
+    ShowCodeClickListener(WaybillHistory_ViewBinding binding, WaybillHistory target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        target.onViewClicked(p0);
+    }
+}

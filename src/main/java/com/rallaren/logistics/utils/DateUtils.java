@@ -1,0 +1,16 @@
+package com.rallaren.logistics.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 日期工具
+ */
+public class DateUtils {
+
+    /** 当前时间，格式 yyyy-MM-dd HH:mm:ss */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+}
