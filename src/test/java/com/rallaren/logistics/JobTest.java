@@ -1,0 +1,115 @@
+package com.rallaren.logistics;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rallaren.logistics.utils.AppConstants;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the host is Robolectric, the backend the stand-in server in stubs/, which
+ * every HTTP call reaches through the JVM's proxy setting (pom.xml, surefire). Each test starts
+ * with the stand-in's seed data and an empty app state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class JobTest {
+    protected static final String DRIVER = "13800000001";
+    protected static final String OWNER = "13800000002";
+    protected static final String PASSWORD = "123456";
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInServer.start(Integer.getInteger("standin.port", 18765));
+    }
+
+    @Before
+    public void freshStore() {
+        StandInServer.store().reset();
+        // The user grants what the app asks for, as on a device.
+        shadowOf(app()).grantPermissions(AppConstants.requiredPermissions);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity the app asked the host to start last, created and shown. */
+    protected static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", next != null);
+        assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static long lastTap;
+
+    /** Taps a view; the app ignores a second tap within a second (ThrottleUtils), so wait that out. */
+    protected static void tap(View view) throws InterruptedException {
+        long wait = lastTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        view.performClick();
+        lastTap = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Every text a view tree shows, in order. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
