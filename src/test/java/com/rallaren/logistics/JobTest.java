@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rallaren.logistics.activity.login.LoginActivity;
 import com.rallaren.logistics.utils.AppConstants;
+import com.rallaren.logistics.view.MyLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -86,6 +88,23 @@ public abstract class JobTest {
         view.performClick();
         lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills the login form and taps login, as a user does (driver or owner tab first). */
+    protected static LoginActivity logIn(boolean driver, String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.findViewById(driver ? R.id.driver : R.id.car_owners));
+        ((MyLayout) login.findViewById(R.id.phone)).editText.setText(phone);
+        ((MyLayout) login.findViewById(R.id.pwd)).editText.setText(password);
+        tap(login.findViewById(R.id.btn_login));
+        return login;
+    }
+
+    /** Logs in and returns the home screen the login opens, created and shown. */
+    protected static <T extends Activity> T logInTo(boolean driver, String phone, Class<T> home) throws Exception {
+        final LoginActivity login = logIn(driver, phone, PASSWORD);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return startedActivity(login, home);
     }
 
     protected static String lastToast() {

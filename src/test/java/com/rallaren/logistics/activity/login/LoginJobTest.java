@@ -9,7 +9,6 @@ import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
 import com.rallaren.logistics.activity.home.owner.OwnerMainNewActivity;
 import com.rallaren.logistics.db.DatabaseManager;
 import com.rallaren.logistics.utils.SpUtils;
-import com.rallaren.logistics.view.MyLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,18 +33,9 @@ public class LoginJobTest extends JobTest {
         assertTrue(first.findViewById(R.id.pwd).isShown());
     }
 
-    private static LoginActivity loginWith(boolean driver, String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login.findViewById(driver ? R.id.driver : R.id.car_owners));
-        ((MyLayout) login.findViewById(R.id.phone)).editText.setText(phone);
-        ((MyLayout) login.findViewById(R.id.pwd)).editText.setText(password);
-        tap(login.findViewById(R.id.btn_login));
-        return login;
-    }
-
     @Test
     public void driverLogsInToDriverHome() throws Exception {
-        final LoginActivity login = loginWith(true, DRIVER, PASSWORD);
+        final LoginActivity login = logIn(true, DRIVER, PASSWORD);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         DriverMainNewActivity home = startedActivity(login, DriverMainNewActivity.class);
         assertEquals("1", SpUtils.getInstance(home).getString("sfflag"));
@@ -57,7 +47,7 @@ public class LoginJobTest extends JobTest {
 
     @Test
     public void approvedOwnerLogsInToOwnerHome() throws Exception {
-        final LoginActivity login = loginWith(false, OWNER, PASSWORD);
+        final LoginActivity login = logIn(false, OWNER, PASSWORD);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         startedActivity(login, OwnerMainNewActivity.class);
         assertEquals("0", SpUtils.getInstance(login).getString("sfflag"));
@@ -65,11 +55,11 @@ public class LoginJobTest extends JobTest {
 
     @Test
     public void emptyOrWrongInputIsRefused() throws Exception {
-        LoginActivity login = loginWith(true, "", PASSWORD);
+        LoginActivity login = logIn(true, "", PASSWORD);
         assertEquals("请输入手机号", lastToast());
-        login = loginWith(true, DRIVER, "");
+        login = logIn(true, DRIVER, "");
         assertEquals("请输入密码", lastToast());
-        final LoginActivity wrong = loginWith(true, DRIVER, "wrong1");
+        final LoginActivity wrong = logIn(true, DRIVER, "wrong1");
         waitUntil(() -> !"请输入密码".equals(lastToast()));
         assertEquals("密码错误", lastToast());
         assertNull(shadowOf(wrong).getNextStartedActivity());
