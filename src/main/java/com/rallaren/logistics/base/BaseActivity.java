@@ -496,14 +496,14 @@ public class BaseActivity extends Activity implements OnClickListener {
             String permission =permissions[i];
             if (ContextCompat.checkSelfPermission(appContext, permission) != PackageManager.PERMISSION_GRANTED) {// 没有该权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.this, permission)) {// 用户曾经拒绝过这个权限申请
-                    permissionCallback.onPermissionResult(true,permission);
+                    continue;
                 } else {
                     ActivityCompat.requestPermissions(this, permissions, 1);
+                    return;
                 }
-            }else {
-                permissionCallback.onPermissionResult(true,permission);
             }
         }
+        permissionCallback.onPermissionResult(true,permissions[permissions.length-1]);
 
 
     }
@@ -515,10 +515,9 @@ public class BaseActivity extends Activity implements OnClickListener {
         if(requestCode==1){
             for (int i=0;i<permissions.length;i++){
                 String permission=permissions[i];
-                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    if(permissionCallback!=null) {permissionCallback.onPermissionResult(true, permission);}
-                }else{
-                    if(permissionCallback!=null){ permissionCallback.onPermissionResult(false, permission);}
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED || i == permissions.length-1) {
+                    if(permissionCallback!=null){ permissionCallback.onPermissionResult(grantResults[i] == PackageManager.PERMISSION_GRANTED, permission);}
+                    break;
                 }
             }
         }else {

@@ -749,6 +749,7 @@ public class LoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Logger.logDebugTagged(LOG_TAG, "--login Resume--");
+        SpUtils.getInstance(this).putInt2("testFlag",0);
         SpUtils.getInstance(this).putBoolean2("JpushAliasFlag", false);
         downloadedBytes = 0;
         downloadedMb = 0;
