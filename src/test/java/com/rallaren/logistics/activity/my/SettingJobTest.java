@@ -6,11 +6,14 @@ import android.content.DialogInterface;
 import com.rallaren.logistics.JobTest;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
+import com.rallaren.logistics.activity.login.AutoLoginUpdateJobTest;
 import com.rallaren.logistics.activity.login.LoginActivity;
 import com.rallaren.logistics.db.DatabaseManager;
 import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.view.MyLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,6 +33,12 @@ import static org.junit.Assert.assertTrue;
 
 /** J4 manual update check in the settings, J11 log out from the drawer. */
 public class SettingJobTest extends JobTest {
+
+    @Before
+    @After
+    public void freshPreferences() throws Exception {
+        AutoLoginUpdateJobTest.forgetPreferences();
+    }
 
     @Test
     public void manualCheckFindsNewVersionAndInstallsIt() throws Exception {
