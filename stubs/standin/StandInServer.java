@@ -2444,6 +2444,7 @@ public class StandInServer {
         Map<String, Object> waybillRow(Map<String, Object> w) {
             Map<String, Object> row = copy(w, WAYBILL_FIELDS);
             row.put("carno", Store.s(w, "carnumber"));
+            row.put("address", enc(Store.s(w, "address"))); // WaybillBean keeps it encoded and decodes it on read
             Map<String, Object> o = st.find("owners", "ownerid", Store.s(w, "ownerid"));
             row.put("ownername", Store.s(o, "owner_name"));
             row.put("ownerphone", Store.s(o, "owner_phone"));
@@ -2516,7 +2517,10 @@ public class StandInServer {
                 if (!carno.isEmpty() && !no.contains(carno)) {
                     continue;
                 }
-                if (!stateFlag.isEmpty() && !stateFlag.equals("-1") && !Store.s(w, "state").equals(stateFlag)) {
+                // stateflag is the screen's kind filter: 0 all, 1 trailer-swap (甩挂) waybills, 2 the others
+                Map<String, Object> j = st.find("joins", "waybillno", Store.s(w, "waybillno"));
+                if ((stateFlag.equals("1") || stateFlag.equals("2"))
+                        && (j != null && Store.s(j, "state").equals("1")) != stateFlag.equals("1")) {
                     continue;
                 }
                 if (inRange(Store.s(w, "maketime"), start, end)) {
