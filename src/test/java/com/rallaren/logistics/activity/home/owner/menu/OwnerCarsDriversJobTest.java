@@ -52,10 +52,9 @@ public class OwnerCarsDriversJobTest extends JobTest {
         assertNull(StandInServer.store().find("cars", "carid", "4"));
 
         tap(cars.findViewById(R.id.owner_home_add_car));
-        assertEquals(RegisterCarInfoNewActivity.class.getName(), shadowOf(cars).getNextStartedActivity().getComponent().getClassName());
+        startedActivity(cars, RegisterCarInfoNewActivity.class);
         tap(list.getChildAt(1).findViewById(R.id.car_info));
-        Intent edit = shadowOf(cars).getNextStartedActivity();
-        assertEquals(RegisterCarInfoNewActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = startedActivity(cars, RegisterCarInfoNewActivity.class).getIntent();
         assertEquals("2", edit.getStringExtra("carid"));
         assertTrue(edit.getBooleanExtra("update", false));
     }
