@@ -1,6 +1,5 @@
 package com.rallaren.logistics.activity.home.owner;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentActivity;
