@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -206,8 +207,6 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
         setContentView(R.layout.activity_wait_queue);
 
         ButterKnife.bind(this);
-        // MapView needs the activity's lifecycle calls forwarded. Here that means onCreate,
-        // onSaveInstanceState and onDestroy.
         mapView.onCreate(savedInstanceState);
 
         btnWaybillInfo.setVisibility(View.GONE);
@@ -455,6 +454,18 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
@@ -576,6 +587,19 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
             locationOption.setOnceLocation(true);
             // 设置定位参数
             locationClient.setLocationOption(locationOption);
+            // 手机定位：北斗定位未获取到时使用
+            locationClient.setLocationListener(new AMapLocationListener() {
+                @Override
+                public void onLocationChanged(AMapLocation location) {
+                    if (location != null && location.getErrorCode() == 0) {
+                        aMapLocation = location;
+                        if (currentLatLng == null) {
+                            currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+                        }
+                    }
+                }
+            });
+            locationClient.startLocation();
         }
     }
 
