@@ -17,7 +17,6 @@ import com.rallaren.logistics.R;
 import com.rallaren.logistics.activity.home.MoveMainActivity;
 import com.rallaren.logistics.activity.home.driver.blacklist.BlackListActivity;
 import com.rallaren.logistics.activity.home.driver.menu.MyLoadCardListActivity;
-import com.rallaren.logistics.activity.home.driver.menu.MyTripActivity;
 import com.rallaren.logistics.activity.home.driver.menu.OilTransitionActivity;
 import com.rallaren.logistics.activity.home.driver.sale.SalesSourceActivity;
 import com.rallaren.logistics.activity.message.MessageListNewActivity;
@@ -27,7 +26,9 @@ import com.rallaren.logistics.activity.my.SettingActivity;
 import com.rallaren.logistics.activity.my.WebViewActivity;
 import com.rallaren.logistics.activity.register.RegisterCarInfoNewActivity;
 import com.rallaren.logistics.utils.AppConstants;
+import com.rallaren.logistics.utils.SpUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J29 driver home, its drawer and the cargo-grab home; J42 the web pages opened from the home. */
 public class DriverHomeJobTest extends JobTest {
+
+    /** SpUtils keeps the first test's preferences for the whole run; start each test with none. */
+    @Before
+    public void freshPreferences() {
+        SpUtils.getInstance(app()).clear();
+    }
 
     /** Taps a view and checks which screen the app asks the host to start. */
     static Intent opens(Activity from, View view, Class<?> screen) throws Exception {
@@ -95,7 +102,7 @@ public class DriverHomeJobTest extends JobTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         waitUntil(() -> home.findViewById(R.id.rl_car_blacklist).getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
-        assertEquals("0", com.rallaren.logistics.utils.SpUtils.getInstance(home).getString("ftype"));
+        assertEquals("0", SpUtils.getInstance(home).getString("ftype"));
 
         // Tiles, tabs, toolbar.
         opens(home, tile(home, R.id.driver_recycleview, 1), MyLoadCardListActivity.class);

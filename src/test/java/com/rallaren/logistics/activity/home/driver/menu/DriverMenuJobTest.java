@@ -10,6 +10,7 @@ import com.amap.api.maps.model.LatLng;
 import com.rallaren.logistics.JobTest;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
+import com.rallaren.logistics.view.WaybillInfoDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +52,9 @@ public class DriverMenuJobTest extends JobTest {
         assertEquals(117.34, centre.longitude, 1e-6);
 
         tap(trip.findViewById(R.id.btn_waybill_info));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WaybillInfoDialog);
         Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
         String shown = texts(info.getWindow().getDecorView());
         assertTrue(shown, shown.contains("运单信息！") && shown.contains("黄骅建材") && shown.contains("陈收货")
                 && shown.contains("线材") && shown.contains("34.5") && shown.contains("冀C24680"));

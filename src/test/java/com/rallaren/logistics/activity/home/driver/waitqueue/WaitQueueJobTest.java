@@ -3,7 +3,6 @@ package com.rallaren.logistics.activity.home.driver.waitqueue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
