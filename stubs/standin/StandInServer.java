@@ -1554,10 +1554,20 @@ public class StandInServer {
 
         Object track() {
             Map<String, Object> w = st.find("waybills", "waybillno", p("waybillno", "waybillNo", "waybillnumber"));
-            if (w == null) {
+            Map<String, Object> c = w == null ? carByNumber(p("waybillno")) : null;
+            if (w == null && c == null) {
                 return fail("1002", "运单不存在");
             }
-            List<Object> data = points(w);
+            // a car number (the trailer-swap menu asks so) gives the car's own Beidou fix
+            List<Object> data = w != null ? points(w) : new ArrayList<Object>();
+            if (c != null && !Store.s(c, "bdlatitude").isEmpty()) {
+                Map<String, Object> pt = new LinkedHashMap<String, Object>();
+                pt.put("longitude", Store.s(c, "bdlongitude"));
+                pt.put("latitude", Store.s(c, "bdlatitude"));
+                pt.put("address", Store.s(c, "bdaddress"));
+                pt.put("time", now());
+                data.add(pt);
+            }
             if (data.isEmpty()) {
                 return fail("1002", "暂无轨迹信息");
             }
@@ -2472,7 +2482,7 @@ public class StandInServer {
             return m;
         }
 
-        /** Cancels a grabbed waybill while the cancel window (config cancelminutes) is open. */
+        /** Whether a grabbed waybill may still be cancelled: "time" is the seconds left of the window (config cancelminutes). */
         Object getCancelStatus() {
             Map<String, Object> w = st.find("waybills", "waybillno", p("waybillno", "waybillNo"));
             if (w == null) {
@@ -2486,14 +2496,9 @@ public class StandInServer {
             if (made == null || System.currentTimeMillis() - made.getTime() > window) {
                 return fail("1002", "已超过可取消时间");
             }
-            w.put("state", "4");
-            w.put("sgstate", "已取消");
-            Map<String, Object> g = st.find("goodssource", "goodsid", Store.s(w, "goodsid"));
-            if (g != null) {
-                g.put("amounts", String.valueOf(Math.round(dbl(Store.s(g, "amounts")) + dbl(Store.s(w, "billweight")))));
-            }
-            message(Store.s(w, "driverphone"), "1", "2", "运单" + Store.s(w, "waybillno") + "已取消");
-            return ok("运单已取消");
+            Map<String, Object> m = ok("");
+            m.put("time", String.valueOf((window - (System.currentTimeMillis() - made.getTime())) / 1000));
+            return m;
         }
 
         Object getWaybillHistory() {
@@ -2568,9 +2573,13 @@ public class StandInServer {
             if (w == null) {
                 return fail("1002", "运单不存在");
             }
-            Map<String, Object> to = driver(Store.s(j, "acceptPhone"));
-            w.put("driverphone", Store.s(j, "acceptPhone"));
+            // the waybill (its trailer) goes to the driver who scanned it, on his car
+            Map<String, Object> to = driver(Store.s(j, "reportPhone"));
+            w.put("driverphone", Store.s(j, "reportPhone"));
             w.put("drivername", Store.s(to, "drivername"));
+            if (!Store.s(j, "newcarnumber").isEmpty()) {
+                w.put("carnumber", Store.s(j, "newcarnumber"));
+            }
             j.put("state", "1");
             j.put("confirmtime", now());
             message(Store.s(j, "reportPhone"), "1", "1", "运单" + Store.s(w, "waybillno") + "已由" + Store.s(to, "drivername") + "确认交接");

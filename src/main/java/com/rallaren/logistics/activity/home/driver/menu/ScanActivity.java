@@ -247,13 +247,13 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
             Logger.logDebug("ScanActivity", e.toString());
         }
         Logger.logDebug("ScanActivity", "---scanActivity---" + resultString+"-解密后的-content--:"+decodedContent);
-        // The decoded content is sent as the waybill name, along with the stored car number,
-        // driver name and phone.
-        shareWaybill(decodedContent, carNumber, driverName, driverPhone);
+        // The decoded content is checked as a waybill first; WaybillDriverCallback then shares it
+        // with the stored car number, driver name and phone.
+        checkWaybill(decodedContent);
     }
 
     //运单分享
-    private void shareWaybill(String waybillName, String carNumber, String driverName, String driverPhone) {
+    void shareWaybill(String waybillName, String carNumber, String driverName, String driverPhone) {
         driverHomeLoader.WuLiuShareWaybill(waybillName, carNumber, driverName, driverPhone).subscribe(new ShareWaybillCallback(this, this, driverPhone));
     }
 

@@ -8,8 +8,8 @@ import com.rallaren.logistics.retrofit.BaseObserver;
 import com.rallaren.logistics.utils.ToastUtils;
 
 /**
- * Result of the waybill check for waybillName. ret "1001" keeps the waybill as the scan result;
- * any other ret shows retyy.
+ * Result of the waybill check for waybillName. ret "1001" keeps the waybill as the scan result
+ * and shares it (the trailer swap); any other ret shows retyy.
  */
 class WaybillDriverCallback extends BaseObserver<Object> {
     private final ScanActivity activity;
@@ -31,6 +31,7 @@ class WaybillDriverCallback extends BaseObserver<Object> {
             String ret = (String) ((LinkedTreeMap) value).get("ret");
             if ("1001".equals(ret)) {
                 activity.scanResult = waybillName;
+                activity.shareWaybill(waybillName, activity.carNumber, activity.driverName, activity.driverPhone);
             } else {
                 ToastUtils.showToastThrottled(activity, (String) ((LinkedTreeMap) value).get("retyy"));
             }
