@@ -1790,14 +1790,10 @@ public class StandInServer {
             for (Map<String, Object> msg : messagesOf(p("phone"), p("flag"))) {
                 if (Store.s(msg, "pid").equals(p("id"))) {
                     st.rows("messages").remove(msg);
-                    Map<String, Object> m = ok("删除成功");
-                    m.put("retty", "删除成功");
-                    return m;
+                    return ok("删除成功");
                 }
             }
-            Map<String, Object> m = fail("1002", "消息不存在");
-            m.put("retty", "消息不存在");
-            return m;
+            return fail("1002", "消息不存在");
         }
 
         boolean noticeRead(String phone, String pid) {

@@ -56,7 +56,7 @@ public class MessageListNewActivity extends BaseActivity implements View.OnClick
     private MessageAdapter2 messageAdapter;
     private ArrayList<MessageModel> messages = new ArrayList<>();
 
-    private int nextPage = 1;
+    private int nextPage = 2;
     private int currentPage = 1;
     private String pageSize = "20";
 
