@@ -92,6 +92,7 @@ public class MessageJobTest extends JobTest {
         final RecyclerView list = (RecyclerView) inbox.findViewById(R.id.messagelist);
         waitUntil(() -> list.getChildCount() == 3);
         list.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the dialog is drawn
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("确定要删除该条消息吗？"));
         tap(withText(dialog.getWindow().getDecorView(), "确认"));
