@@ -1936,8 +1936,9 @@ public class StandInServer {
                 return m;
             }
             Map<String, Object> m = ok("");
-            m.put("oilcardbalance", enc(Store.s(a, "oilcardbalance")));
-            m.put("oilcustomerbalance", enc(Store.s(a, "oilcustomerbalance")));
+            // balances as numbers print (a zero balance is "0.0", which the app refuses a QR code for)
+            m.put("oilcardbalance", enc(String.valueOf(dbl(Store.s(a, "oilcardbalance")))));
+            m.put("oilcustomerbalance", enc(String.valueOf(dbl(Store.s(a, "oilcustomerbalance")))));
             m.put("endtime", enc(now()));
             m.put("carno", enc(Store.s(a, "carno")));
             m.put("drivername", enc(Store.s(a, "drivername")));
@@ -2041,7 +2042,7 @@ public class StandInServer {
                 }
                 boolean refuel = Store.s(r, "flag").equals("加油缴费");
                 double money = dbl(Store.s(r, "oilmoney"));
-                String key = refuel ? "refuelmoney" : "paymoney";
+                String key = refuel ? "paymoney" : "refuelmoney";
                 mo.put(key, (Double) mo.get(key) + money);
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
                 row.put("maketime", t);

@@ -224,7 +224,7 @@ public class OilCardQRCodeActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Mode 1 encrypt, then a 600 px QR bitmap. On any exception the previous image stays on
+     * Mode 1 encode, then a 600 px QR bitmap. On any exception the previous image stays on
      * screen.
      */
     private void renderQrCode(String orderNo) {
@@ -325,7 +325,7 @@ public class OilCardQRCodeActivity extends BaseActivity implements View.OnClickL
         Date date1 = null;
         try {
             date1 = formatter.parse(currentTime);
-        } catch (Exception e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
         if (date1 == null) return currentTime;
