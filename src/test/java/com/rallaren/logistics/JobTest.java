@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.rallaren.logistics.activity.login.LoginActivity;
 import com.rallaren.logistics.utils.AppConstants;
+import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.view.MyLayout;
 
 import org.junit.Before;
@@ -21,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.StandInServer;
 
@@ -46,10 +50,21 @@ public abstract class JobTest {
     }
 
     @Before
-    public void freshStore() {
+    public void freshStore() throws Exception {
         StandInServer.store().reset();
+        // One JVM runs every test: let go of what the app keeps in statics across "app starts":
+        // SpUtils holds the first Application's preferences, and ButterKnife's click debounce
+        // stays off when a tapped view never reached a drawn window.
+        setStatic(SpUtils.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         // The user grants what the app asks for, as on a device.
         shadowOf(app()).grantPermissions(AppConstants.requiredPermissions);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     protected static Application app() {

@@ -5,12 +5,9 @@ import android.content.DialogInterface;
 
 import com.rallaren.logistics.JobTest;
 import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
-import com.rallaren.logistics.activity.login.AutoLoginUpdateJobTest;
 import com.rallaren.logistics.activity.login.LoginActivity;
 import com.rallaren.logistics.db.DatabaseManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -22,12 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J12 forced sign-out: the IM service says the account logged in on another device. */
 public class ForcedSignOutJobTest extends JobTest {
-
-    @Before
-    @After
-    public void freshPreferences() throws Exception {
-        AutoLoginUpdateJobTest.forgetPreferences();
-    }
 
     @Test
     public void loginElsewhereShowsDialogAndReturnsToLogin() throws Exception {

@@ -17,6 +17,7 @@ import com.rallaren.logistics.activity.register.RegisterCarOwnersActivity;
 import com.rallaren.logistics.app.AppManager;
 import com.rallaren.logistics.db.DatabaseManager;
 import com.rallaren.logistics.utils.SpUtils;
+import com.rallaren.logistics.view.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,10 +56,15 @@ public class PushJobTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The reminder the push shows (a loading dialog of a refresh it starts may stand above it). */
     static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return texts(dialog.getWindow().getDecorView());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof LoadingDialog)) {
+                return texts(shown.get(i).getWindow().getDecorView());
+            }
+        }
+        throw new AssertionError("no reminder shows");
     }
 
     /** The owner under audit waits on his audit screen; the result arrives as a push. */

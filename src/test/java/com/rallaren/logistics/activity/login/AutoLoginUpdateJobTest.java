@@ -14,18 +14,14 @@ import com.rallaren.logistics.JobTest;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
 import com.rallaren.logistics.utils.ImageUtils2;
-import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.view.MyLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -39,22 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J3 auto-login with the remembered password, J4 forced update at login (ret 1009). */
 public class AutoLoginUpdateJobTest extends JobTest {
-
-    /**
-     * SpUtils keeps the SharedPreferences of the first Application it saw; each test has a new
-     * one, so it is let go before and after each test here (no stored login outlives a test).
-     */
-    @Before
-    @After
-    public void freshPreferences() throws Exception {
-        forgetPreferences();
-    }
-
-    public static void forgetPreferences() throws Exception {
-        Field instance = SpUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void rememberedPasswordLogsInWhenLoginScreenResumes() throws Exception {

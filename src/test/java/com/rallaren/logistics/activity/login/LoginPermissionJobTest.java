@@ -9,8 +9,6 @@ import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
 import com.rallaren.logistics.utils.AppConstants;
 import com.rallaren.logistics.view.MyLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -21,12 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J2's permission step: the user's one answer to the app's request gives a refusal or one login. */
 public class LoginPermissionJobTest extends JobTest {
-
-    @Before
-    @After
-    public void freshPreferences() throws Exception {
-        AutoLoginUpdateJobTest.forgetPreferences();
-    }
 
     @Test
     public void answerToPermissionRequestRefusesOrLogsInOnce() throws Exception {

@@ -12,8 +12,6 @@ import com.rallaren.logistics.db.DatabaseManager;
 import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.view.MyLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -33,12 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J4 manual update check in the settings, J11 log out from the drawer. */
 public class SettingJobTest extends JobTest {
-
-    @Before
-    @After
-    public void freshPreferences() throws Exception {
-        AutoLoginUpdateJobTest.forgetPreferences();
-    }
 
     @Test
     public void manualCheckFindsNewVersionAndInstallsIt() throws Exception {

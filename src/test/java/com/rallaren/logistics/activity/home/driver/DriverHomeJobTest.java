@@ -28,7 +28,6 @@ import com.rallaren.logistics.activity.register.RegisterCarInfoNewActivity;
 import com.rallaren.logistics.utils.AppConstants;
 import com.rallaren.logistics.utils.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -43,12 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J29 driver home, its drawer and the cargo-grab home; J42 the web pages opened from the home. */
 public class DriverHomeJobTest extends JobTest {
-
-    /** SpUtils keeps the first test's preferences for the whole run; start each test with none. */
-    @Before
-    public void freshPreferences() {
-        SpUtils.getInstance(app()).clear();
-    }
 
     /** Taps a view and checks which screen the app asks the host to start. */
     static Intent opens(Activity from, View view, Class<?> screen) throws Exception {
