@@ -117,7 +117,7 @@ public class ImageUtils {
         }
     }
 
-    /** 目录中 jpg/jpeg/png 图片的路径 */
+    /** 目录中 jpg/jpeg/png 图片的文件名（调用方再拼上目录） */
     public static List<String> listImageFiles(String dir) {
         List<String> paths = new ArrayList<>();
         File[] files = new File(dir).listFiles();
@@ -127,7 +127,7 @@ public class ImageUtils {
         for (File file : files) {
             String name = file.getName().toLowerCase();
             if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
-                paths.add(file.getPath());
+                paths.add(file.getName());
             }
         }
         return paths;
