@@ -4,17 +4,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcel;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallaren.logistics.JobTest;
 import com.rallaren.logistics.R;
+import com.rallaren.logistics.activity.home.owner.OwnerMainNewActivity;
+import com.rallaren.logistics.activity.home.owner.menu.OwnerCarListInfoActivity;
 import com.rallaren.logistics.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,5 +133,167 @@ public class RegisterJobTest extends JobTest {
         assertEquals("130102198203035678", owner.get("id_card"));
         assertEquals("0", owner.get("state"));
         assertNotNull(store().file("owner", "3", "1"));
+    }
+
+    /** The first shown RecyclerView under root, laid out so that its rows exist. */
+    private static RecyclerView list(View root) {
+        RecyclerView rv = find(root, RecyclerView.class);
+        if (rv == null) {
+            return null;
+        }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a list under root shows a row with the text. */
+    private static void waitRow(View root, String text) throws Exception {
+        waitUntil(() -> list(root) != null && texts(list(root)).contains(text));
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(View root, String text) {
+        RecyclerView rv = list(root);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rv));
+    }
+
+    /** Taps what a user taps in a row: the first view in it that reacts to a tap. */
+    private static void tapRow(View root, String text) throws Exception {
+        tap(clickable(row(root, text)));
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks a row of the popup list that the screen shows last. */
+    private static void choose(String text) throws Exception {
+        tapRow(shadowOf(app()).getLatestPopupWindow().getContentView(), text);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = withText(((ViewGroup) v).getChildAt(i), text);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An intent as the host hands it on: written out and read back, extras copied. */
+    private static Intent parceled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Owner home, drawer item 我的车: the car registrations, loaded. */
+    private static Activity ownerCars() throws Exception {
+        OwnerMainNewActivity home = logInTo(false, OWNER, OwnerMainNewActivity.class);
+        ((NavigationView) home.findViewById(R.id.vNavigation)).getMenu().performIdentifierAction(R.id.menu_car, 0);
+        Activity cars = startedActivity(home, OwnerCarListInfoActivity.class);
+        waitRow(root(cars), "冀D13579");
+        return cars;
+    }
+
+    /** J6: the owner adds a car: plate, size, papers, business type, a carry direction, cargo. */
+    @Test
+    public void ownerAddsCar() throws Exception {
+        Activity cars = ownerCars();
+        tap(cars.findViewById(R.id.owner_home_add_car));
+        RegisterCarInfoNewActivity car = startedActivity(cars, RegisterCarInfoNewActivity.class);
+        tap(car.findViewById(R.id.car_province));
+        choose("冀");
+        type(car, R.id.car_number, "E11223");
+        car.findViewById(R.id.et_length).requestFocus();
+        waitUntil(() -> text(car, R.id.et_carry_unit).equals("顺达物流"));
+        type(car, R.id.et_length, "13");
+        type(car, R.id.et_width, "2.5");
+        type(car, R.id.et_weight, "35");
+        type(car, R.id.et_address, "河北省沧州市");
+        type(car, R.id.et_carvinno, "LFV0000000000099");
+        tap(car.findViewById(R.id.ll_registratdate));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2023, 4, 6);
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("2023-05-06", text(car, R.id.et_registratdate));
+        pickPhoto(car, R.id.rl_license_photo_face);
+        pickPhoto(car, R.id.rl_license_photo_back);
+        pickPhoto(car, R.id.rl_carnumber_photo);
+        pickPhoto(car, R.id.rl_certificate_photo);
+        tap(car.findViewById(R.id.business_property));
+        choose("集团配货");
+        tap(car.findViewById(R.id.carry_direction));
+        ShadowActivity.IntentForResult toDirs = shadowOf(car).getNextStartedActivityForResult();
+        CarryDirectionListActivity dirs = Robolectric.buildActivity(CarryDirectionListActivity.class, parceled(toDirs.intent)).setup().get();
+        waitRow(root(dirs), "天津-唐山");
+        tapRow(root(dirs), "天津-唐山");
+        tap(withText(root(dirs), "完成"));
+        assertTrue(dirs.isFinishing());
+        shadowOf(car).receiveResult(toDirs.intent, shadowOf(dirs).getResultCode(), parceled(shadowOf(dirs).getResultIntent()));
+        tap(car.findViewById(R.id.lift_layout));
+        choose("螺纹钢(12m)");
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_doublecheck_finish));
+        type(car, R.id.et_weight_left, "30");
+        type(car, R.id.et_weight_right, "40");
+        tap(car.findViewById(R.id.car_info_finish));
+        waitToast("车辆信息保存成功");
+        Map<String, Object> row = store().find("cars", "carnumber", "冀E11223");
+        assertEquals("1", row.get("ownerid"));
+        assertEquals("0", row.get("carstate"));
+        assertEquals("1", row.get("managetype"));
+        assertEquals("FX01", row.get("fxcode"));
+        assertEquals("HRB12", row.get("productnumber"));
+        assertEquals("2023-05-06", row.get("registratdate"));
+        assertNotNull(store().file("car", Store.s(row, "carid"), "4"));
+        assertTrue(car.isFinishing());
     }
 }
