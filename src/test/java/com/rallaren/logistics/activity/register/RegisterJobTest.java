@@ -244,6 +244,23 @@ public class RegisterJobTest extends JobTest {
         return cars;
     }
 
+    /** Business info: a carry direction chosen on its own screen, a cargo, the load range. */
+    private static void carries(Activity car) throws Exception {
+        tap(car.findViewById(R.id.carry_direction));
+        ShadowActivity.IntentForResult toDirs = shadowOf(car).getNextStartedActivityForResult();
+        CarryDirectionListActivity dirs = Robolectric.buildActivity(CarryDirectionListActivity.class, parceled(toDirs.intent)).setup().get();
+        waitRow(root(dirs), "天津-唐山");
+        tapRow(root(dirs), "天津-唐山");
+        tap(withText(root(dirs), "完成"));
+        assertTrue(dirs.isFinishing());
+        shadowOf(car).receiveResult(toDirs.intent, shadowOf(dirs).getResultCode(), parceled(shadowOf(dirs).getResultIntent()));
+        tap(car.findViewById(R.id.lift_layout));
+        choose("螺纹钢(12m)");
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_doublecheck_finish));
+        type(car, R.id.et_weight_left, "30");
+        type(car, R.id.et_weight_right, "40");
+    }
+
     /** J6: the owner adds a car: plate, size, papers, business type, a carry direction, cargo. */
     @Test
     public void ownerAddsCar() throws Exception {
@@ -271,19 +288,7 @@ public class RegisterJobTest extends JobTest {
         pickPhoto(car, R.id.rl_certificate_photo);
         tap(car.findViewById(R.id.business_property));
         choose("集团配货");
-        tap(car.findViewById(R.id.carry_direction));
-        ShadowActivity.IntentForResult toDirs = shadowOf(car).getNextStartedActivityForResult();
-        CarryDirectionListActivity dirs = Robolectric.buildActivity(CarryDirectionListActivity.class, parceled(toDirs.intent)).setup().get();
-        waitRow(root(dirs), "天津-唐山");
-        tapRow(root(dirs), "天津-唐山");
-        tap(withText(root(dirs), "完成"));
-        assertTrue(dirs.isFinishing());
-        shadowOf(car).receiveResult(toDirs.intent, shadowOf(dirs).getResultCode(), parceled(shadowOf(dirs).getResultIntent()));
-        tap(car.findViewById(R.id.lift_layout));
-        choose("螺纹钢(12m)");
-        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_doublecheck_finish));
-        type(car, R.id.et_weight_left, "30");
-        type(car, R.id.et_weight_right, "40");
+        carries(car);
         tap(car.findViewById(R.id.car_info_finish));
         waitToast("车辆信息保存成功");
         Map<String, Object> row = store().find("cars", "carnumber", "冀E11223");
@@ -295,5 +300,40 @@ public class RegisterJobTest extends JobTest {
         assertEquals("2023-05-06", row.get("registratdate"));
         assertNotNull(store().file("car", Store.s(row, "carid"), "4"));
         assertTrue(car.isFinishing());
+    }
+
+    /** J6: the owner fixes an unreviewed car's papers, and changes an approved car's business info. */
+    @Test
+    public void ownerViewsAndEditsCars() throws Exception {
+        Activity cars = ownerCars();
+        tapRow(root(cars), "冀D13579");
+        RegisterCarInfoNewActivity car = startedActivity(cars, RegisterCarInfoNewActivity.class);
+        waitUntil(() -> text(car, R.id.car_number).equals("D13579"));
+        assertEquals("9.6", text(car, R.id.et_length));
+        assertTrue(car.findViewById(R.id.et_length).isEnabled());
+        type(car, R.id.et_length, "12");
+        carries(car);
+        pickPhoto(car, R.id.rl_license_photo_face);
+        pickPhoto(car, R.id.rl_license_photo_back);
+        pickPhoto(car, R.id.rl_carnumber_photo);
+        pickPhoto(car, R.id.rl_certificate_photo);
+        tap(car.findViewById(R.id.car_info_finish));
+        waitToast("车辆信息更新成功");
+        assertEquals("12", store().find("cars", "carid", "4").get("carlength"));
+        assertNotNull(store().file("car", "4", "1"));
+
+        tapRow(root(cars), "冀A12345");
+        RegisterCarInfoNewActivity approved = startedActivity(cars, RegisterCarInfoNewActivity.class);
+        waitUntil(() -> text(approved, R.id.et_weight_right).equals("40"));
+        assertFalse(approved.findViewById(R.id.car_number).isEnabled());
+        type(approved, R.id.et_weight_right, "45");
+        // The seed's cargo code P01 is none of the app's steel kinds, so the owner picks one.
+        tap(approved.findViewById(R.id.lift_layout));
+        choose("盘螺");
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_doublecheck_finish));
+        tap(approved.findViewById(R.id.car_info_finish));
+        waitToast("车辆业务信息更新成功");
+        assertEquals("45", store().find("cars", "carid", "1").get("loadup"));
+        assertEquals("PL", store().find("cars", "carid", "1").get("productnumber"));
     }
 }
