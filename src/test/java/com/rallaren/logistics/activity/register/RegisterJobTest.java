@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
@@ -18,6 +19,7 @@ import com.rallaren.logistics.JobTest;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.activity.home.owner.OwnerMainNewActivity;
 import com.rallaren.logistics.activity.home.owner.menu.OwnerCarListInfoActivity;
+import com.rallaren.logistics.activity.home.owner.menu.OwnerDriverListInfoActivity;
 import com.rallaren.logistics.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -335,5 +337,66 @@ public class RegisterJobTest extends JobTest {
         waitToast("车辆业务信息更新成功");
         assertEquals("45", store().find("cars", "carid", "1").get("loadup"));
         assertEquals("PL", store().find("cars", "carid", "1").get("productnumber"));
+    }
+
+    /** Picks a car in the car dialog the screen shows last and confirms. */
+    private static void chooseCar(String number) throws Exception {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapRow(dialog, number);
+        tap(dialog.findViewById(R.id.btn_yes));
+    }
+
+    /** J7: the owner adds a driver to a car; edits another, binds, changes and unbinds his car. */
+    @Test
+    public void ownerAddsAndEditsDriver() throws Exception {
+        OwnerMainNewActivity home = logInTo(false, OWNER, OwnerMainNewActivity.class);
+        tap(clickable(list(home.findViewById(R.id.owner_recycleview)).getChildAt(1)));
+        Activity drivers = startedActivity(home, OwnerDriverListInfoActivity.class);
+        waitRow(root(drivers), "孙司机");
+        tap(drivers.findViewById(R.id.owner_home_add_driver));
+        chooseCar("冀D13579");
+        RegisterDriversActivity add = startedActivity(drivers, RegisterDriversActivity.class);
+        assertEquals("冀D13579", text(add, R.id.tv_bind_car));
+        type(add, R.id.driver_name, "郑司机");
+        type(add, R.id.driver_phone, "13800000010");
+        type(add, R.id.driver_pwd, "abc123");
+        type(add, R.id.pwd_again, "abc123");
+        type(add, R.id.driver_id, "130102199202021234");
+        pickPhoto(add, R.id.driver_license_photo_main);
+        pickPhoto(add, R.id.driver_license_photo_second);
+        pickPhoto(add, R.id.driver_id_photo_main);
+        pickPhoto(add, R.id.driver_id_photo_second);
+        tap(add.findViewById(R.id.btn_driver_finish));
+        waitToast("司机信息保存成功");
+        Map<String, Object> row = store().find("drivers", "driverphone", "13800000010");
+        assertEquals("4", row.get("carid"));
+        assertEquals("郑司机", row.get("drivername"));
+        assertNotNull(store().file("driver", Store.s(row, "driverid"), "4"));
+
+        tapRow(root(drivers), "孙司机");
+        RegisterDriversActivity edit = startedActivity(drivers, RegisterDriversActivity.class);
+        waitUntil(() -> text(edit, R.id.driver_name).equals("孙司机"));
+        tap(edit.findViewById(R.id.btn_bindcar));
+        chooseCar("冀D13579");
+        waitToast("绑定车辆成功");
+        assertEquals("4", store().find("drivers", "driverid", "3").get("carid"));
+        waitUntil(() -> text(edit, R.id.tv_bind_car).equals("冀D13579"));
+        tap(edit.findViewById(R.id.changecar));
+        chooseCar("冀B67890");
+        waitToast("更换车辆成功");
+        assertEquals("2", store().find("drivers", "driverid", "3").get("carid"));
+        waitUntil(() -> text(edit, R.id.tv_bind_car).equals("冀B67890"));
+        tap(edit.findViewById(R.id.unbind));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitToast("解绑成功");
+        assertEquals("", store().find("drivers", "driverid", "3").get("carid"));
+        type(edit, R.id.driver_name, "孙大力");
+        pickPhoto(edit, R.id.driver_license_photo_main);
+        pickPhoto(edit, R.id.driver_license_photo_second);
+        pickPhoto(edit, R.id.driver_id_photo_main);
+        pickPhoto(edit, R.id.driver_id_photo_second);
+        tap(edit.findViewById(R.id.btn_driver_finish));
+        waitToast("司机信息修改成功");
+        assertEquals("孙大力", store().find("drivers", "driverid", "3").get("drivername"));
     }
 }
