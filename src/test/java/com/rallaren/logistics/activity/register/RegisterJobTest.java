@@ -399,4 +399,38 @@ public class RegisterJobTest extends JobTest {
         waitToast("司机信息修改成功");
         assertEquals("孙大力", store().find("drivers", "driverid", "3").get("drivername"));
     }
+
+    /** The innermost view showing the text that reacts to a long press. */
+    private static View longPressable(View v, String text) {
+        if (!texts(v).contains(text)) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = longPressable(((ViewGroup) v).getChildAt(i), text);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return v.isLongClickable() ? v : null;
+    }
+
+    /** J8: the registration list (host-started, step 2/2) shows cars with their drivers; a driver is deleted. */
+    @Test
+    public void registrationListDeletesDriver() throws Exception {
+        logInTo(false, OWNER, OwnerMainNewActivity.class);
+        Intent start = new Intent(app(), RegisterCarListActivity.class).putExtra("ownerid", "1").putExtra("ysid", "101")
+                .putExtra("userphone", OWNER).putExtra("ssflag", "0").putExtra("enterid", RegisterCarOwnersActivity.statusCode);
+        RegisterCarListActivity list = Robolectric.buildActivity(RegisterCarListActivity.class, start).setup().get();
+        waitRow(root(list), "赵司机");
+        assertTrue(texts(root(list)).contains("2/2"));
+        assertTrue(texts(list(root(list))).contains("冀B67890"));
+        longPressable(list(root(list)), "赵司机").performLongClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitToast("删除成功");
+        assertEquals(null, store().find("drivers", "driverid", "2"));
+        waitUntil(() -> !texts(list(root(list))).contains("赵司机"));
+        assertTrue(texts(list(root(list))).contains("王司机"));
+    }
 }
