@@ -433,4 +433,65 @@ public class RegisterJobTest extends JobTest {
         waitUntil(() -> !texts(list(root(list))).contains("赵司机"));
         assertTrue(texts(list(root(list))).contains("王司机"));
     }
+
+    /** Fills the given fields (id, text pairs), taps the button, expects the message. */
+    private static void refused(Activity a, int button, String message, Object... fields) throws Exception {
+        for (int i = 0; i < fields.length; i += 2) {
+            type(a, (Integer) fields[i], (String) fields[i + 1]);
+        }
+        tap(a.findViewById(button));
+        assertEquals(message, lastToast());
+    }
+
+    /** The input checks of the owner, driver and car forms, each with its message, in the order the code makes them. */
+    @Test
+    public void formsRefuseBadInput() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.findViewById(R.id.register_user));
+        RegisterCarOwnersActivity o = startedActivity(login, RegisterCarOwnersActivity.class);
+        int go = R.id.btn_go;
+        refused(o, go, "姓名不能为空");
+        refused(o, go, "姓名必须由2-10位汉字组成", R.id.et_name, "Tom");
+        refused(o, go, "请输入手机号", R.id.et_name, "吴车主");
+        refused(o, go, "请输入正确的手机号", R.id.et_phone, "12345");
+        refused(o, go, "请输入密码", R.id.et_phone, "13800000009");
+        refused(o, go, "密码中不能输入空格", R.id.et_pwd, "ab 12");
+        refused(o, go, "密码中不能输入特殊字符", R.id.et_pwd, "ab#12");
+        refused(o, go, "请输入重复密码", R.id.et_pwd, "abc123");
+        refused(o, go, "重复密码中不能输入空格", R.id.pass_repetition, "ab 12");
+        refused(o, go, "重复密码中不能输入特殊字符", R.id.pass_repetition, "ab#12");
+        refused(o, go, "两次输入的密码不一致，请重新输入", R.id.pass_repetition, "abc124");
+        refused(o, go, "请输入组织代码", R.id.pass_repetition, "abc123");
+        refused(o, go, "请输入车主的身份证号", R.id.et_orgcode, "101");
+        refused(o, go, "请上传身份证正面图片", R.id.et_idcode, "130102199001011234");
+        pickPhoto(o, R.id.rl_photo_main);
+        refused(o, go, "请上传身份证背面图片");
+        pickPhoto(o, R.id.rl_photo_second);
+        refused(o, go, "请详细阅读示例公司服务协议，同意后正常使用应用");
+        assertEquals(null, store().find("owners", "owner_phone", "13800000009"));
+
+        Intent toDriver = new Intent(app(), RegisterDriversActivity.class).putExtra("carid", "4").putExtra("carnumber", "冀D13579")
+                .putExtra("ysid", "101").putExtra("carListModel", new com.rallaren.logistics.model.RegisterCarListModel(new java.util.ArrayList<>()));
+        RegisterDriversActivity d = Robolectric.buildActivity(RegisterDriversActivity.class, toDriver).setup().get();
+        int fin = R.id.btn_driver_finish;
+        refused(d, fin, "请输入司机姓名");
+        refused(d, fin, "姓名必须由2-10位汉字组成", R.id.driver_name, "郑");
+        refused(d, fin, "请输入手机号", R.id.driver_name, "郑司机");
+        refused(d, fin, "请输入正确的手机号", R.id.driver_phone, "1380000");
+        refused(d, fin, "请输入密码", R.id.driver_phone, "13800000010");
+        refused(d, fin, "两次输入的密码不一致，请重新输入", R.id.driver_pwd, "abc123", R.id.pwd_again, "abc12");
+        refused(d, fin, "请输入司机的身份证号", R.id.pwd_again, "abc123");
+
+        Intent toCar = new Intent(app(), RegisterCarInfoNewActivity.class).putExtra("ownerid", "1").putExtra("ysid", "101");
+        RegisterCarInfoNewActivity c = Robolectric.buildActivity(RegisterCarInfoNewActivity.class, toCar).setup().get();
+        int save = R.id.car_info_finish;
+        refused(c, save, "请输入车牌号码");
+        refused(c, save, "请输入正确的车长", R.id.car_number, "E11223", R.id.et_length, "16");
+        refused(c, save, "请输入正确的车宽", R.id.et_length, "13", R.id.et_width, "3.5");
+        refused(c, save, "请输入正确的车长和车宽", R.id.et_length, "2", R.id.et_width, "2.5");
+        refused(c, save, "车辆载重需小于200吨", R.id.et_length, "13", R.id.et_weight, "200");
+        refused(c, save, "请输入住址", R.id.et_weight, "35");
+        refused(c, save, "请输入车辆识别号", R.id.et_address, "沧州");
+        refused(c, save, "请选择注册时间", R.id.et_carvinno, "LFV0000000000099");
+    }
 }
