@@ -494,4 +494,25 @@ public class RegisterJobTest extends JobTest {
         refused(c, save, "请输入车辆识别号", R.id.et_address, "沧州");
         refused(c, save, "请选择注册时间", R.id.et_carvinno, "LFV0000000000099");
     }
+
+    /** The older car form, the geocoding check and the large image open, as the host starts them with the extras they read. */
+    @Test
+    public void otherScreensOpen() throws Exception {
+        logInTo(false, OWNER, OwnerMainNewActivity.class);
+        Intent toOld = new Intent(app(), com.rallaren.logistics.activity.my.UpdateCarInfoActivity.class).putExtra("update", true)
+                .putExtra("carid", "4").putExtra("ysid", "101").putExtra("ssflag", "0").putExtra("carState", "3");
+        Activity old = Robolectric.buildActivity(com.rallaren.logistics.activity.my.UpdateCarInfoActivity.class, toOld).setup().get();
+        waitUntil(() -> texts(root(old)).contains("D13579"));
+        assertTrue(texts(root(old)).contains("车辆信息"));
+
+        LanLonTextActivity geo = Robolectric.buildActivity(LanLonTextActivity.class).setup().get();
+        waitUntil(() -> text(geo, R.id.tv_result).length() > 0);
+
+        File image = new File(app().getCacheDir(), "large.jpg");
+        writeImage(image);
+        LargeImageActivity large = Robolectric.buildActivity(LargeImageActivity.class,
+                new Intent(app(), LargeImageActivity.class).putExtra("url", Uri.fromFile(image).toString())).setup().get();
+        tap(large.findViewById(R.id.big_imageview));
+        assertTrue(large.isFinishing());
+    }
 }
