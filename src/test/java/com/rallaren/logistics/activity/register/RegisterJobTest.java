@@ -139,7 +139,7 @@ public class RegisterJobTest extends JobTest {
 
     /** The first shown RecyclerView under root, laid out so that its rows exist. */
     private static RecyclerView list(View root) {
-        RecyclerView rv = find(root, RecyclerView.class);
+        RecyclerView rv = (RecyclerView) first(root, v -> v instanceof RecyclerView);
         if (rv == null) {
             return null;
         }
@@ -149,19 +149,18 @@ public class RegisterJobTest extends JobTest {
         return rv;
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
+    /** The first shown view, depth first, that passes the test. */
+    private static View first(View v, java.util.function.Predicate<View> test) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (type.isInstance(v)) {
-            return type.cast(v);
+        if (test.test(v)) {
+            return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = first(((ViewGroup) v).getChildAt(i), test);
+            if (c != null) {
+                return c;
             }
         }
         return null;
@@ -189,18 +188,7 @@ public class RegisterJobTest extends JobTest {
     }
 
     private static View clickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
+        return first(v, View::hasOnClickListeners);
     }
 
     /** Picks a row of the popup list that the screen shows last. */
@@ -209,18 +197,7 @@ public class RegisterJobTest extends JobTest {
     }
 
     private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = withText(((ViewGroup) v).getChildAt(i), text);
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
+        return first(v, c -> c instanceof TextView && ((TextView) c).getText().toString().equals(text));
     }
 
     /** An intent as the host hands it on: written out and read back, extras copied. */
