@@ -64,8 +64,9 @@ public class CarryJobTest extends JobTest {
         tap(goods.findViewById(R.id.tangshanBtn));
         waitUntil(() -> rows.getAdapter().getCount() == 1 && ((GoodsBean) rows.getAdapter().getItem(0)).getWuname().equals("线材"));
         rows.performItemClick(null, 0, 0);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("抢单成功"));
+        // (the home's notice dialog from the login stands below it)
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("抢单成功"));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         startedActivity(goods, WaybillHistory.class);
         assertEquals("267", StandInServer.store().find("goodssource", "goodsid", "2").get("amounts"));
