@@ -9,11 +9,9 @@ package standin;
 
 import com.google.gson.Gson;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -81,10 +79,6 @@ public class Store {
 
     private static String readSeed() {
         try {
-            String path = System.getProperty("standin.seed");
-            if (path != null) {
-                return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
-            }
             InputStream in = Store.class.getResourceAsStream("/standin/seed.json");
             if (in != null) {
                 try {
@@ -99,11 +93,7 @@ public class Store {
                     in.close();
                 }
             }
-            File f = new File("stubs/standin/seed.json");
-            if (!f.exists()) {
-                f = new File("/work/main/stubs/standin/seed.json");
-            }
-            return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+            throw new IllegalStateException("standin/seed.json is not on the class path");
         } catch (Exception e) {
             throw new IllegalStateException("stand-in seed not readable: " + e, e);
         }
