@@ -269,7 +269,7 @@ public class MyTripActivity extends CheckPermissionsActivity implements View.OnC
                     .position(traceList.get(0))
                     .icon(BitmapDescriptorFactory
                             .fromResource(R.mipmap.start)));
-            locationMarker.setPosition(traceList.get(0));
+            locationMarker.setPosition(traceList.get(traceList.size() - 1));
 
             try {
                 // 50 px of padding around the bounds. Failures are caught so a camera error does
@@ -401,6 +401,8 @@ public class MyTripActivity extends CheckPermissionsActivity implements View.OnC
                                 // Must run after traceList is filled, because it draws from that
                                 // list.
                                 setupRecord();
+                                locationMarker.setSnippet(infoBuffer.toString());
+                                locationMarker.showInfoWindow();
                             } else {
                                 String message = (String) ((LinkedTreeMap) stringBodyModel).get("retyy");
                                 ToastUtils.showToastThrottled(appContext, message);

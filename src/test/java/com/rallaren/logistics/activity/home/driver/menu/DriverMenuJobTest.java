@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import static com.rallaren.logistics.activity.home.owner.OwnerHomeJobTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,10 @@ public class DriverMenuJobTest extends JobTest {
         LatLng centre = map.getCameraPosition().target;
         assertEquals(38.435, centre.latitude, 1e-6);
         assertEquals(117.34, centre.longitude, 1e-6);
+        // The current-position marker stands on the last point and shows its coordinates and address.
+        Object marker = field(trip, "locationMarker");
+        assertEquals("lat/lng: (38.5,117.35)", field(marker, "position").toString());
+        assertTrue(field(marker, "snippet").toString().contains("地址：河北省沧州市黄骅市港城大道"));
 
         tap(trip.findViewById(R.id.btn_waybill_info));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WaybillInfoDialog);
