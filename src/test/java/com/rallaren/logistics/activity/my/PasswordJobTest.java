@@ -47,6 +47,8 @@ public class PasswordJobTest extends JobTest {
     @Test
     public void driverResetsForgottenPasswordByCode() throws Exception {
         final FindPasswordActivity find = openFindPassword();
+        // Before a code is sent only 获取验证码 shows, not the countdown.
+        assertFalse(find.findViewById(R.id.verifycode_timecount).isShown());
         tap(find.findViewById(R.id.rb_role_driver));
         type(find, R.id.reg_phone, DRIVER);
         tap(find.findViewById(R.id.phone_verify_btn));

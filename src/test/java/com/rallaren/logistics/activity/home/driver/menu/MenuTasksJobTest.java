@@ -181,6 +181,8 @@ public class MenuTasksJobTest extends JobTest {
         tap(rows.getChildAt(0).findViewById(R.id.btn_join));
         waitUntil(() -> "交接成功".equals(lastToast()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The re-login dialog offers 去登录 beside 取消, and no other button.
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).endsWith("取消\n去登录\n"));
         Map<String, Object> waybill = StandInServer.store().find("waybills", "waybillno", "YD20240001");
         assertEquals(DRIVER, waybill.get("driverphone"));
         assertEquals("冀A12345", waybill.get("carnumber"));

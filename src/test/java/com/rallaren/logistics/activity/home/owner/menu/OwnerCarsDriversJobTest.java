@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,12 @@ public class OwnerCarsDriversJobTest extends JobTest {
         // 孙司机 has no car: the picker binds one.
         tap(list.getChildAt(2).findViewById(R.id.belong_car));
         Dialog picker = ShadowDialog.getLatestDialog();
+        // Its rows carry no 黑名单 tag, and it offers one 确认 beside 取消.
+        RecyclerView rows = picker.findViewById(R.id.owner_car_listview);
+        waitUntil(() -> rows.getChildCount() > 0);
+        String shown = texts(picker.getWindow().getDecorView());
+        assertFalse(shown, shown.contains("黑名单"));
+        assertTrue(shown, shown.endsWith("取消\n确认\n"));
         tap(picker.findViewById(R.id.btn_yes));
         assertEquals("请选择要绑定的车辆", lastToast());
         pick(picker, 3);
