@@ -770,6 +770,7 @@ public class LoginActivity extends BaseActivity {
             }
             phone.editText.setText(phoneNumber);
             pwd.editText.setText(password);
+            loginCbSavepwd.setChecked(autoLogin);
         } else {
             phoneNumber = phone.editText.getText().toString();
             password = pwd.editText.getText().toString();

@@ -52,6 +52,11 @@ public class AutoLoginUpdateJobTest extends JobTest {
         assertEquals(DRIVER, ((MyLayout) again.findViewById(R.id.phone)).editText.getText().toString());
         waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         startedActivity(again, DriverMainNewActivity.class);
+
+        // That auto-login keeps the box ticked, so the start after it logs in by itself too.
+        final LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitUntil(() -> shadowOf(third).peekNextStartedActivity() != null);
+        startedActivity(third, DriverMainNewActivity.class);
     }
 
     @Test
