@@ -61,6 +61,15 @@ public class RouteJobTest extends JobTest {
     }
 
     @Test
+    public void missingEndPointIsRefusedByTheScreensOwnCheck() throws Exception {
+        Intent intent = new Intent(app(), RouteMainActivity.class)
+                .putExtra("startLatlng", new LatLonPoint(38.37, 117.33));
+        RouteMainActivity route = Robolectric.buildActivity(RouteMainActivity.class, intent).setup().get();
+        tap(route.findViewById(R.id.btn_drive));
+        assertEquals("终点未设置", lastToast());
+    }
+
+    @Test
     public void routeWebPageCarriesPhoneFlagAndCar() throws Exception {
         logInTo(true, DRIVER, DriverMainNewActivity.class);
         Intent intent = new Intent(app(), RouteWebViewActivity.class)

@@ -34,7 +34,11 @@ public class RouteUtil {
         return metres + "米";
     }
 
+    /** A missing point gives none, so that the route screen's own checks can answer. */
     public static LatLng toLatLng(LatLonPoint point) {
+        if (point == null) {
+            return null;
+        }
         return new LatLng(point.getLatitude(), point.getLongitude());
     }
 }
