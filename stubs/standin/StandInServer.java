@@ -133,7 +133,7 @@ public class StandInServer {
                 }
                 return;
             }
-            if (name.endsWith(".html")) {
+            if (name.endsWith(".html") || name.endsWith(".aspx")) {
                 Store st = Store.get();
                 String html;
                 synchronized (st.lock()) {
@@ -2314,6 +2314,10 @@ public class StandInServer {
                 title = "抢货列表";
                 body.append(table(st.rows("goodssource"), new String[]{"city", "wuname", "havename", "amounts", "amountt", "price"},
                         new String[]{"城市", "品名", "发货地", "剩余(吨)", "单车(吨)", "运价"}));
+            } else if (name.equals("yinsiapp.aspx") || name.equals("userxieyi.aspx") || name.equals("fuwuxy.html")) {
+                // The agreement texts are the backend's own; the stand-in names the page it stands for.
+                title = name.equals("yinsiapp.aspx") ? "隐私政策" : name.equals("userxieyi.aspx") ? "用户协议" : "服务协议";
+                body.append("<p>").append(title).append("的正文由后台提供。</p>");
             } else if (name.equals("applyBankCard.html")) {
                 title = "银行卡维护";
                 body.append("<p>").append(esc(nameOf(phone))).append("　").append(esc(phone)).append("</p><p>暂无银行卡信息</p>");

@@ -122,6 +122,13 @@ public abstract class JobTest {
         return startedActivity(login, home);
     }
 
+    /** The page an address serves, fetched as a web view would, through the proxy setting. */
+    protected static String served(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -12,6 +12,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.rallaren.logistics.activity.home.owner.OwnerMainNewActivity;
 import com.rallaren.logistics.activity.home.owner.menu.OwnerCarListInfoActivity;
 import com.rallaren.logistics.activity.home.owner.menu.OwnerDriverListInfoActivity;
 import com.rallaren.logistics.activity.login.LoginActivity;
+import com.rallaren.logistics.activity.my.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -445,6 +447,9 @@ public class RegisterJobTest extends JobTest {
         refused(o, go, "请上传身份证背面图片");
         pickPhoto(o, R.id.rl_photo_second);
         refused(o, go, "请详细阅读示例公司服务协议，同意后正常使用应用");
+        tap(o.findViewById(R.id.protocol_des));
+        WebViewActivity terms = startedActivity(o, WebViewActivity.class);
+        assertTrue(served(shadowOf((WebView) terms.findViewById(R.id.wv_html)).getLastLoadedUrl()).contains("<h3>服务协议</h3>"));
         assertEquals(null, store().find("owners", "owner_phone", "13800000009"));
 
         Intent toDriver = new Intent(app(), RegisterDriversActivity.class).putExtra("carid", "4").putExtra("carnumber", "冀D13579")

@@ -23,7 +23,9 @@ public class PrivacyJobTest extends JobTest {
         tap(privacy.findViewById(row));
         WebViewActivity web = startedActivity(privacy, WebViewActivity.class);
         assertTrue(texts(web.getWindow().getDecorView()).startsWith(title + "\n"));
-        return shadowOf((WebView) web.findViewById(R.id.wv_html)).getLastLoadedUrl();
+        String url = shadowOf((WebView) web.findViewById(R.id.wv_html)).getLastLoadedUrl();
+        assertTrue(served(url).contains("<h3>" + title + "</h3>"));
+        return url;
     }
 
     @Test
