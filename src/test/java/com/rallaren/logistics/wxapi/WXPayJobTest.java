@@ -11,6 +11,7 @@ import com.rallaren.logistics.JobTest;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
 import com.rallaren.logistics.activity.home.driver.menu.OilTransitionActivity;
+import com.rallaren.logistics.activity.home.owner.OwnerHomeJobTest;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -56,7 +57,8 @@ public class WXPayJobTest extends JobTest {
         tap(pay.findViewById(R.id.go_pay_btn));
         assertEquals("获取订单中...", lastToast());
         final List<Map<String, Object>> orders = StandInServer.store().rows("orders");
-        waitUntil(() -> orders.size() == 1);
+        // The answer must reach the screen too, not only the server's store: WeChat is asked only then.
+        waitUntil(() -> orders.size() == 1 && OwnerHomeJobTest.field(pay, "order") != null);
         Map<String, Object> order = orders.get(0);
         assertEquals("200", order.get("totalfee"));
         assertEquals("1", order.get("payType"));
