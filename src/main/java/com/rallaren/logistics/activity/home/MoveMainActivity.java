@@ -117,6 +117,13 @@ public class MoveMainActivity extends BaseActivity {
             }
         });
     }
+    @Override
+    public void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
     /**
      * Builds the parallel icon and title lists; index i of one must match index i of the other.
      */
