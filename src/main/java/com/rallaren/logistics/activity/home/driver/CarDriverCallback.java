@@ -37,6 +37,7 @@ class CarDriverCallback extends BaseObserver<Object> {
         try {
             if ("1001".equals(((LinkedTreeMap) value).get("ret"))) {
                 fragment.carModels.clear();
+                fragment.driverModels.clear();
                 ArrayList data = (ArrayList) ((LinkedTreeMap) value).get("data");
                 for (int i = 0; i < data.size(); i++) {
                     LinkedTreeMap car = (LinkedTreeMap) data.get(i);
@@ -44,6 +45,7 @@ class CarDriverCallback extends BaseObserver<Object> {
                     carModel.setRegCarId((String) car.get("carid"));
                     carModel.setCarNumber((String) car.get("carnumber"));
                     carModel.setCarState((String) car.get("carstate"));
+                    ArrayList<RegisterDriverModel> carDrivers = new ArrayList<>();
                     if ("0".equals(type)) {
                         ArrayList drivers = (ArrayList) car.get("data2");
                         for (int j = 0; j < drivers.size(); j++) {
@@ -52,10 +54,11 @@ class CarDriverCallback extends BaseObserver<Object> {
                             driverModel.setmRegDriverId((String) driver.get("driverid"));
                             driverModel.setDriverName((String) driver.get("drivername"));
                             driverModel.setDriverPhone((String) driver.get("driverphone"));
+                            carDrivers.add(driverModel);
                             fragment.driverModels.add(driverModel);
                         }
                     }
-                    carModel.setRegisterDriverList(fragment.driverModels);
+                    carModel.setRegisterDriverList(carDrivers);
                     fragment.carModels.add(carModel);
                 }
                 if (fragment.carModels.size() > 0) {
