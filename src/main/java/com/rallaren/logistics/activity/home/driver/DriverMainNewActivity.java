@@ -346,6 +346,7 @@ public class DriverMainNewActivity extends BaseActivity {
                                         registerCarModel.setRegCarId(carid);
                                         registerCarModel.setCarNumber(carnumber);
                                         registerCarModel.setCarState(carsate);
+                                        registerDriverModels = new ArrayList<RegisterDriverModel>();
 
                                         if (ssFlag.equals("0"))
                                         {
@@ -381,6 +382,7 @@ public class DriverMainNewActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showConnectFailToast(DriverMainNewActivity.this);
                             }
                         } else {
                             ToastUtils.showConnectFailToast(DriverMainNewActivity.this);
@@ -616,6 +618,14 @@ public class DriverMainNewActivity extends BaseActivity {
                 SysAppUtils.getDeviceId(appContext),
                 SysAppUtils.getDeviceModel(),
                 SysAppUtils.getVersionName(appContext));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null && !busSubscription.isDisposed()) {
+            busSubscription.dispose();
+        }
+        super.onDestroy();
     }
 
     private void refreshUserInfo(String sfflag, String userPhone, String pwd,
