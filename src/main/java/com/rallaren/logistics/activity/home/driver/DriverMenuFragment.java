@@ -118,13 +118,14 @@ public class DriverMenuFragment extends BaseFragment {
                     case R.id.menu_route://行程
                         // The waybill number comes from the first stored user if there is one,
                         // otherwise from the "waybillno" preference.
+                        waybillNumber = null;
                         DatabaseManager databaseManager = new DatabaseManager(context);
                         if (databaseManager.getUsers().size()>0) {
                             UserModel userModel = (UserModel) databaseManager.getUsers().get(0);
                             waybillNumber = userModel.getWaybillnumber();
                         }
-                        // Because waybillNumber is a field, a value found on an earlier click is
-                        // kept and used when the database has no users.
+                        // waybillNumber is reset on every click, so a value found on an earlier
+                        // click is not reused when the database has no users.
                         if(TextUtils.isEmpty(waybillNumber)){
                             waybillNumber = SpUtils.getInstance(context).getString("waybillno");
                         }
@@ -203,6 +204,7 @@ public class DriverMenuFragment extends BaseFragment {
                                     for (int i = 0; i < data.size(); i++) {
                                         LinkedTreeMap carMap = (LinkedTreeMap) data.get(i);
                                         RegisterCarModel registerCarModel = new RegisterCarModel();
+                                        driverList = new ArrayList<RegisterDriverModel>();
                                         String carId = (String) carMap.get("carid");
                                         String carNum = (String) carMap.get("carnumber");
                                         String carState = (String) carMap.get("carstate");
