@@ -76,6 +76,10 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     private int pageNo = 1;
     private String pageSize = "20";
     /**
+     * Counts black-list requests so that only the reply to the latest one is shown.
+     */
+    private int loadSeq;
+    /**
      * Set when a page returns fewer than 5 items. After that, reaching the bottom shows a toast
      * instead of requesting the next page.
      */
@@ -246,6 +250,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                             loadBlackList(userPhone, sfFlag, carNumber, pageNo + 1);
                         } else {
                             ToastUtils.showToastThrottled(context, "没有更多数据了");
+                            isLoading = false;
                         }
                     }
 
@@ -306,10 +311,12 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
      * tell a first page from a later one.
      */
     private void loadBlackList(String userPhone, String sfflag, String inoutflag, final int pageNum) {
+        final int seq = ++loadSeq;
         new BlackListLoader(this, RetrofitManager.getInstance().getLocateUrl())
                 .getBlackDetail(userPhone, sfflag, inoutflag, pageNum).subscribe(new BaseObserver(this) {
             @Override
             public void onNext(Object o) {
+                if (seq != loadSeq) return;
                 BlackListModel model = (BlackListModel) o;
                 showBlackList(model);
             }
@@ -361,6 +368,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                         } else {
                             // For other codes the list keeps its old rows. Any message is shown as
                             // a toast and in the empty view.
+                            isLoading = false;
                             if (swipe_refresh_layout.isRefreshing())
                                 swipe_refresh_layout.setRefreshing(false);
                             if (!TextUtils.isEmpty(model.retyy)) {
@@ -380,6 +388,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (seq != loadSeq) return;
                 // On a failed request the list is hidden behind the fixed no-black-list text.
                 // Loading is cleared so a later scroll can retry.
                 blacklistRecyview.setVisibility(View.GONE);
