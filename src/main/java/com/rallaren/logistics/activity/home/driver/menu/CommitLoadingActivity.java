@@ -410,6 +410,9 @@ public class CommitLoadingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         super.onDestroy();
     }
 
@@ -418,16 +421,20 @@ public class CommitLoadingActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
 
         // Restores the camera target after the activity is recreated, because the photoUri field
-        // is lost and the camera branch of onActivityResult needs it. The file is rebuilt from
-        // getPhotoPath("goodsPic"), the same call openCamera uses.
+        // is lost and the camera branch of onActivityResult needs it. The file is the one
+        // photoUri pointed to when the state was saved.
         File file = (File) savedInstanceState.getSerializable(bitmapKey);
-        photoUri = Uri.fromFile(file);
+        if (file != null) {
+            photoUri = Uri.fromFile(file);
+        }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        File file = new File(ImageUtils2.newUploadImagePath("goodsPic"));
-        outState.putSerializable(bitmapKey, file);
+        if (photoUri != null && photoUri.getPath() != null) {
+            File file = new File(photoUri.getPath());
+            outState.putSerializable(bitmapKey, file);
+        }
         super.onSaveInstanceState(outState);
     }
 
