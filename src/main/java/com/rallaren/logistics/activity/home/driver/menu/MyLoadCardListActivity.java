@@ -139,6 +139,14 @@ public class MyLoadCardListActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (eventSubscription != null && !eventSubscription.isDisposed()) {
+            eventSubscription.dispose();
+        }
+        super.onDestroy();
+    }
+
     QrCodePopup loadCardPopup;
     private void sendAliasMessage(String user_phone) {
 
