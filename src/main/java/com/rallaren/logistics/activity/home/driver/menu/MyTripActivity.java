@@ -253,6 +253,10 @@ public class MyTripActivity extends CheckPermissionsActivity implements View.OnC
             startMarker.setVisible(false);
             startMarker = null;
         }
+        if (routePolyline != null) {
+            routePolyline.remove();
+            routePolyline = null;
+        }
 
         Logger.logDebugTagged(BaseUrlProvider.logTag, "---"
                 + "setupRecord" + "--" + "traceList.size()" + "--" + traceList.size());
@@ -265,6 +269,9 @@ public class MyTripActivity extends CheckPermissionsActivity implements View.OnC
 
         // An empty traceList leaves the camera and markers where they were.
         if (traceList.size() > 0) {
+            if (startMarker != null) {
+                startMarker.remove();
+            }
             startMarker = aMap.addMarker(new MarkerOptions()
                     .position(traceList.get(0))
                     .icon(BitmapDescriptorFactory
