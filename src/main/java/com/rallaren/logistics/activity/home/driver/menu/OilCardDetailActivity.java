@@ -139,6 +139,7 @@ public class OilCardDetailActivity extends BaseActivity {
                                 // and ends the load-more state.
                                 if (page == initialPage) {
                                     records.clear();
+                                    currentPage = initialPage;
                                     refreshView.finishRefresh(0);
                                 } else {
                                     refreshView.finishLoad(0);
@@ -169,7 +170,7 @@ public class OilCardDetailActivity extends BaseActivity {
                                     emptyMessage.setVisibility(View.GONE);
                                 }
                             } else if (page == initialPage) {
-                                refreshView.finishLoad(0);
+                                refreshView.finishRefresh(0);
                                 ToastUtils.showToastThrottled(appContext, "暂无数据");
                                 listContent.setVisibility(View.GONE);
                                 emptyMessage.setVisibility(View.VISIBLE);
