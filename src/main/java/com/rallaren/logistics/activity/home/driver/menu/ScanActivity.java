@@ -26,6 +26,7 @@ import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.ApiService;
 import com.rallaren.logistics.retrofit.loader.DriverHomeLoader;
+import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.ViewfinderView;
 
 import java.io.IOException;
@@ -154,6 +155,10 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     protected void onDestroy() {
         // The timer is shut down before super.onDestroy() runs.
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -240,11 +245,14 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         playBeepAndVibrate();
         resultString = rawResult.getText().toString();
         try {
-            // The scanned text is decrypted with DecryptUtils using mode 1. If that throws, only a
-            // debug line is logged and the code carries on to the share request.
+            // The scanned text is decrypted with DecryptUtils using mode 1. If that throws, a
+            // debug line is logged, the parse-failure toast shows, and no waybill check or share
+            // request is made.
             decodedContent = DecryptUtils.decrypt(resultString, 1);
         } catch (Exception e) {
             Logger.logDebug("ScanActivity", e.toString());
+            ToastUtils.showParseFailToast(this);
+            return;
         }
         Logger.logDebug("ScanActivity", "---scanActivity---" + resultString+"-解密后的-content--:"+decodedContent);
         // The decoded content is checked as a waybill first; WaybillDriverCallback then shares it
