@@ -127,7 +127,7 @@ public class TaskJoinListActivity extends BaseActivity {
 
     private void showCompleteDialog() {
         dialog = new CommonDialog(this);
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         dialog.setTitleText("提示");
         dialog.setContentText((CharSequence) "您已经完成该任务的交接，为保证定位数据的正常收集，请重新登录!");
         dialog.setConfirmText("去登录");
@@ -198,6 +198,9 @@ public class TaskJoinListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (busSubscription != null && !busSubscription.isDisposed()) {
+            busSubscription.dispose();
+        }
         super.onDestroy();
     }
 
