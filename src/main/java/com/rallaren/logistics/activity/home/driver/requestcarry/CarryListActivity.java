@@ -144,7 +144,7 @@ public class CarryListActivity extends BaseActivity {
                             if (ret.equals("1001")) {
                                 // Cleared only on the success code, so a failed query keeps the
                                 // rows already shown.
-                                carryList.clear();
+                                List<CarryModel> parsedList = new ArrayList<>();
                                 ArrayList<LinkedTreeMap> datalist = (ArrayList<LinkedTreeMap>) ((LinkedTreeMap) jsonObject).get("data");
                                 LinkedTreeMap data;
                                 for (int i = 0; i < datalist.size(); i++) {
@@ -158,8 +158,10 @@ public class CarryListActivity extends BaseActivity {
                                     carryModel.setAmountt((String) data.get("amountt"));
                                     carryModel.setAmounts((String) data.get("amounts"));
                                     carryModel.setFbtime((String) data.get("fbtime"));
-                                    carryList.add(carryModel);
+                                    parsedList.add(carryModel);
                                 }
+                                carryList.clear();
+                                carryList.addAll(parsedList);
                                 carryAdapter.notifyDataSetChanged();
                             } else {
                                 String msg = (String) ((LinkedTreeMap) jsonObject).get("retyy");
