@@ -224,6 +224,14 @@ public class CarryResultActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (busSubscription != null && !busSubscription.isDisposed()) {
+            busSubscription.dispose();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_carry_op)
     public void onViewClicked(View view) {
         switch (view.getId()) {
