@@ -275,18 +275,19 @@ public class GoodsSourceList extends BaseActivity {
     }
 
     /**
-     * Pull-down sets refreshing to true, so the current page and rows are kept. Load-more sets it
-     * to false, so the list restarts from page "1".
+     * Pull-down sets refreshing to false, so the list restarts from page "1". Load-more sets it
+     * to true and advances pageIndex, so the next page is appended to the kept rows.
      */
     private class RefreshListener implements PullToRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-            refreshing = true;
+            refreshing = false;
             loadGoodsList();
         }
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            refreshing = false;
+            refreshing = true;
+            pageIndex++;
             loadGoodsList();
         }
     }
