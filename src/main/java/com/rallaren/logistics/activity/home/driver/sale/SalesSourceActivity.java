@@ -195,6 +195,7 @@ public class SalesSourceActivity extends BaseActivity {
                             loadSourceList(1, provinceName, cityName, countyName, keyword, pageNumber + 1);
                         } else {
                             ToastUtils.showToastThrottled(appContext, "没有更多数据了");
+                            isLoading = false;
                         }
                     }
                 }
@@ -436,6 +437,7 @@ public class SalesSourceActivity extends BaseActivity {
             case R.id.btn_search_source:
                 pageNumber = 1;
                 sources.clear();
+                adapter.notifyDataSetChanged();
                 if (tvProvince.getText().toString().equals("选择省") || tvProvince.getText().toString().equals("全部")) {
                     provinceName = "";
                 } else {
@@ -539,6 +541,11 @@ public class SalesSourceActivity extends BaseActivity {
 
                     public void handleSourceList(SourceListBean value) {
                         try {
+                            // A later-page response that arrives after a refresh began belongs to
+                            // the old list and is dropped.
+                            if (loadType == 1 && pagenum > 1) {
+                                return;
+                            }
                             if (!TextUtils.isEmpty(String.valueOf(value))) {
                                 isLoading = false;
                                 // A refresh (loadType 1) or any page-1 request replaces the list,
