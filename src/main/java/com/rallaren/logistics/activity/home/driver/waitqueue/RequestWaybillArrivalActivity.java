@@ -143,6 +143,14 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
         showLoginConflictDialog();
     }
 
+    @Override
+    public void onDestroy() {
+        if (rxSubscription != null && !rxSubscription.isDisposed()) {
+            rxSubscription.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Type 1 shows fixed success text plus the keep-unloading-proof reminder. Type 2 shows the
      * server's message with the reminder hidden. Any other type leaves the content unset.
