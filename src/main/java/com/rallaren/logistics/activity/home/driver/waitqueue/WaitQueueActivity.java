@@ -1024,7 +1024,8 @@ public class WaitQueueActivity extends BaseActivity implements UPQuerySEPayInfoC
                                 registerCarModel.setCarNumber(carnumber);
                                 registerCarModel.setCarState(carsate);
                                 // Drivers are read from "data2" only when sfFlag is "0". Every car
-                                // receives the same shared registerDriverModels list.
+                                // receives its own registerDriverModels list.
+                                registerDriverModels = new ArrayList<>();
                                 if (sfFlag.equals("0")) {
                                     ArrayList datalist = (ArrayList) map.get("data2");
                                     for (int i = 0; i < datalist.size(); i++) {
