@@ -129,8 +129,23 @@ public class CarLineActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         if (executorService != null) {
             // shutdownNow also interrupts tasks that are still running.
             executorService.shutdownNow();
