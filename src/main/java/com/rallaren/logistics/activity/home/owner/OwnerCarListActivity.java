@@ -172,10 +172,10 @@ public class OwnerCarListActivity extends BaseActivity implements SwipeRefreshLa
 					public void handleCarList(OwnerCarListEntry entry) {
 						// Only ret "1001" fills the list; a null or any other ret shows the empty
 						// view.
+						if (showLoginConflictDialog()) {
+							swipeRefreshLayout.setRefreshing(false);
+						}
 						if (entry.ret != null && entry.ret.equals("1001")) {
-							if (showLoginConflictDialog()) {
-								swipeRefreshLayout.setRefreshing(false);
-							}
 							//清除查询数据集合
 							carList.clear();
 							// The list is rebuilt from scratch on each response, so getData() must
@@ -304,5 +304,13 @@ public class OwnerCarListActivity extends BaseActivity implements SwipeRefreshLa
 		// The flag is set before loading so the response can stop the spinner.
 		setRefreshing(true);
 		loadCars(userPhone, carNumber,true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (busDisposable != null && !busDisposable.isDisposed()) {
+			busDisposable.dispose();
+		}
+		super.onDestroy();
 	}
 }
