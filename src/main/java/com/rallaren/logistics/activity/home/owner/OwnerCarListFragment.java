@@ -168,7 +168,7 @@ public  class OwnerCarListFragment extends BaseFragment  implements SwipeRefresh
                         // Only ret "1001" fills the list; a null or any other ret shows the empty
                         // view.
                         if (entry.ret != null && entry.ret.equals("1001")) {
-                            if (showForceLogoutDialog()) {
+                            if (showForceLogoutDialog() && swipeRefreshLayout != null) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                             //清除查询数据集合
@@ -204,17 +204,30 @@ public  class OwnerCarListFragment extends BaseFragment  implements SwipeRefresh
                                     emptyCarList.setVisibility(View.GONE);
                                 }
                             } else {
-                                emptyCarList.setVisibility(View.VISIBLE);
+                                if (emptyCarList != null) {
+                                    emptyCarList.setVisibility(View.VISIBLE);
+                                }
 
                                 if (refreshCarstate != null) {
                                     refreshCarstate.setVisibility(View.GONE);
                                 }
-                                carRecycleView.setVisibility(View.GONE);
+                                if (carRecycleView != null) {
+                                    carRecycleView.setVisibility(View.GONE);
+                                }
                             }
                         } else {
-                            emptyCarList.setVisibility(View.VISIBLE);
-                            refreshCarstate.setVisibility(View.GONE);
-                            carRecycleView.setVisibility(View.GONE);
+                            if (showForceLogoutDialog() && swipeRefreshLayout != null) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                            if (emptyCarList != null) {
+                                emptyCarList.setVisibility(View.VISIBLE);
+                            }
+                            if (refreshCarstate != null) {
+                                refreshCarstate.setVisibility(View.GONE);
+                            }
+                            if (carRecycleView != null) {
+                                carRecycleView.setVisibility(View.GONE);
+                            }
                             // Only the first load and pull-to-refresh pass true, so failed
                             // searches and bus reloads stay silent.
                             if (refreshing) {
