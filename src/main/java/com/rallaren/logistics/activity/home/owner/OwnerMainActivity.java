@@ -316,4 +316,12 @@ public class OwnerMainActivity extends BaseActivity {
   protected void onPause() {
     super.onPause();
   }
+
+  @Override
+  protected void onDestroy() {
+    if (busSubscription != null && !busSubscription.isDisposed()) {
+      busSubscription.dispose();
+    }
+    super.onDestroy();
+  }
 }
