@@ -379,6 +379,14 @@ public class OwnerMainNewActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null && !busSubscription.isDisposed()) {
+            busSubscription.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds the grid and a new adapter from the current field values; also called after each
      * successful login. Tile position is the index used by the click switch below, so titles,
