@@ -67,9 +67,9 @@ public class OwnerMenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 confirmDialog = new MessageDialog(getActivity());
-                // A TYPE_SYSTEM_ALERT window needs the SYSTEM_ALERT_WINDOW permission; without it
-                // show() fails with WindowManager.BadTokenException.
-                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                // An application window attached to the hosting activity needs no
+                // SYSTEM_ALERT_WINDOW permission.
+                confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                 confirmDialog.setTitleText("提示");
                 confirmDialog.setContentText("您确定要退出吗?");
                 confirmDialog.addPositiveButton("确定");
