@@ -188,6 +188,7 @@ public class OwnerCarListInfoActivity extends BaseActivity {
                         for (int i = 0; i < aList.size(); i++) {
                             LinkedTreeMap linkedTreeMap = (LinkedTreeMap) aList.get(i);
                             RegisterCarModel registerCarModel = new RegisterCarModel();
+                            driverList = new ArrayList<>();
                             String carId = (String) linkedTreeMap.get("carid");
                             String carNumber = (String) linkedTreeMap.get("carnumber");
                             String carState = (String) linkedTreeMap.get("carstate");
@@ -215,7 +216,7 @@ public class OwnerCarListInfoActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            // Every car is given the same driverList instance, not a per-car list.
+                            // Each car is given its own driverList instance, built for that car.
                             registerCarModel.setRegisterDriverList(driverList);
                             carList.add(registerCarModel);
 
@@ -288,5 +289,13 @@ public class OwnerCarListInfoActivity extends BaseActivity {
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null && !busSubscription.isDisposed()) {
+            busSubscription.dispose();
+        }
+        super.onDestroy();
     }
 }
