@@ -104,7 +104,8 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
                 super.onScrollStateChanged(recyclerView, newState);
                 // The next page is requested only when scrolling settles after a downward move
                 // with no load in flight.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && scrolledDown) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && scrolledDown
+                        && lastPosition + 1 >= adapter.getItemCount()) {
                     // A pull-to-refresh spinner is stopped before switching to append mode.
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -258,12 +259,16 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
                             } else {
                                 // A non-success ret hides the list and shows the empty view, even
                                 // when appending to pages already shown.
+                                loading = false;
+                                swipeRefreshLayout.setRefreshing(false);
                                 oilDetatilRecycleview.setVisibility(View.GONE);
                                 empty_oildetail.setVisibility(View.VISIBLE);
                                 ToastUtils.showToastThrottled(appContext, value.getRetyy());
                             }
                         } else {
                             // An empty ret is reported as a connection failure.
+                            loading = false;
+                            swipeRefreshLayout.setRefreshing(false);
                             ToastUtils.showConnectFailToast(appContext);
                         }
                     }
