@@ -101,12 +101,13 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
             loadCarOilList(userPhone, "", currentPage);
         }
 
-        // Only exact string events reload, and they reload whatever page currentPage holds, not
-        // page 1.
+        // Only exact string events reload, and they reload from page 1.
         busSubscription = rxBus9.subscribe(String.class, new Consumer() {
             @Override
             public void accept(Object o) {
                 if (o.toString().equals("OwnerCarOilListActivity_REFRESH_LIST")) {
+                    page = 1;
+                    currentPage = 1;
                     loadCarOilList(userPhone, "", currentPage);
                 }
             }
@@ -141,10 +142,10 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
                                         swipeRefreshLayout.setRefreshing(false);
                                     }
                                 }
-                                // The field now points at the returned list, which the item click
-                                // handler indexes, so the adapter must be given this same
-                                // instance.
-                                carOilList = result.getData();
+                                // The returned rows are appended to the field's list, which the
+                                // item click handler indexes, so the adapter must be given this
+                                // same instance.
+                                carOilList.addAll(result.getData());
                                 adapter.setCarOilList(carOilList);
                                 adapter.notifyDataSetChanged();
                                 if (carOilList.size() > 0) {
@@ -155,7 +156,7 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
                                 // Example: with pageSize 20, a request for page 3 that returns 7
                                 // rows sets loadedAll, and scroll loads stop until a page-1
                                 // response clears it.
-                                if (carOilList.size() < pageSize && page != 1) {
+                                if (result.getData().size() < pageSize && page != 1) {
                                     loadedAll = true;
                                     ToastUtils.showToastThrottled(OwnerCarOilListActivity.this, "\u52a0\u8f7d\u5b8c\u6bd5");
                                 }
@@ -185,14 +186,15 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires only when the list settles after a downward drag, judged by the last
                 // onScrolled dy.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && scrollingDown) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && scrollingDown
+                        && lastPosition + 1 >= adapter.getItemCount()) {
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    loading = true;
-                    page = 2;
-                    currentPage++;
                     if (!loadedAll) {
+                        loading = true;
+                        page = 2;
+                        currentPage++;
                         loadCarOilList(userPhone, "", currentPage);
                     }
                 }
@@ -233,7 +235,8 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
         switch (view.getId()) {
             case R.id.btn_search:
                 // Whitespace-only text passes this check but is trimmed to "", e.g. "  " is sent
-                // as an empty car number. The search uses currentPage, not page 1.
+                // as an empty car number. The search starts from page 1.
+                currentPage = 1;
                 if (!TextUtils.isEmpty(etSearch.getText().toString())) {
                     loadCarOilList(userPhone, etSearch.getText().toString().trim(), currentPage);
                 } else {
@@ -253,5 +256,13 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
         loading = true;
         currentPage = 1;
         loadCarOilList(userPhone, "", currentPage);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null && !busSubscription.isDisposed()) {
+            busSubscription.dispose();
+        }
+        super.onDestroy();
     }
 }
