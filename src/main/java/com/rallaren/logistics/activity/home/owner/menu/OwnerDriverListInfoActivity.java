@@ -502,6 +502,14 @@ public class OwnerDriverListInfoActivity extends BaseActivity {
         selectedCarId = "";
     }
 
+    @Override
+    public void onDestroy() {
+        if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
+            refreshSubscription.dispose();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.owner_home_add_driver)
     public void onViewClicked(View view) {
         switch (view.getId()) {
