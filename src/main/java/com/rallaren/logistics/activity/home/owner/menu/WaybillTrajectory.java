@@ -133,7 +133,20 @@ public class WaybillTrajectory extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         Logger.logDebug("WaybillTrajectory", "onDestroy");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     private void initMap() {
@@ -170,6 +183,9 @@ public class WaybillTrajectory extends BaseActivity {
             drawTrace(traceList.get(0), traceList.get(traceList.size() - 1), traceList);
         }
         if (traceList.size() > 0) {
+            if (endMarker != null) {
+                endMarker.remove();
+            }
             endMarker = map.addMarker(
                     (new MarkerOptions())
                             .position(traceList.get(0))
