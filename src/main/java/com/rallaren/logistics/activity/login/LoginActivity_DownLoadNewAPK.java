@@ -71,6 +71,7 @@ import com.rallaren.logistics.view.PasswordTransformation;
 import io.reactivex.Observable;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -353,7 +354,7 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
 
                 } else {
                     PreferenceHelper.getInstance(this.currentActivity).putBoolean("autologin", false);
-                    PreferenceHelper.getInstance(this.currentActivity).putString("password", password);
+                    PreferenceHelper.getInstance(this.currentActivity).putString("password", "");
 
                 }
                 PreferenceHelper.getInstance(this.currentActivity).putString("userphone", phoneNumber);
@@ -470,7 +471,7 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
 
                     } else {
                         PreferenceHelper.getInstance(currentActivity).putBoolean("autologin", false);
-                        PreferenceHelper.getInstance(currentActivity).putString("password", password);
+                        PreferenceHelper.getInstance(currentActivity).putString("password", "");
                     }
 
                     if (LoginActivity_DownLoadNewAPK.this.isDebugMode()) {
@@ -544,9 +545,7 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
             @Override
             public UserModel apply(Integer integer) {
                 // 缓存用户信息
-                if (userModel == null) {
-                    userModel = new UserModel(userId, phoneNumber, password, carNumber, waybillNo, identitfyFlag, ysId);
-                }
+                userModel = new UserModel(userId, phoneNumber, password, carNumber, waybillNo, identitfyFlag, ysId);
                 return userModel;
             }
         }).map(new io.reactivex.functions.Function<UserModel, Boolean>() {
@@ -715,6 +714,7 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
                             } else {
 
                                 AppLog.debug("IMDebugApplication", "JMessageClient.register" + ", responseCode = " + status + " ; registerDesc = " + desc);
+                                sendAliasAndContinue(phoneNumber);
                             }
                         }
                     });
@@ -941,16 +941,19 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                ResponseBody responseBody = null;
+                FileOutputStream fos = null;
+                BufferedInputStream bis = null;
                 try {
                     Request request = new Request.Builder()
                             .url(downloadUrl)
                             .build();
-                    ResponseBody responseBody = downloadClient.newCall(request).execute().body();
+                    responseBody = downloadClient.newCall(request).execute().body();
                     InputStream input = responseBody.byteStream();
                     apkPath = FileUtil.getFilePath("logisticByDownloadNew");
                     File file = new File(apkPath);
-                    FileOutputStream fos = new FileOutputStream(file);
-                    BufferedInputStream bis = new BufferedInputStream(input);
+                    fos = new FileOutputStream(file);
+                    bis = new BufferedInputStream(input);
                     byte[] buffer = new byte[1024];
                     int len;
                     while ((len = bis.read(buffer)) != -1) {
@@ -963,11 +966,24 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     me.jessyan.progressmanager.ProgressManager.getInstance().notifyOnErorr(downloadUrl, e);
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(bis);
+                    closeQuietly(responseBody);
                 }
 
             }
         }).start();
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void installApk() {
@@ -1030,12 +1046,12 @@ public class LoginActivity_DownLoadNewAPK extends BaseActivity {
 
                     //getContentLength() 返回总字节长度
                     progressBar.setMaxValue(lastProgressInfo.getContentLength());
-                    BigDecimal totalDecimal = new BigDecimal((lastProgressInfo.getContentLength() / 1000000));
+                    BigDecimal totalDecimal = new BigDecimal((lastProgressInfo.getContentLength() / 1000000.0));
                     totalSizeMb = (float) totalDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     AppLog.debug("logistics_log", "getDownloadListener总长度：" + totalSizeMb);
 
-                    BigDecimal readDecimal = new BigDecimal((lastProgressInfo.getCurrentbytes() / 1000000));
+                    BigDecimal readDecimal = new BigDecimal((lastProgressInfo.getCurrentbytes() / 1000000.0));
                     downloadedMb = (float) readDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     AppLog.debug("logistics_log", "getDownloadListener已读：" + downloadedMb);
