@@ -153,8 +153,8 @@ public class MessageListActivity extends BaseActivity {
                                 "\n--lastVisibleItemPosition + 1:" + lastVisiblePosition + "1\n---messageAdapter.getItemCount():"
                                 + messageAdapter.getItemCount() + isBottom
                 );
-                // Load-more triggers when scrolling comes to rest after a downward move.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && scrolledDown) {
+                // Load-more triggers when scrolling comes to rest at the bottom after a downward move.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && scrolledDown && isBottom) {
 
                     // Stops the refresh spinner so only one kind of load shows progress.
                     if (swipe_refresh_layout.isRefreshing()) {
@@ -263,9 +263,14 @@ public class MessageListActivity extends BaseActivity {
                                 // 1001 is the success code for all three calls. Any other ret
                                 // shows the generic error.
                                 if (ret.equals("1001")) {//删除成功
-                                    // Removes by the index stored in onItemAction, then hands the
-                                    // same list back to the adapter.
-                                    messages.remove(selectedPosition);
+                                    // Removes the message with the id chosen in onItemAction, then
+                                    // hands the same list back to the adapter.
+                                    for (int i = 0; i < messages.size(); i++) {
+                                        if (TextUtils.equals(messages.get(i).getPid(), selectedMessageId)) {
+                                            messages.remove(i);
+                                            break;
+                                        }
+                                    }
                                     messageAdapter.setMessages(messages);
                                     messageAdapter.notifyDataSetChanged();
                                 } else {
@@ -294,8 +299,9 @@ public class MessageListActivity extends BaseActivity {
                                 LinkedTreeMap msg = (LinkedTreeMap) response;
                                 String ret = (String) msg.get("ret");
                                 if (ret.equals("1001")) {
-                                    // Reloads page 1. getMessage clears the list for page 1 even
-                                    // if pageMode is still 2 from a load-more.
+                                    // Reloads page 1 as a refresh, resetting the paging state.
+                                    pageMode = 1;
+                                    pageIndex = 1;
                                     getMessage(userPhone, sfFlag, 1);
                                 } else {
                                     ToastUtils.showError(BaseActivity.appContext);
@@ -327,6 +333,9 @@ public class MessageListActivity extends BaseActivity {
                         // Clears loading and the refresh spinner on failure so the next refresh or
                         // load-more can start.
                         loading = false;
+                        if (pageIndex > 1 && MessageListActivity.this.pageIndex == pageIndex) {
+                            MessageListActivity.this.pageIndex--;
+                        }
                         if (swipe_refresh_layout.isRefreshing()) {
                             swipe_refresh_layout.setRefreshing(false);
                         }
@@ -349,6 +358,7 @@ public class MessageListActivity extends BaseActivity {
                                     // pages append.
                                     if (pageMode == 1 || pageIndex == 1) {
                                         messages.clear();
+                                        noMoreData = false;
                                         if (swipe_refresh_layout.isRefreshing()) {
                                             swipe_refresh_layout.setRefreshing(false);
                                         }
@@ -393,11 +403,19 @@ public class MessageListActivity extends BaseActivity {
                                     emptyMessage.setVisibility(View.GONE);
                                     messageAdapter.notifyDataSetChanged();
                                 } else {
+                                    loading = false;
+                                    if (swipe_refresh_layout.isRefreshing()) {
+                                        swipe_refresh_layout.setRefreshing(false);
+                                    }
                                     String msgContent = (String) msg.get("retyy");
                                     ToastUtils.showToast(BaseActivity.appContext, msgContent);
                                 }
 
                             } catch (Exception e) {
+                                loading = false;
+                                if (swipe_refresh_layout.isRefreshing()) {
+                                    swipe_refresh_layout.setRefreshing(false);
+                                }
                                 ToastUtils.showError(BaseActivity.appContext);
                                 e.printStackTrace();
                             }
