@@ -166,11 +166,12 @@ public class MessageListNewActivity extends BaseActivity implements View.OnClick
                             try {
                                 String ret = (String) ((LinkedTreeMap) o).get("ret");
                                 // Advances for any answer to a page above 1, success or not;
-                                // page-1 loads never move nextPage.
+                                // a successful page-1 load resets it to 2.
                                 if (page > 1) nextPage++;
                                 if (ret.equals("1001")) { //成功
                                     if (page == 1) {
                                         messages.clear();
+                                        nextPage = 2;
                                         // Page 1 ends the pull-down indicator, later pages the
                                         // load-more one.
                                         refreshView.finishRefresh(0);
@@ -199,8 +200,8 @@ public class MessageListNewActivity extends BaseActivity implements View.OnClick
                                         noMoreData = true;
                                     }
 
-                                    // An empty page hides the list whichever page was asked for.
-                                    if (messageData.size() == 0) {
+                                    // The list is hidden only when nothing is loaded at all.
+                                    if (messages.size() == 0) {
                                         ToastUtils.showToastThrottled(context, "暂无消息");
                                         lvMessage.setVisibility(View.GONE);
                                         emptyMessage.setVisibility(View.VISIBLE);
@@ -214,7 +215,7 @@ public class MessageListNewActivity extends BaseActivity implements View.OnClick
                                     // On failure, page 1 shows the empty state; later pages keep
                                     // the list and show the server's retyy text.
                                     if (page == 1) {
-                                        refreshView.finishLoad(0);
+                                        refreshView.finishRefresh(0);
                                         ToastUtils.showToastThrottled(context, "暂无消息");
                                         lvMessage.setVisibility(View.GONE);
                                         emptyMessage.setVisibility(View.VISIBLE);
@@ -237,8 +238,11 @@ public class MessageListNewActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        headView.setVisibility(View.GONE);
-                        loadmoreView.setVisibility(View.GONE);
+                        if (page == 1) {
+                            refreshView.finishRefresh(0);
+                        } else {
+                            refreshView.finishLoad(0);
+                        }
                         lvMessage.setVisibility(View.GONE);
                         emptyMessage.setVisibility(View.VISIBLE);
                         emptyMessage.setNoMessageText("暂无消息");
