@@ -189,7 +189,7 @@ public class NoticeListActivity extends BaseActivity {
 	 * 删除某一条通知
 	 *
 	 */
-	private void deleteMessage(String userPhone, String sfFlag, String pid) {
+	private void deleteMessage(String userPhone, String sfFlag, final String pid) {
 		RetrofitManager
 				.createRetrofit(appContext,
 						RetrofitManager.getInstance().getLocateUrl())
@@ -205,10 +205,14 @@ public class NoticeListActivity extends BaseActivity {
 							try {
 								String ret = (String) ((LinkedTreeMap) o).get("ret");
 								if (ret.equals("1001")) {
-									// The row is removed locally instead of reloading, so
-									// deletePosition must still point at the item whose pid was
-									// sent.
-									messages.remove(deletePosition);
+									// The row is removed locally instead of reloading, by
+									// looking up the item whose pid was sent.
+									for (int i = 0; i < messages.size(); i++) {
+										if (TextUtils.equals(pid, messages.get(i).getPid())) {
+											messages.remove(i);
+											break;
+										}
+									}
 									messageAdapter.setMessages(messages);
 									messageAdapter.notifyDataSetChanged();
 								} else {
@@ -280,6 +284,7 @@ public class NoticeListActivity extends BaseActivity {
 					}
 					@Override
 					public void onNext(Object o) {
+						isLoading = false;
 
 						if (!TextUtils.isEmpty(String.valueOf(o))) {
 							try {
@@ -313,6 +318,8 @@ public class NoticeListActivity extends BaseActivity {
 									// rows sets noMoreData.
 									if (dataList.size() < 3) {
 										noMoreData = true;
+									} else {
+										noMoreData = false;
 									}
 
 									//没有数据时隐藏列表
