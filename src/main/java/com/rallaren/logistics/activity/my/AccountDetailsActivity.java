@@ -162,6 +162,7 @@ public class AccountDetailsActivity extends BaseActivity {
                             requestAccountDetails(userPhone, sfFlag, pageNum + 1, startDate, endDate);
                         } else {
                             ToastUtils.showToastThrottled(appContext, "没有更多数据了");
+                            isLoading = false;
                         }
                     }
                 }
@@ -365,6 +366,7 @@ public class AccountDetailsActivity extends BaseActivity {
                 // pageNum was just set to 1, so the list is always cleared before a search.
                 if (loadType == 1||pageNum ==1) {
                     accountDetails.clear();
+                    accountDetailAdapter.notifyDataSetChanged();
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -381,9 +383,8 @@ public class AccountDetailsActivity extends BaseActivity {
                     endDate = btnEndTime.getText().toString();
                 }
                 // The string comparison matches date order only because both dates are zero-padded
-                // yyyy-MM-dd. A start date with an empty end date also compares greater and is
-                // rejected.
-                if (startDate.compareTo(endDate) > 0) {
+                // yyyy-MM-dd. An empty end date leaves the range open.
+                if (!TextUtils.isEmpty(endDate) && startDate.compareTo(endDate) > 0) {
                     ToastUtils.showToastThrottled(AccountDetailsActivity.this, "开始时间不能大于结束时间。");
                 } else {
                     requestAccountDetails(userPhone, sfFlag, pageNum, startDate, endDate);
