@@ -87,6 +87,9 @@ private void initViews() {
 @Override
 protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null && !subscription.isDisposed()) {
+        subscription.dispose();
+        }
         Logger.logDebugTagged(TAG, "onDestroy");
         }
 
