@@ -172,11 +172,11 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 Logger.logDebugTagged(BaseUrlProvider.logTag, "----swipeRefreshLayout.isRefreshing()----"
                                         + spRefreshLayout.isRefreshing());
-                                isLoading = true;
                                 loadType = 2;
                                 Logger.logDebugTagged(BaseUrlProvider.logTag, "----!isEnd----"
                                         + !noMoreData);
                                 if (!noMoreData) {  //不是最后一组数据时才能继续获取新的数据
+                                    isLoading = true;
                                     loadFeedbacks(currentPage + 1);
                                 } else {
                                     ToastUtils.showToastThrottled(appContext, "没有更多数据了");
@@ -219,6 +219,7 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
         // Page 1 always starts from an empty list, in either mode.
         if (page == 1) {
             feedbackList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (searchMode.equals("get")) {
@@ -312,6 +313,10 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onNext(Object value) {
                                 FeedBackListBean fb = (FeedBackListBean) value;
+                                if (page > 1) {
+                                    currentPage++;
+                                }
+                                isLoading = false;
                                 if (spRefreshLayout.isRefreshing()) {
                                     spRefreshLayout.setRefreshing(false);
                                 }
@@ -330,6 +335,7 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                isLoading = false;
                                 if (spRefreshLayout.isRefreshing()) {
                                     spRefreshLayout.setRefreshing(false);
                                 }
@@ -383,6 +389,12 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
                 searchKeyword = etFeedback.getText().toString();
                 if (TextUtils.isEmpty(searchKeyword)) {
                     ToastUtils.showToastThrottled(FeedBackListActivity.this, "请输入检索内容");
+                } else {
+                    searchMode = "find";
+                    loadType = 1;
+                    isLoading = true;
+                    currentPage = 1;
+                    loadFeedbacks(currentPage);
                 }
                 break;
             case R.id.btn_commit:
