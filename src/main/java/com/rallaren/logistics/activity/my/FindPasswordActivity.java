@@ -251,6 +251,12 @@ public class FindPasswordActivity extends BaseActivity implements RadioGroup.OnC
     }
 
     @Override
+    public void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only the two role buttons change role. Any other id leaves the previous value.
         switch (checkedId) {
