@@ -165,12 +165,15 @@ public class PersonInfoActivity extends BaseActivity {
      * shown nowhere.
      */
     private void downloadDriverPhoto(final String driverid, final String flag) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         Logger.logDebugTagged("logistics_http", "-----download_url----"
                 + RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverid + "&flag=" + flag);
 
         // Disk and memory caching are both off, so each visit fetches the photo from the server
         // again. The target asks for a 180 by 180 bitmap.
-        Glide.with(appContext)
+        Glide.with(this)
                 .load(RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverid + "&flag=" + flag)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
