@@ -151,10 +151,10 @@ public class CarryDirectionListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent(appContext, RegisterCarInfoNewActivity.class);
         intent.putExtra("DirsSelListModel", dirsSelListModel);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
     }
 
@@ -323,10 +323,14 @@ public class CarryDirectionListActivity extends BaseActivity {
                                         directionRecycleView.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
                                     } else if (dirList.size() == 0) {
+                                        adapter.setItems(dirList);
+                                        adapter.notifyDataSetChanged();
                                         ToastUtils.showToastThrottled(appContext, "未维护承运方向");
                                     }
 
                                 } else {
+                                    adapter.setItems(dirList);
+                                    adapter.notifyDataSetChanged();
                                     String retyy = jsonObject.optString("retyy");
                                     ToastUtils.showToastThrottled(appContext, retyy);
                                 }
