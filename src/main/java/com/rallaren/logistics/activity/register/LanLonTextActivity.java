@@ -75,10 +75,13 @@ public class LanLonTextActivity extends BaseActivity {
 
                 } else {
                     // Reports the failure code, then still reads and shows the address fields
-                    // below.
+                    // below when an address was returned.
                     ToastUtils.showDebugToast(BaseActivity.appContext, "---geocode--address--onRegeocodeSearched--" + rCode);
 
-                    RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+                    RegeocodeAddress regeocodeAddress = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
+                    if (regeocodeAddress == null) {
+                        return;
+                    }
 
                     resultText = resultText + "----address-----" + regeocodeAddress.getFormatAddress() + "--\n--province---" + regeocodeAddress.getProvince() + "--\n---city-----" + regeocodeAddress.getCity() + "---\n--county--------" + regeocodeAddress.getDistrict();
 
