@@ -434,7 +434,15 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         registerMessageReceiver();
         // This must run before the photo downloads below, because each downloaded photo is saved
         // into the slot path generated here.
-        showLoginConflictDialog();
+        if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("temp_file_path"))) {
+            faceFilePath = savedInstanceState.getString("face_file_path");
+            backFilePath = savedInstanceState.getString("back_file_path");
+            carnumberFilePath = savedInstanceState.getString("carnumber_file_path");
+            certificateFilePath = savedInstanceState.getString("certificate_file_path");
+            tempFilePath = savedInstanceState.getString("temp_file_path");
+        } else {
+            showLoginConflictDialog();
+        }
 
         if (null != intent) {
             // A new-car launch carries no "update" extra, so it reads as false.
@@ -899,7 +907,6 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                                 Logger.logDebugTagged(BaseUrlProvider.logTag, "--carState--" + carState + "\n--update--" + isUpdate + "\n--btn.getText()--" + btn.getText() + "\n--busProperty--" + businessPropertyName + "\n--propertyList.get(1)--" + propertyList.get(1));
                                 ToastUtils.showStringToast(RegisterCarInfoNewActivity.this, R.string.update_carbusinfo_type);
                             } else if (!oldBusinessProperty.equals(propertyList.get(1)) && businessPropertyName.equals(propertyList.get(1))) {
-                                manageType = "2";
                                 ToastUtils.showStringToast(RegisterCarInfoNewActivity.this, R.string.update_carbusinfo_type);
                             } else {
                                 applyPropertySelection(position, btn, data);
@@ -1482,6 +1489,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
             }
         } catch (Exception e) {
             Logger.logErrorTagged("logistics_http", "---------拍照错误------" + e.toString());
+            ToastUtils.showToastThrottled(appContext, "图片读取失败，请重新选择");
             e.printStackTrace();
         }
     }
@@ -1661,6 +1669,9 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         goodsNumList.clear();
         goodsNameList.clear();
         selectedGoods.clear();
+        for (DoubleChooseModel goods : goodsList) {
+            goods.setSel(false);
+        }
         // The selected-list adapters are created only when their lists are first shown, so each
         // refresh is null-guarded.
         if (dirPopAdapter != null) {
@@ -2231,12 +2242,27 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+        super.onDestroy();
+    }
+
     // 保存临时照片文件，以便重建后恢复
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the temp file is kept. On restore, photoUri points at it, the file the crop step
-        // writes.
+        // The temp file, the slot paths, the chosen slot and photoUri are kept. On restore,
+        // tempUri points at the temp file, the file the crop step writes.
         outState.putSerializable(bitmapStateKey, new File(tempFilePath));
+        outState.putString("face_file_path", faceFilePath);
+        outState.putString("back_file_path", backFilePath);
+        outState.putString("carnumber_file_path", carnumberFilePath);
+        outState.putString("certificate_file_path", certificateFilePath);
+        outState.putString("temp_file_path", tempFilePath);
+        outState.putInt("photo_slot", photoSlot);
+        outState.putString("photo_uri", photoUri == null ? null : photoUri.toString());
         super.onSaveInstanceState(outState);
     }
 
@@ -2244,6 +2270,9 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         File file = (File) savedInstanceState.getSerializable(bitmapStateKey);
-        photoUri = Uri.fromFile(file);
+        tempUri = Uri.fromFile(file);
+        photoSlot = savedInstanceState.getInt("photo_slot");
+        String savedPhotoUri = savedInstanceState.getString("photo_uri");
+        photoUri = savedPhotoUri != null ? Uri.parse(savedPhotoUri) : tempUri;
     }
 }
