@@ -156,10 +156,9 @@ public class RegisterCarListActivity extends BaseActivity {
                 if (!confirmDialog.getTag().equals(MessageDialog.TYPE_CAR)) {
                     if (confirmDialog.getTag().equals(MessageDialog.TYPE_DRIVER)) {
                         confirmDialog.dismiss();
-                        // groupPosition and childPosition were set by the long-click that opened
-                        // this dialog; if the list reloaded meanwhile, they index the new list.
-                        String regDriverId = carList.get(groupPosition).getRegisterDriverList().
-                                get(childPosition).getmRegDriverId();
+                        // The driver id was saved by the long-click that opened this dialog, so a
+                        // reload in the meantime does not change which driver is removed.
+                        String regDriverId = pendingRegDriverId;
                         deleteDriver(userPhone, regDriverId);
                     }
                 }
@@ -184,6 +183,7 @@ public class RegisterCarListActivity extends BaseActivity {
      */
     private int groupPosition;
     private int childPosition;
+    private String pendingRegDriverId;
     private MessageDialog confirmDialog;
 
 
@@ -284,6 +284,8 @@ public class RegisterCarListActivity extends BaseActivity {
                         // Saved for the dialog's positive action, which runs later.
                         groupPosition = firstPosition;
                         childPosition = sencondPosition;
+                        pendingRegDriverId = carList.get(firstPosition).getRegisterDriverList()
+                                .get(sencondPosition).getmRegDriverId();
                         confirmDialog.setContentText("确定要删除第" + carList.get(
                                 firstPosition).getCarNumber() + "车下的第" +
                                 carList.get(firstPosition).getRegisterDriverList().get(sencondPosition).getDriverName() + "司机");
@@ -427,6 +429,9 @@ public class RegisterCarListActivity extends BaseActivity {
     protected void onDestroy() {
         if (carRecycleView != null) {
             carRecycleView.setLayoutManager(layoutManager);
+        }
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            busDisposable.dispose();
         }
         super.onDestroy();
     }
