@@ -178,6 +178,11 @@ public class RegisterCarOwnersActivity extends BaseActivity {
 
         initRepository();
         initInputs();
+        if (savedInstanceState != null) {
+            mainPhotoPath = savedInstanceState.getString("main_photo_path", "");
+            secondPhotoPath = savedInstanceState.getString("second_photo_path", "");
+            tempPath = savedInstanceState.getString("temp_path", "");
+        }
         requestStoragePermission();
 
         intent = getIntent();
@@ -220,7 +225,7 @@ public class RegisterCarOwnersActivity extends BaseActivity {
                         etIdcode.setText(idCard);
                         etOrgcode.setText(ysid);
 
-                        if (remark.equals("null") || TextUtils.isEmpty(remark)) {
+                        if (TextUtils.isEmpty(remark) || remark.equals("null")) {
                             if (state.equals("-1")) {
                                 tvResult.setText("审核失败！");
                                 tvReason.setVisibility(View.GONE);
@@ -325,6 +330,9 @@ public class RegisterCarOwnersActivity extends BaseActivity {
     }
 
     private void initPhotoPaths() {
+        if (!TextUtils.isEmpty(mainPhotoPath)) {
+            return;
+        }
         ImageUtils.deleteDirectoryContents(this,ImageUtils2.uploadImageDir);
         mainPhotoPath = ImageUtils2.newUploadImagePath("mainIDPhotoFile");
         secondPhotoPath = ImageUtils2.newUploadImagePath("secondIDPhotoFile");
@@ -696,6 +704,14 @@ public class RegisterCarOwnersActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private View.OnClickListener popupClickListener = new View.OnClickListener() {
 
         @Override
@@ -810,6 +826,11 @@ public class RegisterCarOwnersActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putSerializable(bitmapKey, new File(tempPath));
+        outState.putParcelable("selected_uri", selectedUri);
+        outState.putBoolean("is_main_photo", isMainPhoto);
+        outState.putString("main_photo_path", mainPhotoPath);
+        outState.putString("second_photo_path", secondPhotoPath);
+        outState.putString("temp_path", tempPath);
         super.onSaveInstanceState(outState);
     }
 
@@ -817,6 +838,8 @@ public class RegisterCarOwnersActivity extends BaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        selectedUri = Uri.fromFile((File)savedInstanceState.getSerializable(bitmapKey)); //将保存的文件转换为Uri
+        tempUri = Uri.fromFile((File)savedInstanceState.getSerializable(bitmapKey)); //将保存的文件转换为Uri
+        selectedUri = savedInstanceState.getParcelable("selected_uri");
+        isMainPhoto = savedInstanceState.getBoolean("is_main_photo");
     }
 }
