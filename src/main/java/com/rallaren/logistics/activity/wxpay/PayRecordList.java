@@ -166,6 +166,7 @@ public class PayRecordList extends BaseActivity {
                                     queryPayRecords(startDate, endDate, sfFlag, ownerId,
                                             userPhone, currentPage + 1, "", "up");
                                 } else {
+                                    isLoading = false;
                                     ToastUtils.showToastThrottled(appContext, "没有更多数据了");
                                 }
 
@@ -400,6 +401,7 @@ public class PayRecordList extends BaseActivity {
                 currentPage = 1;
                 if (loadMode == 1 || currentPage == 1) {
                     orderList.clear();
+                    payRecordAdapter.notifyDataSetChanged();
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -416,7 +418,7 @@ public class PayRecordList extends BaseActivity {
                 }
                 // Zero-padded yyyy-MM-dd strings sort lexically in date order, so compareTo acts
                 // as a date comparison here.
-                if (startDate.compareTo(endDate) > 0) {
+                if (!TextUtils.isEmpty(endDate) && startDate.compareTo(endDate) > 0) {
                     ToastUtils.showToastThrottled(PayRecordList.this, "开始时间不能大于结束时间。");
                     return;
                 } else {

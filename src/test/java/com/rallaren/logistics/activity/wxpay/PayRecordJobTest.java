@@ -47,7 +47,7 @@ public class PayRecordJobTest extends JobTest {
 
         pickDate(records, R.id.rl_end_date, 2023, 11, 31);
         tap(records.findViewById(R.id.search_btn));
-        waitUntil(() -> !texts(list).contains("200元"));
+        waitUntil(() -> texts(list).contains("50元") && !texts(list).contains("200元"));
         assertEquals("油卡充值\n50元\n2023-12-05 10:00:00\n失败\n", texts(list));
 
         pickDate(records, R.id.rl_start_date, 2024, 0, 1);
