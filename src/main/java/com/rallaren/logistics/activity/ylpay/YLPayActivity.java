@@ -82,6 +82,10 @@ public class YLPayActivity extends BaseActivity implements UPQuerySEPayInfoCallb
     private String transactionNo = "01";               //TN号
     private final String payChannelCode = "01";
     /**
+     * SE type reported by the SE info callback, passed to startSEPay.
+     */
+    private String seTypeCode = "01";
+    /**
      * 0 pays through startSEPay and 1 through startPay. The two pay rows set it, and the default 0
      * matches the row drawn as selected in showLoginConflictDialog.
      */
@@ -198,7 +202,7 @@ public class YLPayActivity extends BaseActivity implements UPQuerySEPayInfoCallb
                         // other ret shows getRetyy() to the user.
                         if (ret.equals("1001") && !TextUtils.isEmpty(transactionNo)) {
                             if (payMode == 0) {     //手机闪付
-                                UPPayAssistEx.startSEPay(YLPayActivity.this, null, null, transactionNo, "01", "01");
+                                UPPayAssistEx.startSEPay(YLPayActivity.this, null, null, transactionNo, "01", seTypeCode);
                             } else if (payMode == 1) {      //云闪付
                                 // The wallet check only changes the log line. Both branches call
                                 // startPay with the same arguments.
@@ -311,6 +315,7 @@ public class YLPayActivity extends BaseActivity implements UPQuerySEPayInfoCallb
 
     @Override
     public void onResult(String seName, String seType, int cardNumbers, Bundle reserved) {
+        seTypeCode = seType;
         // reserved must be non-null, or the toString call throws.
         Logger.logDebugTagged(logTag, "--getSEPayInfo--onResult--SEName:" + seName + "\n--seType:" + seType + "\n--cardNumbers:" + cardNumbers + "\n--reserved:" + reserved.toString());
 
