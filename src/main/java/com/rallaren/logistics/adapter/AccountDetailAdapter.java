@@ -1,6 +1,7 @@
 package com.rallaren.logistics.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,8 +51,8 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
         holder.itemView.getLayoutParams();
         AccountDetailBean detailBean=items.get(position);
         String flagType=detailBean.getFlagtype();
-        // Case labels must match the flag type text exactly. Any other type falls through without
-        // setting a colour.
+        // Case labels must match the flag type text exactly. Any other type gets the layout's
+        // default colour.
         switch (flagType){
             case "线下充值":
             case "在线充值":
@@ -62,6 +63,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
                 holder.orderPayMoney.setTextColor(context.getResources().getColor(R.color.red));
                 break;
             default:
+                holder.orderPayMoney.setTextColor(holder.defaultMoneyColors);
                 break;
         }
 
@@ -89,10 +91,12 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
         TextView orderPayFlag;
         @BindView(R.id.order_state)
         TextView orderState;
+        ColorStateList defaultMoneyColors;
 
         public WxPayViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultMoneyColors = orderPayMoney.getTextColors();
         }
     }
 }
