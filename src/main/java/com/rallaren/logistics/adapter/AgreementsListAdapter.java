@@ -40,10 +40,14 @@ public class AgreementsListAdapter extends RecyclerView.Adapter<AgreementsListAd
         // tied to its position.
         holder.rlAgreementRoot.setOnClickListener(new AgreementItemClickListener(this, position));
         AgreementBean bean = beans.get(position);
-        // A null entry is skipped, so its recycled holder keeps whatever text the previous row
-        // showed.
+        // A null entry clears the recycled holder's text.
         if(bean != null){
             bindAgreement(holder,bean);
+        } else {
+            holder.tvAgreementTitle.setText("");
+            holder.tvAgreementTime.setText("");
+            holder.tvAgreementTime.setVisibility(View.VISIBLE);
+            holder.tvSignState.setText("");
         }
     }
 
@@ -82,16 +86,19 @@ public class AgreementsListAdapter extends RecyclerView.Adapter<AgreementsListAd
      * @param agreementBean
      */
     private void bindAgreement(AgreemesViewHolder holder, AgreementBean agreementBean) {
-        // Each field is overwritten only when its value is non-empty, so an empty value leaves the
-        // recycled view's earlier text in place.
+        // Each field is filled when its value is non-empty and cleared otherwise.
         if (!TextUtils.isEmpty(agreementBean.getPtname())) {
             //协议的平台名
             holder.tvAgreementTitle.setText("《" + agreementBean.getPtname() + "运输协议》");
+        } else {
+            holder.tvAgreementTitle.setText("");
         }
         // Only the start time is checked here; the end time is appended as it is.
         if (!TextUtils.isEmpty(agreementBean.getStarttime())) {
             //协议的期限
             holder.tvAgreementTime.setText("协议期：" + agreementBean.getStarttime() + "-" + agreementBean.getEndtime());
+        } else {
+            holder.tvAgreementTime.setText("");
         }
         if (!TextUtils.isEmpty(agreementBean.getState())) {
             //协议是否已经签订
@@ -107,6 +114,9 @@ public class AgreementsListAdapter extends RecyclerView.Adapter<AgreementsListAd
                 holder.tvSignState.setText("已签订");
                 holder.tvSignState.setTextColor(ContextCompat.getColor(context, R.color.high_green_text));
             }
+        } else {
+            holder.tvAgreementTime.setVisibility(View.VISIBLE);
+            holder.tvSignState.setText("");
         }
     }
 
