@@ -23,7 +23,8 @@ import com.rallaren.logistics.utils.Logger;
 import java.util.List;
 
 /**
- * Lists feedback entries, each with an optional reply. Null entries are skipped when binding.
+ * Lists feedback entries, each with an optional reply. Null entries only have their name, date and
+ * content cleared when binding.
  */
 public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapter.FeedBackViewHolder> {
 
@@ -49,6 +50,10 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
         final FeedBackBean feedBackBean = items.get(position);
         if (feedBackBean != null) {
             fillHolder(holder, feedBackBean);
+        } else {
+            holder.tvFname.setText("");
+            holder.tvFdate.setText("");
+            holder.tvNeirong.setText("");
         }
     }
 
@@ -81,7 +86,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     }
 
     /**
-     * Empty text fields are left as they are. Only the reply date and the bottom block change
+     * Empty name, date and content fields are cleared. Only the reply date and the bottom block change
      * visibility with their data.
      */
     private void fillHolder(FeedBackViewHolder holder, FeedBackBean feedBackBean) {
@@ -104,10 +109,14 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
             } else {
                 holder.tvFname.setText(feedBackBean.getFqName());
             }
+        } else {
+            holder.tvFname.setText("");
         }
 
         if (!TextUtils.isEmpty(feedBackBean.getDefectDate())) {
             holder.tvFdate.setText(feedBackBean.getDefectDate());
+        } else {
+            holder.tvFdate.setText("");
         }
         if (!TextUtils.isEmpty(feedBackBean.getDefectContent())) {
             Logger.logDebugTagged("FeedBackListActivity", "--content---" + feedBackBean.getDefectContent());
@@ -118,6 +127,8 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
             } else {
                 holder.tvNeirong.setText(feedBackBean.getDefectContent());
             }
+        } else {
+            holder.tvNeirong.setText("");
         }
         if (!TextUtils.isEmpty(feedBackBean.getReDate())) {
             holder.tvHdate.setVisibility(View.VISIBLE);
