@@ -74,16 +74,21 @@ public class NoticeParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         holder.noticeContentRV.setLayoutManager(linearLayoutManager);
-        holder.noticeContentRV.addItemDecoration(new DividerItemDecoration(context,
-                0, 2, context.getResources().getColor(R.color.desc_text)));
+        if (holder.divider == null) {
+            holder.divider = new DividerItemDecoration(context,
+                    0, 2, context.getResources().getColor(R.color.desc_text));
+            holder.noticeContentRV.addItemDecoration(holder.divider);
+        }
         holder.noticeContentRV.setAdapter(adapter);
         holder.swipe_refresh_layout.setOnRefreshListener(refreshListener);
+        holder.noticeContentRV.removeOnScrollListener(scrollListener);
         holder.noticeContentRV.addOnScrollListener(scrollListener);
 
-        // The empty view is only ever hidden here, when the inner adapter has rows. With zero
-        // rows, its visibility stays as the layout or an earlier bind left it.
+        // The empty view is hidden when the inner adapter has rows and shown when it has none.
         if (adapter.getItemCount() > 0) {
             holder.emptyMessage.setVisibility(View.GONE);
+        } else {
+            holder.emptyMessage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -101,6 +106,7 @@ public class NoticeParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SwipeRefreshLayout swipe_refresh_layout;
         @BindView(R.id.empty_message)
         EmptyView emptyMessage;
+        DividerItemDecoration divider;
 
         public MessageViewHolder(View v) {
             super(v);
