@@ -105,9 +105,9 @@ public class OwnerDriverListAdapter extends RecyclerView.Adapter<com.rallaren.lo
             @Override
             public boolean onLongClick(View view) {
                 listener.onItemAction(view, i);
-                // Returning false leaves the long press unconsumed, so the normal click, and with
-                // it onItemClick, can still fire afterwards.
-                return false;
+                // Returning true consumes the long press, so the normal click, and with it
+                // onItemClick, does not fire afterwards.
+                return true;
             }
         });
 
