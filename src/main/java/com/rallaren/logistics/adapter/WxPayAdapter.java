@@ -49,8 +49,8 @@ public class WxPayAdapter extends RecyclerView.Adapter<WxPayAdapter.WxPayViewHol
         holder.itemView.getLayoutParams();
         OrderBean bean = orders.get(position);
 
-        // Only the flags "支付成功" and "支付失败" set the state and amount. For any other flag these
-        // views keep whatever a recycled holder last showed.
+        // The flags "支付成功" and "支付失败" set their own state and amount colour. Any other flag
+        // clears the state and shows the amount in the layout's colour.
         switch (bean.getOrderflag()){
             case "支付成功":
                 holder.orderPayMoney.setTextColor(context.getResources().getColor(R.color.green));
@@ -61,6 +61,11 @@ public class WxPayAdapter extends RecyclerView.Adapter<WxPayAdapter.WxPayViewHol
             case "支付失败":
                 holder.orderState.setText("失败");
                 holder.orderPayMoney.setTextColor(context.getResources().getColor(R.color.red));
+                holder.orderPayMoney.setText(bean.getTotalfee()+"元");
+                break;
+            default:
+                holder.orderState.setText("");
+                holder.orderPayMoney.setTextColor(holder.defaultMoneyColors);
                 holder.orderPayMoney.setText(bean.getTotalfee()+"元");
                 break;
         }
@@ -93,10 +98,12 @@ public class WxPayAdapter extends RecyclerView.Adapter<WxPayAdapter.WxPayViewHol
         TextView orderPayFlag;
         @BindView(R.id.order_state)
         TextView orderState;
+        android.content.res.ColorStateList defaultMoneyColors;
 
         public WxPayViewHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
+            defaultMoneyColors = orderPayMoney.getTextColors();
         }
     }
 }
