@@ -369,9 +369,9 @@ public class BaseActivity extends Activity implements OnClickListener {
                 break;
 
             case user_logout:
-                // The dialog field is shared with showCallDialog. Any dialog created earlier, even
-                // a dismissed one, suppresses the conflict prompt.
-                if (dialog != null) return;
+                // The dialog field is shared with showCallDialog. A dialog that is still showing
+                // suppresses the conflict prompt.
+                if (dialog != null && dialog.isShowing()) return;
                 else {
                     Logger.logDebugTagged("IMDebugApplication", "—-—BaseActivity————user_logout");
                     // 清空极光推送别名
@@ -445,6 +445,7 @@ public class BaseActivity extends Activity implements OnClickListener {
                             JPushInterface.setAlias(appContext, (String) msg.obj, mAliasCallback);
                             break;
                         case MSG_SET_ALIAS_DELAY:
+                            JPushInterface.setAlias(appContext, (String) msg.obj, mAliasCallback);
                             break;
                         default:
                             Logger.logDebugTagged("IMDebugApplication", "Unhandled msg - " + msg.what);
@@ -472,7 +473,7 @@ public class BaseActivity extends Activity implements OnClickListener {
                                 // Retry delay is 1000 * 30 = 30000 ms, scheduled only when a
                                 // network is available.
                                 handler.sendMessageDelayed(
-                                        handler.obtainMessage(MSG_SET_ALIAS_DELAY, tags), 1000 * 30);
+                                        handler.obtainMessage(MSG_SET_ALIAS_DELAY, alias), 1000 * 30);
                             } else {
                                 Logger.logErrorTagged("IMDebugApplication", "解绑别名失败！No network");
                             }
@@ -496,7 +497,8 @@ public class BaseActivity extends Activity implements OnClickListener {
             String permission =permissions[i];
             if (ContextCompat.checkSelfPermission(appContext, permission) != PackageManager.PERMISSION_GRANTED) {// 没有该权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.this, permission)) {// 用户曾经拒绝过这个权限申请
-                    continue;
+                    ActivityCompat.requestPermissions(this, permissions, 1);
+                    return;
                 } else {
                     ActivityCompat.requestPermissions(this, permissions, 1);
                     return;
@@ -544,8 +546,8 @@ public class BaseActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * This replaces the shared dialog field. Once it has been set, a later user_logout event will
-     * not show the login conflict prompt.
+     * This replaces the shared dialog field. While it is showing, a user_logout event will not
+     * show the login conflict prompt.
      */
     public void showCallDialog(final String phone) {
         dialog = new MessageDialog(this);
