@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment {
                 Logger.logError("IMDebugApplication","user_password_change");
                 break;
             case user_logout:
-                if(null==dialog){
+                if(null!=dialog){
                     Logger.logError("IMDebugApplication","user_logout");
                     // An empty alias goes through the handler, so JPushInterface.setAlias runs on
                     // the handler's Looper, not inside this event call.
@@ -164,6 +164,7 @@ public abstract class BaseFragment extends Fragment {
      * 极光账号在其它设备登录时显示强制登录提示
      */
     private void showForceLogoutDialog(){
+        final MessageDialog shownDialog = dialog;
         // This window type needs the SYSTEM_ALERT_WINDOW permission.
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);//给dialog设置系统级别的窗口，避免跳转activity时的闪退
         dialog.setTitleText("提示");
@@ -186,7 +187,7 @@ public abstract class BaseFragment extends Fragment {
         dialog.setListener(new MessageDialog.DialogActionListener() {
             @Override
             public void onPositiveClick() {
-                dialog.dismiss();
+                shownDialog.dismiss();
                 // getActivity() is null if the fragment has been detached by the time the button
                 // is pressed.
                 SysAppUtils.startLogout(getActivity(), false);
@@ -195,7 +196,7 @@ public abstract class BaseFragment extends Fragment {
 
             @Override
             public void onNegativeClick() {
-                dialog.dismiss();
+                shownDialog.dismiss();
             }
 
             @Override
