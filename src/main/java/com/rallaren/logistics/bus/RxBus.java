@@ -30,7 +30,7 @@ public class RxBus {
      */
     public static RxBus getInstance() {
         RxBus result = instance;
-        if (instance == null) {
+        if (result == null) {
             synchronized (RxBus.class) {
                 result = instance;
                 if (instance == null) {
