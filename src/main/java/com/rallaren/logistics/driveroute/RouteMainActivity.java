@@ -97,6 +97,11 @@ public class RouteMainActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgress();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         mapView.onDestroy();
     }
 
@@ -119,9 +124,19 @@ public class RouteMainActivity extends Activity implements
         // The spinner is dismissed before any branch, so it closes on success, on an empty result
         // and on an error code.
         dismissProgress();
-        // Clearing the map removes everything drawn so far, including the start, end and location
-        // markers, before the route overlay is added.
+        // Clearing the map removes everything drawn so far, including the start and end markers,
+        // before the route overlay is added; the location marker is added back afterwards.
         aMap.clear();
+        ArrayList<BitmapDescriptor> locationIcons = new ArrayList<BitmapDescriptor>();
+        locationIcons.add(BitmapDescriptorFactory.fromResource(R.drawable.point4));
+        locationIcons.add(BitmapDescriptorFactory.fromResource(R.drawable.point1));
+        locationIcons.add(BitmapDescriptorFactory.fromResource(R.drawable.point2));
+        locationMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
+                .icons(locationIcons).period(20));
+        locationMarker.setTitle("当前位置");
+        if (currentLatLng != null) {
+            locationMarker.setPosition(currentLatLng);
+        }
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
@@ -157,7 +172,7 @@ public class RouteMainActivity extends Activity implements
                     int taxiCost = (int) routeResult.getTaxiCost();
                     costView.setText("打车约" + taxiCost + "元");
                     routeLayout.setOnClickListener(new TvNullClickListener(this,drivePath));
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtils.showStringToast(context, R.string.no_result);
                 }
 
