@@ -170,7 +170,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                 }
             }
-        }catch(Exception e){e.toString();}
+        }catch(Exception e){Logger.logErrorTagged("JIGUANG-JCore", "Open notification error: " + e.toString());}
     }
 
     /**
@@ -261,13 +261,15 @@ public class MyReceiver extends BroadcastReceiver {
                         content = bundle.getString("cn.jpush.android.ALERT");   //消息内容
                     }
                     JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                    if (json.has("fflag")) {
+                        fflag = json.optString("fflag");
+                    }
                     Iterator<String> it = json.keys();
                     while (it.hasNext()) {
                         String idKey = it.next().toString();
                         sb.append("\nkey:" + key + ", value: [" + idKey + " - " + json.optString(idKey) + "]");
-                        // fflag is set inside this same loop, so an "id" is captured only if
-                        // "fflag" came before it in key order or was already set by an earlier
-                        // call.
+                        // fflag is read before this loop, so an "id" is captured whatever the
+                        // key order.
                         if (idKey.equals("fflag")) {
                             fflag = json.optString(idKey);
                             Logger.logDebugTagged("JIGUANG-JCore", "- -  获取到fflag：- -" + fflag);
