@@ -3,7 +3,7 @@ package com.rallaren.logistics.model;
 /**
  * 配载开单子类表格实体类(出车单)
  */
-public class LoadCardChildModel {
+public class LoadCardChildModel implements java.io.Serializable {
 
 
     /**
