@@ -51,7 +51,7 @@ public class BlackListModel implements Serializable {
      * BlackModel is an inner class, not static. Each instance needs an enclosing BlackListModel,
      * as in outer.new BlackModel(), and keeps a reference to it.
      */
-    public class BlackModel{
+    public class BlackModel implements Serializable {
         // 状态:1冻结;2解冻
         private String status;
         private String carno;
