@@ -26,6 +26,10 @@ public abstract class BaseObserver<Object> implements Observer<Object> {
      * Defaults are showError true and loadType 1. Only loadType 1 ever shows the dialog.
      */
     int loadType = 1;// 1:弹框 2:不弹框
+    /**
+     * Set when onSubscribe has already told the user that the network is unavailable.
+     */
+    private boolean offlineToastShown;
     public static io.reactivex.disposables.Disposable disposable;
     public static int errorCount=0;
 
@@ -70,6 +74,7 @@ public abstract class BaseObserver<Object> implements Observer<Object> {
             if (!LoadingUtils.isNetworkAvailable(context)) {// 网络不可用
                 if (showError) {
                     ToastUtils.showStringToast(context, R.string.net_unavailable);
+                    offlineToastShown = true;
                 }
                 onComplete();
                 return;
@@ -100,9 +105,12 @@ public abstract class BaseObserver<Object> implements Observer<Object> {
             Logger.logErrorTagged(BaseUrlProvider.logTag, "---onError--errorMsg-" + errorMsg);
         }
         dismissLoading();
-        // The no-network toast ignores showError, and errorCount is not incremented in this case.
+        // The no-network toast follows showError and is not shown twice for one request;
+        // errorCount is not incremented in this case.
         if (!LoadingUtils.isNetworkAvailable(context)) {// 网络不可用
-            ToastUtils.showStringToast(context, R.string.net_unavailable);
+            if (showError && !offlineToastShown) {
+                ToastUtils.showStringToast(context, R.string.net_unavailable);
+            }
         } else {// 处理错误
             setErrorCount(++errorCount);
             if (showError) {// 处理其他错误
