@@ -81,7 +81,7 @@ public class RetrofitManager {
 				Request request2 = addhead.build();
 
 				// 表单请求体先URL解码后重新提交
-				if (null != request2 && request2.body().contentLength() > 0) {
+				if (null != request2 && null != request2.body() && request2.body().contentLength() > 0) {
 					Logger.logDebugTagged(BaseUrlProvider.logTag, "---request.body.type--" + request2.body().contentType().toString());
 					if (request2.body().contentType().toString().equals("application/x-www-form-urlencoded")) {
 						request2 = addhead.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
@@ -135,7 +135,7 @@ public class RetrofitManager {
 				Request request2 = addhead.build();
 
 				// 表单请求体先URL解码后重新提交
-				if (null != request2 && request2.body().contentLength() > 0) {
+				if (null != request2 && null != request2.body() && request2.body().contentLength() > 0) {
 					Logger.logDebugTagged(BaseUrlProvider.logTag, "---request.body.type--" + request2.body().contentType().toString());
 					if (request2.body().contentType().toString().equals("application/x-www-form-urlencoded")) {
 						request2 = addhead.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
