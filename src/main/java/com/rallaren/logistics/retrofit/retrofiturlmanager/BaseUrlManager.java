@@ -41,8 +41,12 @@ public class BaseUrlManager implements UrlUpdater {
                 if (global == null) {
                     return chain.proceed(request);
                 }
-                replaceUrl(request.url(), global);
-                return chain.proceed(request.newBuilder().url(replacedUrl).build());
+                HttpUrl url;
+                synchronized (BaseUrlManager.this) {
+                    replaceUrl(request.url(), global);
+                    url = replacedUrl;
+                }
+                return chain.proceed(request.newBuilder().url(url).build());
             }
         });
     }
