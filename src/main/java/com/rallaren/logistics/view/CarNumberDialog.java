@@ -34,6 +34,7 @@ public class CarNumberDialog extends AlertDialog {
     Button changeButton;
     private Activity activity;
     private CarDialogListener listener;
+    private View contentView;
 
     public void setListener(CarDialogListener listener) {
         this.listener = listener;
@@ -47,6 +48,7 @@ public class CarNumberDialog extends AlertDialog {
             ((ViewGroup) textEntryView.getParent()).removeAllViews();
         }
         this.activity = activity;
+        this.contentView = textEntryView;
         carNumberText = (TextView) textEntryView.findViewById(R.id.tv_carnumber);
 
         unbindButton = (Button) textEntryView.findViewById(R.id.unbindcar);
@@ -113,6 +115,9 @@ public class CarNumberDialog extends AlertDialog {
      */
     public void setCarNumber(String carNumber) {
         carNumberText.setText(carNumber);
+        if (contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         dialogBuilder.create();
         dialog = dialogBuilder.create();
     }
