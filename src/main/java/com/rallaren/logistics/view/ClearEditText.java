@@ -28,7 +28,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher,
 	private boolean showClearIcon = true;
 
 	public ClearEditText(Context context) {
-		super(context,null);
+		this(context, null);
 	}
 
 	public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -41,7 +41,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher,
 	}
 
 	/**
-	 * Called only from the three-argument constructor; the two-argument one reaches it by
+	 * Called only from the three-argument constructor; the other two reach it by
 	 * delegation. A right drawable set in the layout becomes the clear icon, otherwise the default
 	 * image is used.
 	 */
