@@ -102,15 +102,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int stopX;
 
         if (spanCount!=0){
-            // Only the first count / spanCount children are visited; e.g. 9 children over 3 spans
-            // visit children 0 to 2.
-            childSize=parent.getChildCount()/spanCount;
+            // The first child of each row is visited; e.g. 9 children over 3 spans
+            // visit children 0, 3 and 6.
+            childSize=(parent.getChildCount()+spanCount-1)/spanCount;
              // Grid lines are inset 20 pixels inside each padded edge.
              startX = parent.getPaddingLeft()+20;
              stopX = parent.getMeasuredWidth()-parent.getPaddingRight()-20;
 
             for (int i=0;i<childSize;i++){
-                View child = parent.getChildAt(i);
+                View child = parent.getChildAt(i*spanCount);
                 Logger.logDebug("-----my---line---childSize:"+parent.getChildCount());
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // Starts at the child's bottom margin edge; e.g. bottom 100, margin 0, size 2
