@@ -74,7 +74,7 @@ public class DoubleCheckPopWindow extends PopupWindow{
                         RxBus.getInstance().post("dismiss");
                         dismiss();
                     }
-                    if (x < contentView.getLeft() || x > contentView.getRight()) {
+                    else if (x < contentView.getLeft() || x > contentView.getRight()) {
                         RxBus.getInstance().post("dismiss");
                         dismiss();
                     }
