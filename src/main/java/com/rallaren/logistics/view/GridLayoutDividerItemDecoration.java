@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -55,6 +56,9 @@ public class GridLayoutDividerItemDecoration extends RecyclerView.ItemDecoration
     public GridLayoutDividerItemDecoration(Context context, int orientation, int dividerSize, int dividerColor){
         this(context,orientation);
         this.spacing=dividerSize;
+        horizontalSpacing=dividerSize;
+        verticalSpacing=dividerSize;
+        divider=new ColorDrawable(dividerColor);
         dividerPaint=new Paint(Paint.ANTI_ALIAS_FLAG);
         dividerPaint.setColor(dividerColor);
         dividerPaint.setStyle(Paint.Style.FILL);
