@@ -75,7 +75,9 @@ public class OneOrDoublePopWindow extends PopupWindow {
             }
         };
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 0,2, context.getResources().getColor(R.color.background_certification));
-        recyclerView.addItemDecoration(itemDecoration);
+        if (showDivider) {
+            recyclerView.addItemDecoration(itemDecoration);
+        }
 
         recyclerView.setLayoutManager(layoutManager);
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);// 设置宽度
@@ -88,14 +90,14 @@ public class OneOrDoublePopWindow extends PopupWindow {
                 int height = pop.getTop();
                 int Y = (int) event.getY();
                 int x = (int) event.getX();
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (dismissOnTouch && event.getAction() == MotionEvent.ACTION_UP) {
                     if (Y < height) {
                         RxBus.getInstance().post("dismiss");
                         dismiss();
                     }
-                    // A release outside the content view's left and right also closes the popup,
-                    // posting "dismiss" like the check above.
-                    if (x < contentView.getLeft() || x > contentView.getRight()) {
+                    // Otherwise a release outside the content view's left and right closes the
+                    // popup, posting "dismiss" like the check above.
+                    else if (x < contentView.getLeft() || x > contentView.getRight()) {
                         RxBus.getInstance().post("dismiss");
                         dismiss();
                     }
