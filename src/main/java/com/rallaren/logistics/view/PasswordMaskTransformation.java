@@ -32,7 +32,7 @@ public class PasswordMaskTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int i, int i1) {
-            return this.text.subSequence(i, i1);
+            return new MaskedCharSequence(this.text.subSequence(i, i1));
         }
     }
 
