@@ -163,6 +163,12 @@ public class PullToRefreshLayout extends RelativeLayout {
         scroller.schedule(5);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        scroller.release();
+    }
+
     /**
      * One Timer thread per layout. schedule replaces any running task, so at most one task posts
      * ticks at a time. The first tick fires immediately.
@@ -182,6 +188,8 @@ public class PullToRefreshLayout extends RelativeLayout {
                 task.cancel();
                 task = null;
             }
+            if (timer == null)
+                timer = new Timer();
             task = new ScrollTask(handler);
             timer.schedule(task, 0, period);
         }
@@ -190,6 +198,14 @@ public class PullToRefreshLayout extends RelativeLayout {
             if (task != null) {
                 task.cancel();
                 task = null;
+            }
+        }
+
+        private void release() {
+            cancel();
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
             }
         }
 
@@ -266,15 +282,20 @@ public class PullToRefreshLayout extends RelativeLayout {
                 }
                 break;
             case 1:
-                loadStateIcon.setVisibility(View.VISIBLE);
-                loadStateText.setText("");
-                loadStateIcon.setBackgroundResource(R.mipmap.pull_refresh_failed);
+                if (loadStateIcon != null && loadStateText != null) {
+                    loadStateIcon.setVisibility(View.VISIBLE);
+                    loadStateText.setText("");
+                    loadStateIcon.setBackgroundResource(R.mipmap.pull_refresh_failed);
+                }
+                break;
             default:
-                loadStateIcon.setVisibility(View.VISIBLE);
-                loadStateText
-                        .setText(R.string.load_fail);
-                loadStateIcon
-                        .setBackgroundResource(R.mipmap.pull_refresh_failed);
+                if (loadStateIcon != null && loadStateText != null) {
+                    loadStateIcon.setVisibility(View.VISIBLE);
+                    loadStateText
+                            .setText(R.string.load_fail);
+                    loadStateIcon
+                            .setBackgroundResource(R.mipmap.pull_refresh_failed);
+                }
                 break;
             case 5:
                 setState(DONE);
