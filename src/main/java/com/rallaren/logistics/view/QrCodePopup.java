@@ -71,8 +71,7 @@ public class QrCodePopup extends PopupWindow {
                     if (y < iconTop) {
                         RxBus.getInstance().post("dismiss");
                         dismiss();
-                    }
-                    if (x < contentView.getLeft() || x > contentView.getRight()) {
+                    } else if (x < contentView.getLeft() || x > contentView.getRight()) {
                         RxBus.getInstance().post("dismiss");
                         dismiss();
                     }
