@@ -91,7 +91,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             groupHead.measure(WMS, HMS);
             // 布局一个抬头
             // Layout
-            groupHead.layout(0, 0, right * 2, headerHeight);
+            groupHead.layout(0, 0, right - left, headerHeight);
             groupHead.buildDrawingCache();
             Bitmap bitmap = groupHead.getDrawingCache();
             c.drawBitmap(bitmap, left, y - headerHeight, null);
