@@ -99,6 +99,7 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgress();
         naviView.onDestroy();
         // The navigation view is destroyed before the shared engine is stopped.
         naviEngine.stopNavi();
@@ -441,7 +442,7 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
                     int dur = (int) drivePath.getDuration();
                     String des = RouteUtil.formatTime(dur) + "(" + RouteUtil.formatDistance(dis) + ")";
 
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtils.showStringToast(this, R.string.no_result);
                 }
 
