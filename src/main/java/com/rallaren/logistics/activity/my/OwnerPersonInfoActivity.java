@@ -146,8 +146,11 @@ public class OwnerPersonInfoActivity extends BaseActivity {
      * photo. The values are concatenated into the URL without encoding.
      */
     private void loadIdPhoto(String ywid, String flag, String bz) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         Logger.logDebugTagged("logistics_http", "-----download_url----" + RetrofitManager.getInstance().getRegisterUrl() + "downloadFile?ywid=" + ywid + "&flag=" + flag + "&bz=" + bz);
-        Glide.with(appContext).load(RetrofitManager.getInstance().getRegisterUrl() + "downloadFile?ywid=" + ywid + "&flag=" + flag + "&bz=" + bz)
+        Glide.with(this).load(RetrofitManager.getInstance().getRegisterUrl() + "downloadFile?ywid=" + ywid + "&flag=" + flag + "&bz=" + bz)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
