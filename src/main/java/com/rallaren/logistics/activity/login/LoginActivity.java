@@ -74,8 +74,10 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
@@ -588,9 +590,7 @@ public class LoginActivity extends BaseActivity {
                 .map(new Function<Integer, UserModel>() {
                     @Override
                     public UserModel apply(Integer integer) throws Exception {
-                        if (userModel == null) {
-                            userModel = new UserModel(ownerId, mobile, extra, carNumber, waybillNo, userType, ysId);
-                        }
+                        userModel = new UserModel(ownerId, mobile, extra, carNumber, waybillNo, userType, ysId);
                         return userModel;
                     }
                 }).map(new Function<UserModel, Boolean>() {
@@ -963,6 +963,8 @@ public class LoginActivity extends BaseActivity {
                 String downUrl = RetrofitManager.getInstance().getRegisterUrl() + "downloadApk?apkid=";
                 String downloadUrl = downUrl + apkId;
                 HttpURLConnection conn;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     Logger.logDebugTagged(LOG_TAG, "downloadUrl++++" + downloadUrl);
                     URL myFileUrl = new URL(downloadUrl);
@@ -979,12 +981,12 @@ public class LoginActivity extends BaseActivity {
                     apkFilePath = ImageUtils2.newApkDownloadPath("logistic");
                     File file = new File(apkFilePath);
 
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     if (is == null) {
                         throw new RuntimeException("stream is null");
                     }
                     byte[] buf = new byte[10240];
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     // 写入到文件中
                     while (true) {
                         int numRead = is.read(buf);
@@ -1010,9 +1012,21 @@ public class LoginActivity extends BaseActivity {
                     System.out.println("下载成功！");
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
                 }
             }
             progressDialog.dismiss();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
