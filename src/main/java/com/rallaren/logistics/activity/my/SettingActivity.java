@@ -43,8 +43,10 @@ import com.rallaren.logistics.utils.SysAppUtils;
 import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.DownLoadProgressbar;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
@@ -319,6 +321,8 @@ public class SettingActivity extends BaseActivity {
                 String downloadUrl;
 
                 downloadUrl = RetrofitManager.getInstance().getRegisterUrl() + "downloadApk?apkid=" + apkId;
+                InputStream stream = null;
+                FileOutputStream fos = null;
                 try {
 
                     Logger.logDebugTagged(BaseUrlProvider.logTag, "downloadUrl++++" + downloadUrl);
@@ -340,14 +344,14 @@ public class SettingActivity extends BaseActivity {
                     downloadFilePath = ImageUtils2.newApkDownloadPath("logistic");
                     File outputFile = new File(downloadFilePath);//新建下载的地址
 
-                    InputStream stream = conn.getInputStream();
+                    stream = conn.getInputStream();
                     if (stream == null) {
                         throw new RuntimeException("stream is null");
                     }
                     // The file is copied in chunks of at most 10240 bytes.
                     byte[] buf = new byte[10240];
                     int len;
-                    FileOutputStream fos = new FileOutputStream(outputFile);
+                    fos = new FileOutputStream(outputFile);
                     while (true) {
                         len = stream.read(buf);
                         readBytes += len;
@@ -374,9 +378,21 @@ public class SettingActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(stream);
                 }
             }
             progressDialog.dismiss();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
