@@ -361,8 +361,8 @@ public class UpdateCarInfoActivity extends BaseActivity {
 
    /**
     * Order matters. Views are bound before use, and the option lists exist before initViews builds
-    * adapters on them. Photo paths are set in showLoginConflictDialog before the intent branch
-    * starts the photo downloads that save into those paths.
+    * adapters on them. Photo paths are set in showLoginConflictDialog, or restored from the saved
+    * state, before the intent branch starts the photo downloads that save into those paths.
     */
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -385,7 +385,15 @@ public class UpdateCarInfoActivity extends BaseActivity {
       initOptionLists();
       initViews();
       registerMessageReceiver();
-      showLoginConflictDialog();
+      if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("temp_photo_path"))) {
+         faceLicensePath = savedInstanceState.getString("face_license_path");
+         backLicensePath = savedInstanceState.getString("back_license_path");
+         carNumberPhotoPath = savedInstanceState.getString("car_number_photo_path");
+         certificatePhotoPath = savedInstanceState.getString("certificate_photo_path");
+         tempPhotoPath = savedInstanceState.getString("temp_photo_path");
+      } else {
+         showLoginConflictDialog();
+      }
       if (intent != null) {
          isUpdate = intent.getBooleanExtra("update", false);
          enterId = intent.getIntExtra("enterid", 0);
@@ -1405,6 +1413,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
          }
       } catch (Exception e) {
          Logger.logErrorTagged("logistics_http", "---------拍照错误------" + e.toString());
+         ToastUtils.showToastThrottled(appContext, "图片读取失败，请重新选择");
          e.printStackTrace();
       }
    }
@@ -2125,19 +2134,38 @@ public class UpdateCarInfoActivity extends BaseActivity {
    }
 
    @Override
+   protected void onDestroy() {
+      if (eventSubscription != null && !eventSubscription.isDisposed()) {
+         eventSubscription.dispose();
+      }
+      super.onDestroy();
+   }
+
+   @Override
    protected void onSaveInstanceState(Bundle outState) {
-      // Stores the temp path so it survives recreation while the camera or crop activity is in
-      // front.
+      // Stores the temp path, the slot paths, the chosen slot and photoUri so they survive
+      // recreation while the camera or crop activity is in front.
       outState.putSerializable(photoPathStateKey, new File(tempPhotoPath));
+      outState.putString("face_license_path", faceLicensePath);
+      outState.putString("back_license_path", backLicensePath);
+      outState.putString("car_number_photo_path", carNumberPhotoPath);
+      outState.putString("certificate_photo_path", certificatePhotoPath);
+      outState.putString("temp_photo_path", tempPhotoPath);
+      outState.putInt("photo_target", photoTarget);
+      outState.putString("photo_uri", photoUri == null ? null : photoUri.toString());
       super.onSaveInstanceState(outState);
    }
 
    @Override
    protected void onRestoreInstanceState(Bundle savedInstanceState) {
       super.onRestoreInstanceState(savedInstanceState);
-      // Reads back the File stored under photoPathStateKey and points photoUri at it.
+      // Reads back the File stored under photoPathStateKey and points tempUri at it, the file the
+      // crop step writes. photoTarget and photoUri are restored as saved.
       File file = (File) savedInstanceState.getSerializable(photoPathStateKey);
-      photoUri = Uri.fromFile(file);
+      tempUri = Uri.fromFile(file);
+      photoTarget = savedInstanceState.getInt("photo_target");
+      String savedPhotoUri = savedInstanceState.getString("photo_uri");
+      photoUri = savedPhotoUri != null ? Uri.parse(savedPhotoUri) : tempUri;
    }
 
 }
