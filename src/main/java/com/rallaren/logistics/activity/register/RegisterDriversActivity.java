@@ -189,6 +189,13 @@ public class RegisterDriversActivity extends BaseActivity {
         userPhone = SpUtils.getInstance(appContext).getString("userphone");
         sfFlag = SpUtils.getInstance(appContext).getString("sfflag");
         ownerLoader = new OwnerLoader(this, RetrofitManager.getInstance().getRegisterUrl());
+        if (savedInstanceState != null) {
+            licensePhotoMainPath = savedInstanceState.getString("license_photo_main_path", "");
+            licensePhotoSecondPath = savedInstanceState.getString("license_photo_second_path", "");
+            idPhotoMainPath = savedInstanceState.getString("id_photo_main_path", "");
+            idPhotoSecondPath = savedInstanceState.getString("id_photo_second_path", "");
+            tempPath = savedInstanceState.getString("temp_path", "");
+        }
         checkStoragePermission();
         if (launchIntent != null) {
             isUpdate = launchIntent.getBooleanExtra("update", false);
@@ -394,6 +401,9 @@ public class RegisterDriversActivity extends BaseActivity {
     }
 
     private void initPhotoPaths() {
+        if (!TextUtils.isEmpty(licensePhotoMainPath)) {
+            return;
+        }
         Context context = this;
         ImageUtils.deleteDirectoryContents(context, ImageUtils2.uploadImageDir);
         licensePhotoMainPath = ImageUtils2.newUploadImagePath("licensePhotoMainFile");
@@ -987,6 +997,13 @@ public class RegisterDriversActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putSerializable(STORE_BITMAP_KEY, new File(tempPath));
+        outState.putParcelable("picked_uri", pickedUri);
+        outState.putInt("photo_type", photoType);
+        outState.putString("license_photo_main_path", licensePhotoMainPath);
+        outState.putString("license_photo_second_path", licensePhotoSecondPath);
+        outState.putString("id_photo_main_path", idPhotoMainPath);
+        outState.putString("id_photo_second_path", idPhotoSecondPath);
+        outState.putString("temp_path", tempPath);
         super.onSaveInstanceState(outState);
 
     }
@@ -995,6 +1012,8 @@ public class RegisterDriversActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        pickedUri = Uri.fromFile((File) savedInstanceState.getSerializable(STORE_BITMAP_KEY));
+        tempPathUri = Uri.fromFile((File) savedInstanceState.getSerializable(STORE_BITMAP_KEY));
+        pickedUri = savedInstanceState.getParcelable("picked_uri");
+        photoType = savedInstanceState.getInt("photo_type");
     }
 }
