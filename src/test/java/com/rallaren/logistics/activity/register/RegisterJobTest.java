@@ -112,6 +112,9 @@ public class RegisterJobTest extends JobTest {
         assertNotNull(store().file("owner", id, "1"));
         assertNotNull(store().file("owner", id, "2"));
         assertTrue(reg.isFinishing());
+        // registering goes back to the login screen (taken here, so that it is not mistaken below for
+        // the screen a login opens)
+        assertEquals(LoginActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 
         // The new owner logs in: his registration opens under audit, read only.
         LoginActivity l2 = logIn(false, "13800000009", "abc123");
@@ -369,6 +372,7 @@ public class RegisterJobTest extends JobTest {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitToast("解绑成功");
         assertEquals("", store().find("drivers", "driverid", "3").get("carid"));
+        waitUntil(() -> text(edit, R.id.tv_bind_car).isEmpty());
         type(edit, R.id.driver_name, "孙大力");
         pickPhoto(edit, R.id.driver_license_photo_main);
         pickPhoto(edit, R.id.driver_license_photo_second);
