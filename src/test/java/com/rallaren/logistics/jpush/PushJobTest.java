@@ -106,6 +106,11 @@ public class PushJobTest extends JobTest {
         assertFalse(SpUtils.getInstance(home).getString("Waybill_Cancel_Time").isEmpty());
         assertTrue(dialogText().contains("运单YD20240009已取消\n知道了\n"));
 
+        // a new waybill whose push names the id before the flag is stored all the same
+        push(RECEIVED, "新运单", "您有新的运单YD20240010请及时查看", "{\"id\":\"YD20240010\",\"fflag\":\"SaleWayBill\"}");
+        waitUntil(() -> db.getUsers().size() == 1 && !"".equals(db.getUsers().get(0).getWaybillnumber()));
+        assertEquals("YD20240010", db.getUsers().get(0).getWaybillnumber());
+
         push(RECEIVED, "审核通过", "车辆冀D13579审核通过", "{\"fflag\":\"auditpass\",\"id\":\"冀D13579\"}");
         assertTrue(dialogText().contains("车辆冀D13579审核通过\n知道了\n"));
 
