@@ -116,7 +116,7 @@ public class OilCardJobTest extends JobTest {
     }
 
     /** Scrolls to the list's end and drags a finger further up, as the user pulls for the next page. */
-    static void pullUp(final ListView list) throws Exception {
+    public static void pullUp(final ListView list) throws Exception {
         // The footer of an earlier pull shows its result for a second, then slides back.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(() -> list.getTop() == 0);

@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rallaren.logistics.JobTest;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
+import com.rallaren.logistics.activity.home.driver.menu.OilCardJobTest;
 import com.rallaren.logistics.activity.home.owner.menu.WaybillHistory;
 import com.rallaren.logistics.model.goods.GoodsBean;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -79,5 +82,26 @@ public class CarryJobTest extends JobTest {
         assertEquals("唐山钢厂\n", texts(detail.findViewById(R.id.havename_show)));
         assertEquals("冀A12345\n", texts(detail.findViewById(R.id.carno_show)));
         assertTrue(texts(detail.findViewById(R.id.cancle_btn)).startsWith("运单取消（倒计时：29:"));
+    }
+
+    /** With more of a city's goods than a page holds, pulling the list up adds the next page's goods. */
+    @Test
+    public void pullingGoodsUpShowsTheNextPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {   // with the seed's one: 12 goods in 天津, pages of 10
+            Map<String, Object> g = new HashMap<>(StandInServer.store().find("goodssource", "goodsid", "1"));
+            g.put("goodsid", String.valueOf(10 + i));
+            g.put("wuname", "钢坯" + i);
+            StandInServer.store().rows("goodssource").add(g);
+        }
+        logInTo(true, DRIVER, DriverMainNewActivity.class);
+        GoodsSourceList goods = Robolectric.buildActivity(GoodsSourceList.class).setup().get();
+        ListView rows = goods.findViewById(R.id.listContentLv);
+        waitUntil(() -> rows.getAdapter().getCount() == 10);
+
+        OilCardJobTest.pullUp(rows);
+        TextView footer = goods.findViewById(R.id.loadstate_tv);
+        waitUntil(() -> !"正在加载...".equals(footer.getText().toString()));
+        assertEquals(12, rows.getAdapter().getCount());
+        assertEquals("钢坯11", ((GoodsBean) rows.getAdapter().getItem(11)).getWuname());
     }
 }
