@@ -49,6 +49,10 @@ public class AccountDetailsJobTest extends JobTest {
         final TextView balance = details.findViewById(R.id.tv_balance);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("600.00元", balance.getText().toString());
+        // only a start date: the range stays open at the end
+        pickDate(details, R.id.rl_start_date, 2024, 0, 1);
+        tap(details.findViewById(R.id.search_btn));
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
 
         pickDate(details, R.id.rl_start_date, 2023, 11, 1);
         pickDate(details, R.id.rl_end_date, 2023, 11, 31);

@@ -25,6 +25,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** J24: top-up records for a date range. */
 @Config(qualifiers = "h900dp")
@@ -34,13 +35,7 @@ public class PayRecordJobTest extends JobTest {
     public void topUpRecordsForDateRange() throws Exception {
         addOrder("2023-12-05 10:00:00", "50", "");
         addOrder("2024-01-02 09:00:00", "200", "油费");
-        DriverMainNewActivity home = logInTo(true, DRIVER, DriverMainNewActivity.class);
-        ((NavigationView) home.findViewById(R.id.vNavigation)).getMenu().performIdentifierAction(R.id.menu_oil_card_recharge, 0);
-        OilTransitionActivity hub = startedActivity(home, OilTransitionActivity.class);
-        tap(hub.findViewById(R.id.ll_wx_pay));
-        WXPayEntryActivity pay = startedActivity(hub, WXPayEntryActivity.class);
-        tap(viewWithText(pay.getWindow().getDecorView(), "充值记录"));
-        final PayRecordList records = startedActivity(pay, PayRecordList.class);
+        final PayRecordList records = openRecords();
         final RecyclerView list = records.findViewById(R.id.pay_record_recycleview);
         waitUntil(() -> texts(list).contains("50元"));
         assertEquals("油卡充值_油费\n200元\n2024-01-02 09:00:00\n失败\n油卡充值\n50元\n2023-12-05 10:00:00\n失败\n", texts(list));
@@ -53,6 +48,33 @@ public class PayRecordJobTest extends JobTest {
         pickDate(records, R.id.rl_start_date, 2024, 0, 1);
         tap(records.findViewById(R.id.search_btn));
         assertEquals("开始时间不能大于结束时间。", lastToast());
+    }
+
+    /** With only a start date picked, the search lists the top-ups from that day on and refuses nothing. */
+    @Test
+    public void searchWithOnlyStartDateListsRecordsFromThatDay() throws Exception {
+        addOrder("2023-12-05 10:00:00", "50", "");
+        addOrder("2024-01-02 09:00:00", "200", "油费");
+        final PayRecordList records = openRecords();
+        final RecyclerView list = records.findViewById(R.id.pay_record_recycleview);
+        waitUntil(() -> texts(list).contains("50元"));
+
+        pickDate(records, R.id.rl_start_date, 2024, 0, 1);
+        tap(records.findViewById(R.id.search_btn));
+        assertNotEquals("开始时间不能大于结束时间。", lastToast());
+        waitUntil(() -> texts(list).contains("200元"));
+        assertEquals("油卡充值_油费\n200元\n2024-01-02 09:00:00\n失败\n", texts(list));
+    }
+
+    /** Logs the driver in and opens the top-up records through the fuel-card and WeChat pay screens. */
+    private static PayRecordList openRecords() throws Exception {
+        DriverMainNewActivity home = logInTo(true, DRIVER, DriverMainNewActivity.class);
+        ((NavigationView) home.findViewById(R.id.vNavigation)).getMenu().performIdentifierAction(R.id.menu_oil_card_recharge, 0);
+        OilTransitionActivity hub = startedActivity(home, OilTransitionActivity.class);
+        tap(hub.findViewById(R.id.ll_wx_pay));
+        WXPayEntryActivity pay = startedActivity(hub, WXPayEntryActivity.class);
+        tap(viewWithText(pay.getWindow().getDecorView(), "充值记录"));
+        return startedActivity(pay, PayRecordList.class);
     }
 
     private static void addOrder(String time, String fee, String remark) {
