@@ -127,6 +127,12 @@ public class MyPagesJobTest extends JobTest {
                 list.findViewById(R.id.swipe_refresh_layout), "mListener")).onRefresh();
         waitUntil(() -> screen(list).contains("排队页面希望显示前面还有几辆车"));
         assertFalse(screen(list).contains("夜间"));
+
+        // search again with the search button
+        ((EditText) list.findViewById(R.id.et_feedback)).setText("夜间");
+        tap(list.findViewById(R.id.tv_search));
+        waitUntil(() -> screen(list).contains("希望增加夜间排队提醒"));
+        assertFalse(screen(list).contains("几辆车"));
     }
 
     @Test
