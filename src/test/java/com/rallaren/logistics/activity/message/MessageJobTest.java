@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J18 message inbox, J19 notices. */
 public class MessageJobTest extends JobTest {
 
-    /** J18: the driver home's message icon opens the inbox; paging, delete one, clear all. */
+    /** J18: the driver home's message icon opens the inbox; paging, also after a pull-down refresh, delete one, clear all. */
     @Test
     public void inboxPagesDeletesOneAndClearsAll() throws Exception {
         for (int i = 10; i < 22; i++) {   // 3 seeded + 12 = 15 messages: two pages of 10
@@ -61,6 +61,23 @@ public class MessageJobTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         drag(inbox.findViewById(R.id.refresh_view), -600);
         waitUntil(() -> list.getCount() == 15);
+        assertEquals("1\n消息10\n2023-11-10 08:00:00\n", row(list, 14));
+
+        // pull down at the top: back to the first page; pull up at the end again: the next page again
+        // (each result shows a second, then the header or footer slides back)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitUntil(() -> list.getTop() == 0);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(inbox.findViewById(R.id.refresh_view), 600);
+        waitUntil(() -> list.getCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitUntil(() -> list.getTop() == 0);
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(inbox.findViewById(R.id.refresh_view), -600);
+        waitUntil(() -> texts(inbox.findViewById(R.id.loadmore_view)).contains("加载成功"));
+        assertEquals(15, list.getCount());
         assertEquals("1\n消息10\n2023-11-10 08:00:00\n", row(list, 14));
 
         // long press the first message, confirm: it is gone on screen and on the server
