@@ -26,6 +26,9 @@ import com.rallaren.logistics.activity.my.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5 owner registration and audit, J6 vehicles, J7 drivers, J8 registration list. */
+@Config(shadows = RegisterJobTest.HostResult.class) // on the class: one sandbox for all its cases
 public class RegisterJobTest extends JobTest {
 
     private static Store store() {
@@ -284,6 +288,41 @@ public class RegisterJobTest extends JobTest {
         assertEquals("2023-05-06", row.get("registratdate"));
         assertNotNull(store().file("car", Store.s(row, "carid"), "4"));
         assertTrue(car.isFinishing());
+    }
+
+    /** The host as on a device: it hands back the result a screen has set by the time it first finishes. */
+    @Implements(Activity.class)
+    public static class HostResult extends ShadowActivity {
+        int code;
+        Intent data;
+
+        @Implementation
+        @Override
+        protected void finish() {
+            if (!realActivity.isFinishing()) {
+                code = getResultCode();
+                data = getResultIntent();
+            }
+            super.finish();
+        }
+    }
+
+    /** The owner ticks a carry direction and leaves its list with back: the car form shows the direction. */
+    @Test
+    public void ownerPicksDirectionAndGoesBack() throws Exception {
+        Activity cars = ownerCars();
+        tap(cars.findViewById(R.id.owner_home_add_car));
+        RegisterCarInfoNewActivity car = startedActivity(cars, RegisterCarInfoNewActivity.class);
+        tap(car.findViewById(R.id.carry_direction));
+        ShadowActivity.IntentForResult toDirs = shadowOf(car).getNextStartedActivityForResult();
+        CarryDirectionListActivity dirs = Robolectric.buildActivity(CarryDirectionListActivity.class, parceled(toDirs.intent)).setup().get();
+        waitRow(root(dirs), "天津-唐山");
+        tapRow(root(dirs), "天津-唐山");
+        dirs.onBackPressed();
+        HostResult host = (HostResult) shadowOf(dirs);
+        shadowOf(car).receiveResult(toDirs.intent, host.code, host.data == null ? null : parceled(host.data));
+        RecyclerView shown = list(car.findViewById(R.id.dir_recy));
+        assertTrue("car form shows no picked direction", shown != null && texts(shown).contains("天津-唐山"));
     }
 
     /** J6: the owner fixes an unreviewed car's papers, and changes an approved car's business info. */
