@@ -105,7 +105,7 @@ public class CheckPermissionsActivity extends BaseActivity implements ActivityCo
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSIONS && !allGranted(grantResults)) {
-            showLoginConflictDialog();
+            showMissingPermissionDialog();
             showPermissionDialog = false;
         }
     }
@@ -114,7 +114,7 @@ public class CheckPermissionsActivity extends BaseActivity implements ActivityCo
      * This dialog concerns denied permissions. Cancel finishes the activity, and the settings
      * button opens this app's details page.
      */
-    private void showLoginConflictDialog() {
+    private void showMissingPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.notifyTitle);
         builder.setMessage(R.string.notifyMsg);

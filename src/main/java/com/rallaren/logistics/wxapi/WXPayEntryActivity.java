@@ -90,7 +90,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
         Logger.logDebugTagged("WXPayEntryActivity","onCreate");
 
-        showLoginConflictDialog();
+        initData();
         initViews();
     }
 
@@ -104,7 +104,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     /**
      * 初始化微信接口并读取本地保存的用户信息
      */
-    private void  showLoginConflictDialog(){
+    private void  initData(){
 
         api = WXAPIFactory.createWXAPI(this, APP_ID,true);
 

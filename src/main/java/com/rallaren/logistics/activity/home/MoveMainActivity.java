@@ -82,7 +82,7 @@ public class MoveMainActivity extends BaseActivity {
 
         // Must run before the adapter is built: icons is still null until this fills it, and it
         // replaces the titles list created above.
-        showLoginConflictDialog();
+        initMenu();
         adapter = new MoveHomeAdapter(appContext,icons,titles);
         moveRecycle.setAdapter(adapter);
         adapter.setItemClickListener(new ItemActionListener() {
@@ -127,7 +127,7 @@ public class MoveMainActivity extends BaseActivity {
     /**
      * Builds the parallel icon and title lists; index i of one must match index i of the other.
      */
-    private void showLoginConflictDialog() {
+    private void initMenu() {
 
         icons = new ArrayList<>();
         titles = new ArrayList<>();

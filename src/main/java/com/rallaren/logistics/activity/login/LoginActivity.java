@@ -540,7 +540,7 @@ public class LoginActivity extends BaseActivity {
                     if (getErrorCount() < 2) {
                         Logger.logDebugTagged(LOG_TAG , "---修改前-----getRequestCount--------" + getErrorCount() + "\n" +
                                         "-----testFlag-----" + SpUtils.getInstance(LoginActivity.appContext2).getInt("testFlag"));
-                        showLoginConflictDialog();
+                        switchToNextRoute();
                         String baseUrl1 = RetrofitManager.getInstance().getRegisterUrl();
                         loginLoader = new LoginLoader(LoginActivity.this, baseUrl1);
                         requestLogin(userType, phoneNumber, password, SysAppUtils.getDeviceId(appContext2),
@@ -550,7 +550,7 @@ public class LoginActivity extends BaseActivity {
                     } else {
                         Logger.logDebugTagged(LOG_TAG , "---修改前-----getRequestCount--------" + getErrorCount() + "\n" +
                                         "-----testFlag-----" + SpUtils.getInstance(LoginActivity.appContext2).getInt("testFlag"));
-                        showLoginConflictDialog();
+                        switchToNextRoute();
                         Logger.logDebugTagged(LOG_TAG , "---修改后-----getRequestCount--------" + getErrorCount() + "\n" +
                                 "-----testFlag-----" + SpUtils.getInstance(LoginActivity.appContext2).getInt("testFlag"));
                         ToastUtils.showLongConnectFailToast(LoginActivity.this);
@@ -563,7 +563,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     // 切换到下一条路线
-    public void showLoginConflictDialog(){
+    public void switchToNextRoute(){
         if (SpUtils.getInstance(appContext2).getInt("testFlag") == 1){
             SpUtils.getInstance(appContext2).putInt2("testFlag", 0);
             tvPathUrl.setText("路线：0");

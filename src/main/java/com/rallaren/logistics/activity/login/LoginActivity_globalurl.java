@@ -437,7 +437,7 @@ public class LoginActivity_globalurl extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         Logger.logDebugTagged(BaseUrlProvider.logTag, "---修改前-----getRequestCount--------" + getErrorCount() + "\n-----testFlag-----" + SpUtils.getInstance(sContext).getInt("testFlag"));
-                        showLoginConflictDialog();
+                        switchToNextRoute();
                         if (getErrorCount() < 2) {
                             userLogin2(role, userPhone, password, SysAppUtils.getDeviceId(sContext), SysAppUtils.getDeviceModel(), SysAppUtils.getVersionName(sContext));
                         }
@@ -445,7 +445,7 @@ public class LoginActivity_globalurl extends BaseActivity {
                 });
     }
 
-    public void showLoginConflictDialog() {
+    public void switchToNextRoute() {
         HttpUrl httpUrl = BaseUrlManager.getInstance().getGlobalBaseUrl();
         if (httpUrl != null && !httpUrl.toString().equals("http://10.10.13.246:8080/")) {
             if (httpUrl.toString().equals("http://203.0.113.10:8089/")) {

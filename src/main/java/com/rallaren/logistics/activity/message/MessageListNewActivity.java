@@ -99,10 +99,10 @@ public class MessageListNewActivity extends BaseActivity implements View.OnClick
 
         initViews();
         loadMessages(userPhone, sfFlag, currentPage);
-        showLoginConflictDialog();
+        initDialog();
     }
 
-    private void showLoginConflictDialog() {
+    private void initDialog() {
         confirmDialog = new MessageDialog(this);
         confirmDialog.addPositiveButton("确认");
         confirmDialog.addNegativeButton("取消");

@@ -109,7 +109,7 @@ public class NoticeListActivity extends BaseActivity {
 				tanimation.setFillAfter(true);
 				tab.startAnimation(tanimation);
 				tabIndex = 0;
-				showLoginConflictDialog();
+				resizeTabIndicator();
 				loadMessages(userPhone, sfFlag, pageNo);
 			}
 			break;
@@ -126,7 +126,7 @@ public class NoticeListActivity extends BaseActivity {
 				tab.startAnimation(tanimation);
 				tabIndex = 1;
 
-				showLoginConflictDialog();
+				resizeTabIndicator();
 				loadMessages(userPhone, sfFlag, pageNo);
 			}
 			break;
@@ -139,7 +139,7 @@ public class NoticeListActivity extends BaseActivity {
 	 * Sizes the tab indicator to half the screen width with 20px side margins. Example: a 1080px
 	 * screen gives 540; 1081 also gives 540 after integer division.
 	 */
-	private void showLoginConflictDialog() {
+	private void resizeTabIndicator() {
 		DisplayMetrics dm = new DisplayMetrics();// 手机屏幕的参数信息
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;// 手机屏幕的宽度
@@ -497,7 +497,7 @@ public class NoticeListActivity extends BaseActivity {
 			}
 		}.attachToRecyclerView(messageParentRecycleView);
 		loadMessages(userPhone, sfFlag, pageNo);
-		showLoginConflictDialog();
+		resizeTabIndicator();
 		messageAdapter = new MessageAdapter(appContext, messages, new ItemActionListener() {
 			@Override
 			public void onItemPrimary(View view, int position) {

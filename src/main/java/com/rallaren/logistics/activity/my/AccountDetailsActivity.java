@@ -115,12 +115,12 @@ public class AccountDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_account_detail_list);
         ButterKnife.bind(this);
         // Must run before reloadData(), which notifies the adapter created in this method.
-        showLoginConflictDialog();
+        initViews();
         reloadData();
         Logger.logDebugTagged("PayRecordList", "onCreate");
     }
 
-    private void showLoginConflictDialog() {
+    private void initViews() {
         initTitleBarWithBack(this, "账目明细", true);
         // The buttons only show the chosen dates. Taps are taken by the enclosing rl_start_date
         // and rl_end_date rows bound to onViewClicked.

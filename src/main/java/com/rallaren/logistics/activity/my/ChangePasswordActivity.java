@@ -69,7 +69,7 @@ public class ChangePasswordActivity extends BaseActivity {
             sfFlag = intent.getStringExtra("sfflag");
         }
         initTitleBar(this, "");
-        showLoginConflictDialog();
+        initInputs();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     // 限制三个密码输入框最多16位
-    private void showLoginConflictDialog() {
+    private void initInputs() {
         if (prefs == null) {
             prefs = getSharedPreferences("AutoLoginInfo", MODE_PRIVATE);
         }

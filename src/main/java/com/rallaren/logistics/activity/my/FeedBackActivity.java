@@ -53,7 +53,7 @@ public class FeedBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
-        showLoginConflictDialog();
+        initDialog();
         userPhone = SpUtils.getInstance(appContext).getString("userphone");
         userName = SpUtils.getInstance(appContext).getString("fname");
         sfFlag = SpUtils.getInstance(appContext).getString("sfflag");
@@ -88,7 +88,7 @@ public class FeedBackActivity extends BaseActivity {
 
     }
 
-    private void showLoginConflictDialog() {
+    private void initDialog() {
         confirmDialog = new MessageDialog(this);
         confirmDialog.setContentText("您确定要提交吗？");
         confirmDialog.addPositiveButton("确定");

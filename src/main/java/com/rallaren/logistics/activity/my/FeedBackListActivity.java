@@ -115,7 +115,7 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
         Logger.logDebugTagged("FeedBackListActivity", "onCreate");
         initViews();
         // Attaches the adapter before the first load, so the callbacks have an adapter to refresh.
-        showLoginConflictDialog();
+        initAdapter();
         loadFeedbacks(currentPage);
     }
 
@@ -123,7 +123,7 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
      * Creates the adapter over feedbackList and attaches it to the list; it must run before any
      * load completes.
      */
-    private void showLoginConflictDialog() {
+    private void initAdapter() {
         prefs = getSharedPreferences("config", MODE_PRIVATE);
         adapter = new FeedBackListAdapter(this, feedbackList);
         feedBackRlview.setAdapter(adapter);

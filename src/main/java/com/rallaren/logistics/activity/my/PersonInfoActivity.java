@@ -134,7 +134,7 @@ public class PersonInfoActivity extends BaseActivity {
                                         String driverId = (String) dataMap.get("driverid");
                                         // Entries without a driverid are skipped with no message.
                                         if (driverId != null) {
-                                            sendAliasMessage(driverId);
+                                            loadDriverDetail(driverId);
                                             /*主照片*/
                                             downloadDriverPhoto(driverId, "1");
                                             /*副照片*/
@@ -229,7 +229,7 @@ public class PersonInfoActivity extends BaseActivity {
     /**
      * Fetches one driver's details and fills the name, phone and ID number views.
      */
-    private void sendAliasMessage(String driverId) {
+    private void loadDriverDetail(String driverId) {
         OwnerLoader ownerLoader = new OwnerLoader(this, RetrofitManager.getInstance().getRegisterUrl());
         ownerLoader.queryDriverXQNew(driverId)
                 .subscribe(new BaseObserver<Object>(this) {

@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity {
                             Logger.logDebugTagged("logistics_http", "服务器版本：" + serverVersion + "本地版本：" + localVersion + "\n版本更新的检测结果：" + serverVersion.equals(localVersion));
                             //本地版本和服务器版本不一致，要去更新
                             if (!serverVersion.equals(localVersion)) {
-                                showLoginConflictDialog();
+                                showUpdateDialog();
                             } else {
                                 ToastUtils.showToastThrottled(appContext, "当前已经是最新版本");
                             }
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 检测到新版本时弹出更新提示框
      */
-    public void showLoginConflictDialog() {
+    public void showUpdateDialog() {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.update_content, (ViewGroup) findViewById(R.id.content));
         EditText et_content = (EditText) view.findViewById(R.id.et_content);

@@ -284,7 +284,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
    private String goodsNamesJoined = "";
    private String goodsNumsJoined = "";
    /**
-    * Set in showLoginConflictDialog only when storage permission is held; submit uploads from
+    * Set in checkStoragePermission only when storage permission is held; submit uploads from
     * these paths.
     */
    private String faceLicensePath = "";
@@ -361,7 +361,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
 
    /**
     * Order matters. Views are bound before use, and the option lists exist before initViews builds
-    * adapters on them. Photo paths are set in showLoginConflictDialog, or restored from the saved
+    * adapters on them. Photo paths are set in checkStoragePermission, or restored from the saved
     * state, before the intent branch starts the photo downloads that save into those paths.
     */
    @Override
@@ -392,7 +392,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
          certificatePhotoPath = savedInstanceState.getString("certificate_photo_path");
          tempPhotoPath = savedInstanceState.getString("temp_photo_path");
       } else {
-         showLoginConflictDialog();
+         checkStoragePermission();
       }
       if (intent != null) {
          isUpdate = intent.getBooleanExtra("update", false);
@@ -447,7 +447,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
    /**
     * 检查存储权限，清空上传目录并生成图片路径
     */
-   private void showLoginConflictDialog() {
+   private void checkStoragePermission() {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          int permissionCheck1 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
          int permissionCheck2 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -957,7 +957,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
    }
 
    /**
-    * Code 300 is the storage request from showLoginConflictDialog; a granted result generates the photo paths.
+    * Code 300 is the storage request from checkStoragePermission; a granted result generates the photo paths.
     */
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -967,7 +967,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
       }
       if (requestCode == 300) {
          Log.i("perm_log", "--------------requestCode == 300->" + requestCode + "," + permissions.length + "," + grantResults.length);
-         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) showLoginConflictDialog();
+         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) checkStoragePermission();
       } else {
          Log.i("perm_log", "--------------requestCode != 300->" + requestCode + "," + permissions + "," + grantResults);
       }

@@ -85,7 +85,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             });
         }
-        showLoginConflictDialog();
+        initWebView();
 
         // 左上角返回按钮
         getTitleBar().setLeftClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class WebViewActivity extends BaseActivity {
      * 初始化并加载网页
      */
     @SuppressLint("SetJavaScriptEnabled")
-    private void showLoginConflictDialog() {
+    private void initWebView() {
         wvHtml.getSettings().setJavaScriptEnabled(true);
         url = routeUrl;
 

@@ -116,10 +116,10 @@ public class CarryDirectionListActivity extends BaseActivity {
             }
         });
         ButterKnife.bind(this);
-        // The adapter must exist before showLoginConflictDialog, which attaches the row listener
+        // The adapter must exist before initAdapterListener, which attaches the row listener
         // to it.
         adapter = new PopListDoubleAdapter(appContext, dirList);
-        showLoginConflictDialog();
+        initAdapterListener();
         setupRecyclerView();
         Intent intent = getIntent();
         ysId = intent.getStringExtra("ysid");
@@ -161,7 +161,7 @@ public class CarryDirectionListActivity extends BaseActivity {
     /**
      * Despite the name, this only installs the row tap handler that toggles a direction on or off.
      */
-    private void showLoginConflictDialog() {
+    private void initAdapterListener() {
         adapter.setListener(new ItemActionListener() {
             @Override
             public void onItemClick(View inflate, int position) {

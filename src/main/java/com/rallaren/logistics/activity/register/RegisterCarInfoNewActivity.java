@@ -380,7 +380,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
     /**
      * 检查读写权限，已授权时清空上传目录并生成照片路径
      */
-    private void showLoginConflictDialog() {
+    private void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -441,7 +441,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
             certificateFilePath = savedInstanceState.getString("certificate_file_path");
             tempFilePath = savedInstanceState.getString("temp_file_path");
         } else {
-            showLoginConflictDialog();
+            checkStoragePermission();
         }
 
         if (null != intent) {
@@ -488,7 +488,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                 // The detail request runs only when both ids are present; otherwise the form stays
                 // empty.
                 if (carId != null && ysId != null) {
-                    sendAliasMessage(carId);
+                    loadCarDetail(carId);
                 }
                 // Status "-1" or "3" makes basic info and photos editable and opens the photo
                 // section. Any other status opens read-only with photos collapsed, and the photos
@@ -985,7 +985,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
         }
         if (requestCode == 300) {
             Log.i("demo_dev", "--------------requestCode == 300->" + requestCode + "," + permissions.length + "," + grantResults.length);
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) showLoginConflictDialog();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) checkStoragePermission();
         } else {
             Log.i("demo_dev", "--------------requestCode != 300->" + requestCode + "," + permissions + "," + grantResults);
         }
@@ -1982,7 +1982,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
      *
      * @param carId 车辆id
      */
-    private void sendAliasMessage(String carId) {
+    private void loadCarDetail(String carId) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getRegisterUrl())
                 .create(ApiService.class)
                 .queryCarDetail(carId, ysId)

@@ -60,7 +60,7 @@ public class RegisterCarListActivity extends BaseActivity {
     private String ownerId, userPhone, ysId, ssFlag;
     /**
      * Static, so the value from the most recently created instance is what every instance and
-     * showLoginConflictDialog() read.
+     * getEnterId() read.
      */
     public static int enterId;
     private ArrayList<RegisterCarModel> carList;
@@ -77,7 +77,7 @@ public class RegisterCarListActivity extends BaseActivity {
     /**
      * Only returns enterId; the mode checks below go through it.
      */
-    public static int showLoginConflictDialog() {
+    public static int getEnterId() {
         return enterId;
     }
 
@@ -105,11 +105,11 @@ public class RegisterCarListActivity extends BaseActivity {
         // defaultFlag opens a read-only view without the add and finish buttons; statusCode is the
         // second registration step ("2/2"). Any other value sets no title and leaves the buttons
         // as the layout defines them.
-        if (showLoginConflictDialog() == OwnerMainActivity.defaultFlag) {
+        if (getEnterId() == OwnerMainActivity.defaultFlag) {
             initTitleBarFull(this, "我的车辆", R.mipmap.back_btn_image, "");
             addCar.setVisibility(View.GONE);
             carListFinish.setVisibility(View.GONE);
-        } else if (showLoginConflictDialog() == RegisterCarOwnersActivity.statusCode) {
+        } else if (getEnterId() == RegisterCarOwnersActivity.statusCode) {
             initTitleBarFull(this, "我的车辆", R.mipmap.back_btn_image, "2/2");
             addCar.setVisibility(View.VISIBLE);
             carListFinish.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class RegisterCarListActivity extends BaseActivity {
                             // statusCode mode.
                             carRecycleView.setVisibility(View.GONE);
                             if (showToast) {
-                                if (showLoginConflictDialog() != RegisterCarOwnersActivity.statusCode) {
+                                if (getEnterId() != RegisterCarOwnersActivity.statusCode) {
                                     ToastUtils.showToastThrottled(appContext, jsonObject.getString("retyy"));
                                 }
                             }

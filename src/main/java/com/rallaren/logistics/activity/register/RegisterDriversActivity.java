@@ -213,7 +213,7 @@ public class RegisterDriversActivity extends BaseActivity {
             carList = ((RegisterCarListModel) launchIntent.getSerializableExtra("carListModel")).getRegisterCarList();
 
             //初始化车辆弹窗
-            showLoginConflictDialog();
+            initDialogs();
             carListAdapter = new OwnerCarListAdapter(this, carList, new ItemActionListener() {
                 @Override
                 public void onItemAction(View view, int position) {
@@ -254,7 +254,7 @@ public class RegisterDriversActivity extends BaseActivity {
                 driverState = launchIntent.getStringExtra("state");
                 currentDriverId = driverId;
                 if (driverId != null) {
-                    sendAliasMessage(driverId);
+                    loadDriverDetail(driverId);
                     loadDriverPhoto(driverId, "1");
                     loadDriverPhoto(driverId, "2");
                     loadDriverPhoto(driverId, "3");
@@ -269,7 +269,7 @@ public class RegisterDriversActivity extends BaseActivity {
         }
     }
 
-    private void showLoginConflictDialog() {
+    private void initDialogs() {
 
         carListDialog = new ListCarDialog(this);
         carListDialog.setMiddleVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class RegisterDriversActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(value.ret) && value.ret.equals("1001")) {
                     RxBus.getInstance().post("OwnerDriverListInfoActivity_REFRESH_LIST");
                     ToastUtils.showToastThrottled(appContext, retyy);
-                    sendAliasMessage(driverid);
+                    loadDriverDetail(driverid);
                 } else {
                     ToastUtils.showToastThrottled(appContext, retyy);
                 }
@@ -366,7 +366,7 @@ public class RegisterDriversActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(value.ret) && value.ret.equals("1001")) {
                     ToastUtils.showToastThrottled(appContext, retyy);
                     RxBus.getInstance().post("OwnerDriverListInfoActivity_REFRESH_LIST");
-                    sendAliasMessage(driverId);
+                    loadDriverDetail(driverId);
                 } else {
                     ToastUtils.showToastThrottled(appContext, retyy);
                 }
@@ -921,7 +921,7 @@ public class RegisterDriversActivity extends BaseActivity {
      * 查询司机详情并显示到界面
      */
 
-    private void sendAliasMessage(String driverId) {
+    private void loadDriverDetail(String driverId) {
         OwnerLoader registerLoader = new OwnerLoader(this, RetrofitManager.getInstance().getRegisterUrl());
         registerLoader.queryDriverXQNew(driverId).subscribe(new BaseObserver<Object>(this) {
             @Override

@@ -107,14 +107,14 @@ public class PayRecordList extends BaseActivity {
         ButterKnife.bind(this);
         // Despite its name, this sets up the title bar, list, adapter and listeners. It must run
         // before reloadRecords(), which calls notifyDataSetChanged on the adapter created here.
-        showLoginConflictDialog();
+        initViews();
 
         reloadRecords();
 
         Logger.logDebugTagged("PayRecordList", "onCreate");
     }
 
-    private void showLoginConflictDialog() {
+    private void initViews() {
         initTitleBarWithBack(this, "充值记录", true);
         // The buttons only display the chosen dates. Taps go to the surrounding
         // rl_start_date/rl_end_date rows.

@@ -87,7 +87,7 @@ public class YLPayActivity extends BaseActivity implements UPQuerySEPayInfoCallb
     private String seTypeCode = "01";
     /**
      * 0 pays through startSEPay and 1 through startPay. The two pay rows set it, and the default 0
-     * matches the row drawn as selected in showLoginConflictDialog.
+     * matches the row drawn as selected in initViews.
      */
     private int payMode = 0;   //手机闪付 和 云闪付
     private OrderBean orderBean;
@@ -96,12 +96,12 @@ public class YLPayActivity extends BaseActivity implements UPQuerySEPayInfoCallb
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wait_yl_pay_detail);
-        // Views must be bound before showLoginConflictDialog, which touches them.
+        // Views must be bound before initViews, which touches them.
         ButterKnife.bind(this);
         Logger.logDebugTagged(logTag, "onCreate");
         loadUserInfo();
         // 初始化控件
-        showLoginConflictDialog();
+        initViews();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class YLPayActivity extends BaseActivity implements UPQuerySEPayInfoCallb
     /**
      * 初始化界面
      */
-    public void showLoginConflictDialog() {
+    public void initViews() {
         // This activity is passed as the callback, so the SE info answer arrives in
         // onResult/onError. The return value is only logged.
         Logger.logDebugTagged(logTag, "--getSEPayInfo:" + UPPayAssistEx.getSEPayInfo(YLPayActivity.this, this));

@@ -417,12 +417,12 @@ public class DriverMainNewActivity extends BaseActivity {
 
     public String queueState;
 
-     public String showLoginConflictDialog()
+     public String getQueueState()
     {
         return queueState;
     }
 
-    public void sendAliasMessage(String msg)
+    public void setQueueState(String msg)
     {
         queueState = msg;
     }
@@ -502,23 +502,23 @@ public class DriverMainNewActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(String.valueOf(value))) {
                             try {
                                 if (((String) ((LinkedTreeMap) value).get("ret")).equals("1001")) {
-                                    sendAliasMessage((String) ((LinkedTreeMap) value).get("state"));
+                                    setQueueState((String) ((LinkedTreeMap) value).get("state"));
 
-                                    if (showLoginConflictDialog().equals("0")||showLoginConflictDialog().equals("3")||showLoginConflictDialog().equals("4")||showLoginConflictDialog().equals("5"))
+                                    if (getQueueState().equals("0")||getQueueState().equals("3")||getQueueState().equals("4")||getQueueState().equals("5"))
                                     {
                                         CarryListActivity.start(DriverMainNewActivity.this,requestCode);
-                                    } else if (showLoginConflictDialog().equals("1"))
+                                    } else if (getQueueState().equals("1"))
                                     {
                                         wuName = (String) ((LinkedTreeMap) value).get("wuname");
                                         targetName = (String) ((LinkedTreeMap) value).get("targetname");
                                         makeTime = (String) ((LinkedTreeMap) value).get("maketime");
-                                        CarryResultActivity.start(DriverMainNewActivity.this,wuName, targetName, makeTime,showLoginConflictDialog(),requestCode);
-                                    } else if (showLoginConflictDialog().equals("2"))
+                                        CarryResultActivity.start(DriverMainNewActivity.this,wuName, targetName, makeTime,getQueueState(),requestCode);
+                                    } else if (getQueueState().equals("2"))
                                     {
                                         wuName = (String) ((LinkedTreeMap) value).get("wuname");
                                         targetName = (String) ((LinkedTreeMap) value).get("targetname");
                                         makeTime = (String) ((LinkedTreeMap) value).get("maketime");
-                                        CarryResultActivity.start(DriverMainNewActivity.this,wuName, targetName, makeTime,showLoginConflictDialog(),requestCode);
+                                        CarryResultActivity.start(DriverMainNewActivity.this,wuName, targetName, makeTime,getQueueState(),requestCode);
                                     }
 
                                 } else

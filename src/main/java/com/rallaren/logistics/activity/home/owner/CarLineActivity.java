@@ -313,7 +313,7 @@ public class CarLineActivity extends BaseActivity implements View.OnClickListene
                         // Markers and camera are set first, then the polyline is drawn over the
                         // same points.
                         drawRoute();
-                        showLoginConflictDialog();
+                        drawTrackLine();
                     } else {
                         String retyy = (String) ((LinkedTreeMap) o).get("retyy");
                         ToastUtils.showToastThrottled(CarLineActivity.this, retyy);
@@ -326,7 +326,7 @@ public class CarLineActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    public void showLoginConflictDialog() {
+    public void drawTrackLine() {
         drawPolyline();
     }
 

@@ -84,11 +84,11 @@ public class OwnerCarListActivity extends BaseActivity implements SwipeRefreshLa
 		activity.startActivity(new Intent(activity, OwnerCarListActivity.class));
 	}
 	/**
-	 * Set to true only by onRefresh. handleCarList reads it through showLoginConflictDialog to
+	 * Set to true only by onRefresh. handleCarList reads it through isRefreshing to
 	 * decide whether to stop the refresh spinner.
 	 */
 	boolean refreshing = false;
-	public boolean showLoginConflictDialog() {
+	public boolean isRefreshing() {
 		return refreshing;
 	}
 	public void setRefreshing(boolean show) {
@@ -172,7 +172,7 @@ public class OwnerCarListActivity extends BaseActivity implements SwipeRefreshLa
 					public void handleCarList(OwnerCarListEntry entry) {
 						// Only ret "1001" fills the list; a null or any other ret shows the empty
 						// view.
-						if (showLoginConflictDialog()) {
+						if (isRefreshing()) {
 							swipeRefreshLayout.setRefreshing(false);
 						}
 						if (entry.ret != null && entry.ret.equals("1001")) {

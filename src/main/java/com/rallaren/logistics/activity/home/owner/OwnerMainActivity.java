@@ -95,13 +95,13 @@ public class OwnerMainActivity extends BaseActivity {
     drawer.setTouchMode(1);
     intent = getIntent();
     rxBus6 = RxBus.getInstance();
-    // Bus messages: "CLOSE_MENU" calls showLoginConflictDialog, while "CLOSE_SELF" and
+    // Bus messages: "CLOSE_MENU" calls closeMenu, while "CLOSE_SELF" and
     // "CLOSE_ALL_ACTIVITY" both finish this screen.
     busSubscription = rxBus6.subscribe(String.class, new io.reactivex.functions.Consumer() {
       @Override
       public void accept(final Object o) {
         if (o.toString().equals("CLOSE_MENU")) {
-          showLoginConflictDialog();
+          closeMenu();
         } else if (o.toString().equals("CLOSE_SELF")) {
           finish();
         } else if (o.toString().equals("CLOSE_ALL_ACTIVITY")) {
@@ -170,7 +170,7 @@ public class OwnerMainActivity extends BaseActivity {
     }
   }
 
-  public void showLoginConflictDialog() {
+  public void closeMenu() {
     if (drawer.isMenuVisible()) {
       drawer.closeMenu();
     }

@@ -140,13 +140,13 @@ public class OwnerMainNewActivity extends BaseActivity {
 
         intent = getIntent();
         rxBus7 = RxBus.getInstance();
-        // CLOSE_MENU calls showLoginConflictDialog, while CLOSE_SELF and CLOSE_ALL_ACTIVITY both
+        // CLOSE_MENU calls closeMenu, while CLOSE_SELF and CLOSE_ALL_ACTIVITY both
         // finish this screen. Other strings are ignored.
         busSubscription = rxBus7.subscribe(String.class, new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if (s.toString().equals("CLOSE_MENU")) {
-                    showLoginConflictDialog();
+                    closeMenu();
 
                 } else if (s.toString().equals("CLOSE_SELF")) {
                     finish();
@@ -242,7 +242,7 @@ public class OwnerMainNewActivity extends BaseActivity {
 
     }
 
-    public void showLoginConflictDialog() {
+    public void closeMenu() {
         if (drawer.isMenuVisible()) {
             drawer.closeMenu();
         }

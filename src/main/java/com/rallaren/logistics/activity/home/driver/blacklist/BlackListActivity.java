@@ -151,7 +151,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         Logger.logDebugTagged(BaseUrlProvider.logTag, "---blackListActivity-carnumber-" + carNumber);
         // This must run before queryCarDrivers, because it creates ownerCarAdapter, which the
         // car-list callback uses.
-        showLoginConflictDialog();
+        initViews();
         llChooseCar.setVisibility(View.VISIBLE);
         llCarInfo.setVisibility(View.GONE);
         swipe_refresh_layout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 初始化列表、适配器及刷新和滚动监听
      */
-    private void showLoginConflictDialog() {
+    private void initViews() {
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         blacklistRecyview.setLayoutManager(layoutManager);

@@ -74,14 +74,14 @@ public class MyLoadCardDetailActivity extends BaseActivity {
 
         // The request is sent only after the adapter is attached, so a response always finds the
         // list ready to fill.
-        sendAliasMessage(intent.getStringExtra("fnumber"));
+        queryLoadCardDetail(intent.getStringExtra("fnumber"));
         initTitleBarWithBack(this, "装车单详情", true);
     }
 
     /**
      * Fetches the card for fnumber, with the result handled in onNext below.
      */
-    private void sendAliasMessage(String fnumber) {
+    private void queryLoadCardDetail(String fnumber) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class).getPutCar(fnumber)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())

@@ -86,7 +86,7 @@ public class MyLoadCardListActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLoadCardList.setLayoutManager(layoutManager);
         mLoadCardList.addItemDecoration(new DividerItemDecoration(appContext, 0, 2, getResources().getColor(R.color.background_certification)));
-        sendAliasMessage(userPhone);
+        queryLoadCardList(userPhone);
 
         eventBus = RxBus.getInstance();
         eventSubscription = eventBus.subscribe(String.class, new Consumer() {
@@ -98,7 +98,7 @@ public class MyLoadCardListActivity extends BaseActivity {
                 else if(obj.toString().equals(refreshListAction)) {
                     // A refresh from the event bus reloads the list without the empty-list toast
                     showEmptyToast = false;
-                    sendAliasMessage(userPhone);
+                    queryLoadCardList(userPhone);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class MyLoadCardListActivity extends BaseActivity {
     }
 
     QrCodePopup loadCardPopup;
-    private void sendAliasMessage(String user_phone) {
+    private void queryLoadCardList(String user_phone) {
 
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class).getPutCarList(user_phone)

@@ -92,14 +92,14 @@ public class OilCardQRCodeActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_refuel_qrcode);
         ButterKnife.bind(this);
         // Looks up the QR image view again and sets the title bar with a back button.
-        showLoginConflictDialog();
+        initViews();
         loadBalance();//更新生成二维码的内容
         // The first timer tick comes only after 180000 ms, so the loadBalance call above supplies
         // the initial content.
         startRefreshTimer();
     }
 
-    private void showLoginConflictDialog() {
+    private void initViews() {
         showQRCode = (ImageView) findViewById(R.id.show_qr_code);
         initTitleBarWithBack(this,"油卡",true);
     }
@@ -125,7 +125,7 @@ public class OilCardQRCodeActivity extends BaseActivity implements View.OnClickL
         // This replaces the reference without cancelling the old timer, so it relies on onStop
         // having cancelled it.
         refreshTimer = new Timer();
-        // 180000 ms is 3 minutes, the same offset sendAliasMessage adds to the end time.
+        // 180000 ms is 3 minutes, the same offset addThreeMinutes adds to the end time.
         int time = 180000;//3分钟刷新一次
         refreshTimer.schedule(new TimerTask() {
             @Override
@@ -269,9 +269,9 @@ public class OilCardQRCodeActivity extends BaseActivity implements View.OnClickL
                                 Logger.logDebugTagged(BaseUrlProvider.logTag, "-----oilCardModel.getCarno() ----" + oilCardModel.getCarno()
                                         + "-----oilCardModel.getEndtime()-------" + oilCardModel.getEndtime() + "----currentTime-----" + DateUtils.getCurrentTime());
                                 endTime = oilCardModel.getEndtime();
-                                // If endTime cannot be parsed, sendAliasMessage returns it as it
+                                // If endTime cannot be parsed, addThreeMinutes returns it as it
                                 // is.
-                                Logger.logDebugTagged(BaseUrlProvider.logTag, "-----endtime+3-------" + sendAliasMessage(endTime));
+                                Logger.logDebugTagged(BaseUrlProvider.logTag, "-----endtime+3-------" + addThreeMinutes(endTime));
 
                                 // An empty balance is shown as "0", which also makes that
                                 // account's button refuse selection.
@@ -286,20 +286,20 @@ public class OilCardQRCodeActivity extends BaseActivity implements View.OnClickL
                                 // in 12:58:30.
                                 if (accountType.equals("2")) {//客提账户类型
                                     Logger.logDebugTagged(BaseUrlProvider.logTag, "-----setQRCode content（客提）：" + "!" + guestBalance + "!"
-                                            + sendAliasMessage(endTime) + "!" + SpUtils.getInstance(appContext).getString("userphone") + "!"
+                                            + addThreeMinutes(endTime) + "!" + SpUtils.getInstance(appContext).getString("userphone") + "!"
                                             + driverName + "!" + accountType);
                                     //二维码内容：!余额!截止时间+3分钟!手机号!司机姓名!账户类型
-                                    renderQrCode("!" + guestBalance + "!" + sendAliasMessage(endTime) + "!"
+                                    renderQrCode("!" + guestBalance + "!" + addThreeMinutes(endTime) + "!"
                                             + SpUtils.getInstance(appContext).getString("userphone") + "!"
                                             + driverName + "!" + accountType);
 
                                 } else if (accountType.equals("0")) {//配送账户类型
 
                                     Logger.logDebugTagged(BaseUrlProvider.logTag, "-----setQRCode content（配送）：" + "!" + distributionBalance + "!"
-                                            + sendAliasMessage(endTime) + "!" + SpUtils.getInstance(appContext).getString("userphone")
+                                            + addThreeMinutes(endTime) + "!" + SpUtils.getInstance(appContext).getString("userphone")
                                             + "!" + driverName + "!" + accountType);
                                     //二维码内容：!余额!截止时间+3分钟!手机号!司机姓名!账户类型
-                                    renderQrCode("!" + distributionBalance + "!" + sendAliasMessage(endTime) + "!"
+                                    renderQrCode("!" + distributionBalance + "!" + addThreeMinutes(endTime) + "!"
                                             + SpUtils.getInstance(appContext).getString("userphone") + "!"
                                             + driverName + "!" + accountType);
                                 }
@@ -320,7 +320,7 @@ public class OilCardQRCodeActivity extends BaseActivity implements View.OnClickL
     }
 
     //计算超时时间，返回传入时间+3分钟
-    public static String sendAliasMessage(String currentTime) {
+    public static String addThreeMinutes(String currentTime) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date1 = null;
         try {

@@ -83,7 +83,7 @@ public class CarryListActivity extends BaseActivity {
         mCarryList.setLayoutManager(layoutManager);
         // Loads the list at once with an empty filter. This is the same query the search button
         // sends when the box is empty.
-        sendAliasMessage("");
+        loadCarryList("");
         // Phone and car number are read once here, and every application made from this screen
         // uses them.
         userPhone = SpUtils.getInstance(appContext).getString("userphone");
@@ -127,7 +127,7 @@ public class CarryListActivity extends BaseActivity {
      * refreshes the adapter; any other ret shows the server's "retyy" text. A response of another
      * shape, or a missing key, ends in the catch and is only logged.
      */
-    private void sendAliasMessage(String name) {
+    private void loadCarryList(String name) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class)
                 .queryGoodsInfo(name)
@@ -270,9 +270,9 @@ public class CarryListActivity extends BaseActivity {
                 // An empty box sends the same empty filter as the first load, so the search button
                 // then shows the full list again.
                 if (TextUtils.isEmpty(etSearchCarry.getText().toString())) {
-                    sendAliasMessage("");
+                    loadCarryList("");
                 } else {
-                    sendAliasMessage(etSearchCarry.getText().toString());
+                    loadCarryList(etSearchCarry.getText().toString());
                 }
                 break;
         }

@@ -100,7 +100,7 @@ public class CarryResultActivity extends BaseActivity {
         // Order matters here. The dialog and the adapter built by the next call must both exist
         // before setItems and setAdapter are called further down.
         initDialog();
-        showLoginConflictDialog();
+        initAdapter();
         typeFlag = SpUtils.getInstance(this).getString("TYPE_FLAG");
         DatabaseManager db = new DatabaseManager(context);
         // Takes the waybill number from the first stored user. It stays null when no user is
@@ -158,7 +158,7 @@ public class CarryResultActivity extends BaseActivity {
         });
     }
 
-    private void showLoginConflictDialog() {
+    private void initAdapter() {
         waybillAdapter = new ArrivalWaybillAdapter(this, waybillList, new ItemActionListener() {
             @Override
             public void onItemAction(View view, int position) {
@@ -267,7 +267,7 @@ public class CarryResultActivity extends BaseActivity {
                                 String state = (String) ((LinkedTreeMap) jsonObject).get("state");
                                 if (state.equals("0") || state.equals("3") || state.equals("4")) {
                                 } else if (state.equals("1")) {
-                                    sendAliasMessage(carnumber);
+                                    submitCancelCarry(carnumber);
                                 } else if (state.equals("2")) {
                                     ToastUtils.showToastThrottled(getApplicationContext(), "当前车辆状态为已配货，不能取消排队和重新申请承运");
                                 }
@@ -286,7 +286,7 @@ public class CarryResultActivity extends BaseActivity {
      * Sends the cancel request. On ret "1001" it shows success, posts CHANGECONENT_CARRY_LIST,
      * closes this screen and reopens the list. Any other ret shows a failure message.
      */
-    private void sendAliasMessage(String carnumber) {
+    private void submitCancelCarry(String carnumber) {
         RetrofitManager.createRetrofit(this, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class)
                 .deleteGoodsCar(carnumber)

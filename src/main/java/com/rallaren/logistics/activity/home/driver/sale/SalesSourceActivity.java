@@ -213,7 +213,7 @@ public class SalesSourceActivity extends BaseActivity {
     /**
      * Fetches the province list and opens it as a popup under rlProvince.
      */
-    private void showLoginConflictDialog() {
+    private void loadProvinces() {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class)
                 .getProvinces()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
@@ -264,7 +264,7 @@ public class SalesSourceActivity extends BaseActivity {
     /**
      * Fetches the cities of provinceId and opens them as a popup under rlCity.
      */
-    private void sendAliasMessage(String provinceId) {
+    private void loadCities(String provinceId) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl()).create(ApiService.class)
                 .getCities(provinceId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
@@ -458,7 +458,7 @@ public class SalesSourceActivity extends BaseActivity {
                 loadSourceList(1, provinceName, cityName, countyName, keyword, pageNumber);
                 break;
             case R.id.rl_province:
-                showLoginConflictDialog();
+                loadProvinces();
                 break;
             case R.id.rl_city:
                 cityId = "";
@@ -477,7 +477,7 @@ public class SalesSourceActivity extends BaseActivity {
                 if (TextUtils.isEmpty(provinceId)) {
                     ToastUtils.showToastThrottled(SalesSourceActivity.this, "请先选择要查询的省");
                 } else {
-                    sendAliasMessage(provinceId);
+                    loadCities(provinceId);
                 }
                 break;
             case R.id.rl_county:

@@ -105,7 +105,7 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 Logger.logDebugTagged("logistics_http", "--pop--dismiss--listener");
-                sendAliasMessage(userPhone);
+                queryWaybill(userPhone);
             }
         });
 
@@ -125,7 +125,7 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
         waybillList = new ArrayList<ArrivalWaybillModel>();
         userPhone = SpUtils.getInstance(appContext).getString("userphone");
         // First load of the pending waybills for the stored phone number.
-        sendAliasMessage(userPhone);
+        queryWaybill(userPhone);
         rxBus4 = RxBus.getInstance();
         // A "dismiss" string posted on the bus triggers the same reload as closing the popup. Any
         // other string posted is ignored.
@@ -134,13 +134,13 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
             public void accept(java.lang.Object o) {
                 if (o.toString().equals("dismiss")) {
                     Logger.logDebugTagged("logistics_http", "pop--rx-dismiss");
-                    sendAliasMessage(userPhone);
+                    queryWaybill(userPhone);
                 }
             }
         });
 
         // Despite its name, this builds the list adapter and its click handling.
-        showLoginConflictDialog();
+        initAdapter();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
     }
 
 
-    private void showLoginConflictDialog() {
+    private void initAdapter() {
 
         adapter = new ArrivalWaybillAdapter(this, waybillList, new ItemActionListener() {
 
@@ -406,7 +406,7 @@ public class RequestWaybillArrivalActivity extends BaseActivity {
     /**
      * 查询待申请到货的运单
      */
-    private void sendAliasMessage(final String phone) {
+    private void queryWaybill(final String phone) {
         RetrofitManager.createRetrofit(appContext, RetrofitManager.getInstance().getLocateUrl())
                 .create(ApiService.class)
                 .queryWaybill(phone)

@@ -84,7 +84,7 @@ public class OwnerCarListInfoActivity extends BaseActivity {
 
         // Only builds and configures the delete confirmation dialog. It is shown later, per car,
         // from the adapter's delete action.
-        showLoginConflictDialog();
+        initDialog();
 
         layoutManager = new LinearLayoutManager(appContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -122,7 +122,7 @@ public class OwnerCarListInfoActivity extends BaseActivity {
 
     }
 
-    private void showLoginConflictDialog() {
+    private void initDialog() {
         confirmDialog = new MessageDialog(this);
         confirmDialog.addPositiveButton("确认");
         confirmDialog.addNegativeButton("取消");
@@ -130,7 +130,7 @@ public class OwnerCarListInfoActivity extends BaseActivity {
             @Override
             public void onPositiveClick() {
                 confirmDialog.dismiss();
-                sendAliasMessage(carIdToDelete);
+                deleteCar(carIdToDelete);
             }
 
             @Override
@@ -149,14 +149,14 @@ public class OwnerCarListInfoActivity extends BaseActivity {
      * Asks the server to delete the given car. Any server message is shown, and the list reloads
      * only when ret is "1001".
      */
-    private void sendAliasMessage(String carid) {
+    private void deleteCar(String carid) {
         ownerLoader.deleteCar(carid).subscribe(new BaseObserver(this) {
             @Override
             public void onNext(Object value) {
-                a((BaseResp) value);
+                handleDeleteResult((BaseResp) value);
             }
 
-            public void a(BaseResp value) {
+            public void handleDeleteResult(BaseResp value) {
                 Logger.logDebugTagged("logistics_http", "----value.ret-----" + value.ret);
                 String retyy = value.retyy;
                 if (!TextUtils.isEmpty(retyy)) {

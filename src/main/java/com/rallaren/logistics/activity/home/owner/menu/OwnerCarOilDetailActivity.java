@@ -148,10 +148,10 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
         adapter = new OwnerCarOilDetailAdapter(OwnerCarOilDetailActivity.this, oilRecordList);
         oilDetatilRecycleview.setAdapter(adapter);
 
-        showLoginConflictDialog();
+        initSectionDecoration();
     }
 
-    private void showLoginConflictDialog() {
+    private void initSectionDecoration() {
 
         // Each record's group is its month. The header view is filled from the month summary with
         // the same date.
@@ -211,10 +211,10 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
                 .subscribe(new BaseObserver(this) {
                     @Override
                     public void onNext(Object value) {
-                        a((OwnerCarOilDetailListModel) value);
+                        handleOilDetail((OwnerCarOilDetailListModel) value);
                     }
 
-                    public void a(OwnerCarOilDetailListModel value) {
+                    public void handleOilDetail(OwnerCarOilDetailListModel value) {
                         if (!TextUtils.isEmpty(value.getRet())) {
                             if (value.getRet().equals("1001")) {
                                 loading = false;

@@ -95,7 +95,7 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
         rxBus9 = RxBus.getInstance();
         // Sets up the refresh layout, recycler and adapter. It must run before any load, because
         // the response handler uses adapter and swipeRefreshLayout.
-        showLoginConflictDialog();
+        initViews();
         // With no stored phone, nothing loads until a refresh, search or bus event.
         if (userPhone != null) {
             loadCarOilList(userPhone, "", currentPage);
@@ -171,7 +171,7 @@ public class OwnerCarOilListActivity extends BaseActivity implements SwipeRefres
                 });
     }
 
-    private void showLoginConflictDialog() {
+    private void initViews() {
         swipeRefreshLayout.setColorSchemeResources(R.color.red_mei, R.color.mei_red, R.color.blue_certification, R.color.bg_green);
         swipeRefreshLayout.setOnRefreshListener(this);
         layoutManager = new LinearLayoutManager(appContext);

@@ -128,14 +128,14 @@ public class OwnerDriverListInfoActivity extends BaseActivity {
             loadBoundCars(userPhone, sfFlag);
             loadDriverList(userPhone, sfFlag);
         }
-        showLoginConflictDialog();
+        initDialogs();
     }
 
     /**
      * Builds the car picker dialog and the confirm dialog once. Each listener branches on a string
      * tag set by whoever opened the dialog.
      */
-    private void showLoginConflictDialog() {
+    private void initDialogs() {
         carListDialog = new ListCarDialog(OwnerDriverListInfoActivity.this);
         carListDialog.setMiddleVisibility(View.GONE);
         carListDialog.setYesText("确认");
