@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallaren.logistics.R;
-import com.rallaren.logistics.utils.ImageUtils2;
+import com.rallaren.logistics.utils.ImageUtils;
 import com.rallaren.logistics.base.BaseActivity;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.ToastUtils;
@@ -116,7 +116,7 @@ public class LoadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The uri takes priority; the in-memory bitmap is used only when the uri is null.
             if (photos.get(position).getPhotouri() != null) {
                 Logger.logDebugTagged("CommitLoadingActivity", "--uri path-!null:" + photos.get(position).getPhotouri().getPath());
-                ((PhotoDelViewHolder) holder).ivAddPhoto.setImageBitmap(ImageUtils2.loadCompressedBitmap(activity, photos.get(position).getPhotouri()));
+                ((PhotoDelViewHolder) holder).ivAddPhoto.setImageBitmap(ImageUtils.loadCompressedBitmap(activity, photos.get(position).getPhotouri()));
             } else {
                 Logger.logDebugTagged("CommitLoadingActivity", "--uri path--null--");
                 ((PhotoDelViewHolder) holder).ivAddPhoto.setImageBitmap(photos.get(position).getBitmap());

@@ -57,7 +57,7 @@ import com.rallaren.logistics.retrofit.entry.LoginEntry;
 import com.rallaren.logistics.retrofit.loader.LoginLoader;
 import com.rallaren.logistics.utils.AppConstants;
 import com.rallaren.logistics.utils.DecryptUtils;
-import com.rallaren.logistics.utils.ImageUtils2;
+import com.rallaren.logistics.utils.ImageUtils;
 import com.rallaren.logistics.utils.LoadingUtils;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.SpUtils;
@@ -955,7 +955,7 @@ public class LoginActivity extends BaseActivity {
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 // 获取存储卡的目录
-                downloadDir = ImageUtils2.downloadApkDir;
+                downloadDir = ImageUtils.downloadApkDir;
                 File fileDir = new File(downloadDir);
                 if (!fileDir.exists()) {
                     fileDir.mkdirs();
@@ -978,7 +978,7 @@ public class LoginActivity extends BaseActivity {
                     String filename = conn.getHeaderField("Content-Disposition");
                     URLDecoder.decode(filename, "UTF-8");
                     // 保存文件
-                    apkFilePath = ImageUtils2.newApkDownloadPath("logistic");
+                    apkFilePath = ImageUtils.newApkDownloadPath("logistic");
                     File file = new File(apkFilePath);
 
                     is = conn.getInputStream();

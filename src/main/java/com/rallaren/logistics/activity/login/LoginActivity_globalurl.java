@@ -59,7 +59,7 @@ import com.rallaren.logistics.retrofit.retrofiturlmanager.BaseUrlManager;
 import com.rallaren.logistics.retrofit.retrofiturlmanager.RetrofitUrlManager;
 import com.rallaren.logistics.utils.AppConstants;
 import com.rallaren.logistics.utils.DecryptUtils;
-import com.rallaren.logistics.utils.ImageUtils2;
+import com.rallaren.logistics.utils.ImageUtils;
 import com.rallaren.logistics.utils.LoadingUtils;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.SpUtils;
@@ -783,7 +783,7 @@ public class LoginActivity_globalurl extends BaseActivity {
         @Override
         public void run() {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                dirName = ImageUtils2.downloadApkDir;
+                dirName = ImageUtils.downloadApkDir;
                 File file = new File(dirName);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -812,7 +812,7 @@ public class LoginActivity_globalurl extends BaseActivity {
                     String contentDisposition = URLDecoder.decode(httpConnection
                             .getHeaderField("Content-Disposition"), "UTF-8");
 
-                    downloadApkPath = ImageUtils2.newApkDownloadPath("logistic");
+                    downloadApkPath = ImageUtils.newApkDownloadPath("logistic");
                     File file_apk = new File(downloadApkPath);
                     InputStream inputStream = httpConnection.getInputStream();
 

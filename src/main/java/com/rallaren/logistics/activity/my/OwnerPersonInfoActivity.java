@@ -25,7 +25,6 @@ import com.rallaren.logistics.retrofit.BaseObserver;
 import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.retrofit.loader.OwnerLoader;
 import com.rallaren.logistics.utils.ImageUtils;
-import com.rallaren.logistics.utils.ImageUtils2;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.ToastUtils;
@@ -78,10 +77,10 @@ public class OwnerPersonInfoActivity extends BaseActivity {
         // saved photos land in a directory cleared of earlier files.
         loader = new OwnerLoader(this, RetrofitManager.getInstance().getRegisterUrl());
         //清理图片目录
-        ImageUtils.deleteDirectoryContents(this, ImageUtils2.uploadImageDir);
+        ImageUtils.deleteDirectoryContents(this, ImageUtils.uploadImageDir);
         //生成上传的图片文件存储路径
-        idMainPhotoPath = ImageUtils2.newUploadImagePath("idMainPhotoFile");
-        idSecondPhotoPath = ImageUtils2.newUploadImagePath("idSecondPhotoFile");
+        idMainPhotoPath = ImageUtils.newUploadImagePath("idMainPhotoFile");
+        idSecondPhotoPath = ImageUtils.newUploadImagePath("idSecondPhotoFile");
 
         // Values come from SpUtils. sfflag "0" marks an owner, and only that value fills the text
         // fields in loadOwnerInfo.
@@ -167,14 +166,14 @@ public class OwnerPersonInfoActivity extends BaseActivity {
                                 rlOwnerIdPhotoMain.setBackground(bd); //设置背景图
                                 //创建图片文件
                                 if (bitmap != null) {
-                                    ImageUtils2.saveBitmapToFile(OwnerPersonInfoActivity.this, bitmap, idMainPhotoPath);
+                                    ImageUtils.saveBitmapToFile(OwnerPersonInfoActivity.this, bitmap, idMainPhotoPath);
                                 }
                             } else {
                                 rlOwnerIdPhotoSecond.setTag("success");
                                 rlOwnerIdPhotoSecond.setBackground(bd); //设置背景图
                                 //创建图片文件
                                 if (bitmap != null) {
-                                    ImageUtils2.saveBitmapToFile(OwnerPersonInfoActivity.this, bitmap, idSecondPhotoPath);
+                                    ImageUtils.saveBitmapToFile(OwnerPersonInfoActivity.this, bitmap, idSecondPhotoPath);
                                 }
                             }
                         }

@@ -26,7 +26,6 @@ import com.rallaren.logistics.retrofit.BaseUrlProvider;
 import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.retrofit.loader.OwnerLoader;
 import com.rallaren.logistics.utils.ImageUtils;
-import com.rallaren.logistics.utils.ImageUtils2;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.ToastUtils;
@@ -83,11 +82,11 @@ public class PersonInfoActivity extends BaseActivity {
 
         // The upload directory is emptied before the four new paths are made, so files from an
         // earlier visit are not left alongside the new ones.
-        ImageUtils.deleteDirectoryContents(this, ImageUtils2.uploadImageDir);
-        mainPhotoFile = ImageUtils2.newUploadImagePath("mainPhotoFile");
-        secondPhotoFile = ImageUtils2.newUploadImagePath("secondPhotoFile");
-        idMainPhotoFile = ImageUtils2.newUploadImagePath("idMainPhotoFile");
-        idSecondPhotoFile = ImageUtils2.newUploadImagePath("idSecondPhotoFile");
+        ImageUtils.deleteDirectoryContents(this, ImageUtils.uploadImageDir);
+        mainPhotoFile = ImageUtils.newUploadImagePath("mainPhotoFile");
+        secondPhotoFile = ImageUtils.newUploadImagePath("secondPhotoFile");
+        idMainPhotoFile = ImageUtils.newUploadImagePath("idMainPhotoFile");
+        idSecondPhotoFile = ImageUtils.newUploadImagePath("idSecondPhotoFile");
 
         // Both values come from stored preferences. sfflag "0" and "1" take different branches
         // when the list arrives; any other value takes neither.
@@ -190,28 +189,28 @@ public class PersonInfoActivity extends BaseActivity {
                             rlDriverPhotoMain.setBackground(bitmapDrawable);
 
                             if (drawable != null) {
-                                ImageUtils2.saveBitmapToFile(PersonInfoActivity.this, drawable, mainPhotoFile);
+                                ImageUtils.saveBitmapToFile(PersonInfoActivity.this, drawable, mainPhotoFile);
                             }
                         } else if (flag.equals("2")) { // 更新界面，保存文件
                             rlDriverPhotoSecond.setTag("success");
                             rlDriverPhotoSecond.setBackground(bitmapDrawable);
 
                             if (drawable != null) {
-                                ImageUtils2.saveBitmapToFile(PersonInfoActivity.this, drawable, secondPhotoFile);
+                                ImageUtils.saveBitmapToFile(PersonInfoActivity.this, drawable, secondPhotoFile);
                             }
                         } else if (flag.equals("3")) { // 更新界面，保存文件
                             rlDriverIdPhotoMain.setTag("success");
                             rlDriverIdPhotoMain.setBackground(bitmapDrawable);
 
                             if (drawable != null) {
-                                ImageUtils2.saveBitmapToFile(PersonInfoActivity.this, drawable, idMainPhotoFile);
+                                ImageUtils.saveBitmapToFile(PersonInfoActivity.this, drawable, idMainPhotoFile);
                             }
                         } else if (flag.equals("4")) { // 更新界面，保存文件
                             rlDriverIdPhotoSecond.setTag("success");
                             rlDriverIdPhotoSecond.setBackground(bitmapDrawable);
 
                             if (drawable != null) {
-                                ImageUtils2.saveBitmapToFile(PersonInfoActivity.this, drawable, idSecondPhotoFile);
+                                ImageUtils.saveBitmapToFile(PersonInfoActivity.this, drawable, idSecondPhotoFile);
                             }
                         }
                     }

@@ -36,7 +36,7 @@ import com.rallaren.logistics.retrofit.BaseObserver;
 import com.rallaren.logistics.retrofit.BaseUrlProvider;
 import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.retrofit.loader.VersionLoader;
-import com.rallaren.logistics.utils.ImageUtils2;
+import com.rallaren.logistics.utils.ImageUtils;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.SysAppUtils;
@@ -313,7 +313,7 @@ public class SettingActivity extends BaseActivity {
         public void run() {
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-                downloadDir = ImageUtils2.downloadApkDir;
+                downloadDir = ImageUtils.downloadApkDir;
                 File file = new File(downloadDir);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -341,7 +341,7 @@ public class SettingActivity extends BaseActivity {
                     Logger.logDebugTagged(BaseUrlProvider.logTag, "总长度：" + totalSize);
                     String contentDisposition = conn.getHeaderField("Content-Disposition");
                     URLDecoder.decode(contentDisposition, "UTF-8");
-                    downloadFilePath = ImageUtils2.newApkDownloadPath("logistic");
+                    downloadFilePath = ImageUtils.newApkDownloadPath("logistic");
                     File outputFile = new File(downloadFilePath);//新建下载的地址
 
                     stream = conn.getInputStream();

@@ -59,7 +59,6 @@ import com.rallaren.logistics.utils.AppConstants;
 import com.rallaren.logistics.utils.DecryptUtils;
 import com.rallaren.logistics.utils.ThrottleUtils;
 import com.rallaren.logistics.utils.ImageUtils;
-import com.rallaren.logistics.utils.ImageUtils2;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.PermissionHelper;
 import com.rallaren.logistics.utils.SpUtils;
@@ -316,7 +315,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
                   photoUri = Uri.fromFile(new File(certificatePhotoPath));
                }
                //系统方法查看
-               ImageUtils2.openLargeImage(UpdateCarInfoActivity.this, photoUri.toString());
+               ImageUtils.openLargeImage(UpdateCarInfoActivity.this, photoUri.toString());
                break;
             case R.id.btn_take_photo:
                // The camera starts only when SysAppUtils reports a mounted SD card; otherwise a
@@ -453,26 +452,26 @@ public class UpdateCarInfoActivity extends BaseActivity {
          int permissionCheck2 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
          if (permissionCheck1 == PackageManager.PERMISSION_GRANTED && permissionCheck2 == PackageManager.PERMISSION_GRANTED) {
             // 有权限
-            ImageUtils.deleteDirectoryContents(this, ImageUtils2.uploadImageDir);
+            ImageUtils.deleteDirectoryContents(this, ImageUtils.uploadImageDir);
             // Each name fragment is what submitCarInfo searches for in the upload directory.
-            faceLicensePath = ImageUtils2.newUploadImagePath("faceLicenseFile");
-            backLicensePath = ImageUtils2.newUploadImagePath("backLicenseFile");
-            carNumberPhotoPath = ImageUtils2.newUploadImagePath("carnumberPhotoFile");
-            certificatePhotoPath = ImageUtils2.newUploadImagePath("certificatePhotoFile");
+            faceLicensePath = ImageUtils.newUploadImagePath("faceLicenseFile");
+            backLicensePath = ImageUtils.newUploadImagePath("backLicenseFile");
+            carNumberPhotoPath = ImageUtils.newUploadImagePath("carnumberPhotoFile");
+            certificatePhotoPath = ImageUtils.newUploadImagePath("certificatePhotoFile");
             // Destination of the crop step (request code 3) for both camera and gallery photos.
-            tempPhotoPath = ImageUtils2.newUploadImagePath("temp");
+            tempPhotoPath = ImageUtils.newUploadImagePath("temp");
          } else {
             //没有权限
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 300);
          }
       } else {// 低于6.0
-         ImageUtils.deleteDirectoryContents(this, ImageUtils2.uploadImageDir);
-         faceLicensePath = ImageUtils2.newUploadImagePath("faceLicenseFile");
-         backLicensePath = ImageUtils2.newUploadImagePath("backLicenseFile");
-         carNumberPhotoPath = ImageUtils2.newUploadImagePath("carnumberPhotoFile");
-         certificatePhotoPath = ImageUtils2.newUploadImagePath("certificatePhotoFile");
-         certificatePhotoPath = ImageUtils2.newUploadImagePath("certificatePhotoFile");
-         tempPhotoPath = ImageUtils2.newUploadImagePath("temp");
+         ImageUtils.deleteDirectoryContents(this, ImageUtils.uploadImageDir);
+         faceLicensePath = ImageUtils.newUploadImagePath("faceLicenseFile");
+         backLicensePath = ImageUtils.newUploadImagePath("backLicenseFile");
+         carNumberPhotoPath = ImageUtils.newUploadImagePath("carnumberPhotoFile");
+         certificatePhotoPath = ImageUtils.newUploadImagePath("certificatePhotoFile");
+         certificatePhotoPath = ImageUtils.newUploadImagePath("certificatePhotoFile");
+         tempPhotoPath = ImageUtils.newUploadImagePath("temp");
          Logger.logDebugTagged("BUILD_VERSION", "------------- Build.VERSION.SDK_INT < 23 ------------");
       }
    }
@@ -1303,19 +1302,19 @@ public class UpdateCarInfoActivity extends BaseActivity {
             case 0: {
                if (intent != null) {
                   photoUri = intent.getData();
-                  compressedBitmap = ImageUtils2.loadCompressedBitmap(UpdateCarInfoActivity.this, photoUri);
+                  compressedBitmap = ImageUtils.loadCompressedBitmap(UpdateCarInfoActivity.this, photoUri);
                   Logger.logDebugTagged("logistics_http", "----相册-uri--" + photoUri.getPath());
-                  compressedBitmap = ImageUtils2.loadCompressedBitmap(UpdateCarInfoActivity.this, photoUri);
+                  compressedBitmap = ImageUtils.loadCompressedBitmap(UpdateCarInfoActivity.this, photoUri);
                   // Crops the chosen image into tempUri and returns with request code 3.
-                  ImageUtils2.cropPhoto("activity", null, this, photoUri, tempUri, 3);
+                  ImageUtils.cropPhoto("activity", null, this, photoUri, tempUri, 3);
                }
                break;
             }
             // 拍照图片回调函数
             case 1: {
                if (photoUri != null) {
-                  compressedBitmap = ImageUtils2.loadCompressedBitmap(UpdateCarInfoActivity.this, photoUri);
-                  ImageUtils2.cropPhoto("activity", null, this, photoUri, tempUri, 3);
+                  compressedBitmap = ImageUtils.loadCompressedBitmap(UpdateCarInfoActivity.this, photoUri);
+                  ImageUtils.cropPhoto("activity", null, this, photoUri, tempUri, 3);
                }
                break;
             }
@@ -1366,46 +1365,46 @@ public class UpdateCarInfoActivity extends BaseActivity {
       try {
          photoBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(tempUri.toString()));
          // Whole megabytes by integer division. Example: 12,000,000 bytes / 1024 / 1024 = 11.
-         Logger.logDebugTagged(ImageUtils2.logTag, "压缩前photoBitmap图片的大小" + (photoBitmap.getByteCount() / 1024 / 1024) + "M宽度为" + photoBitmap.getWidth() + "高度为" + photoBitmap
+         Logger.logDebugTagged(ImageUtils.logTag, "压缩前photoBitmap图片的大小" + (photoBitmap.getByteCount() / 1024 / 1024) + "M宽度为" + photoBitmap.getWidth() + "高度为" + photoBitmap
                .getHeight());
-         photoBitmap = ImageUtils2.scaleBitmap(photoBitmap);
-         Logger.logDebugTagged(ImageUtils2.logTag, "压缩后photoBitmap图片的大小" + (photoBitmap.getByteCount() / 1024) + "KB宽度为" + photoBitmap.getWidth() + "高度为" +
+         photoBitmap = ImageUtils.scaleBitmap(photoBitmap);
+         Logger.logDebugTagged(ImageUtils.logTag, "压缩后photoBitmap图片的大小" + (photoBitmap.getByteCount() / 1024) + "KB宽度为" + photoBitmap.getWidth() + "高度为" +
                photoBitmap.getHeight());
          // photoTarget still holds the slot chosen before the sheet opened.
          if (photoTarget == 1) {
             //行驶证正本
-            ImageUtils2.saveBitmapToFile(this, photoBitmap, faceLicensePath);
+            ImageUtils.saveBitmapToFile(this, photoBitmap, faceLicensePath);
             //按图片的旋转角度旋转后再保存
             compressedBitmap = ImageUtils.rotateBitmap(photoBitmap, ImageUtils.getExifRotation(faceLicensePath));
-            ImageUtils2.saveBitmapToFile(this, compressedBitmap, faceLicensePath);
+            ImageUtils.saveBitmapToFile(this, compressedBitmap, faceLicensePath);
             tvAddFace.setVisibility(View.GONE);
             ivAddFace.setVisibility(View.GONE);
             rlLicensePhotoFace.setTag("success");
             rlLicensePhotoFace.setBackgroundDrawable(new BitmapDrawable(photoBitmap));
          } else if (photoTarget == 2) {
-            ImageUtils2.saveBitmapToFile(this, photoBitmap, backLicensePath);
+            ImageUtils.saveBitmapToFile(this, photoBitmap, backLicensePath);
             //按图片的旋转角度旋转后再保存
             compressedBitmap = ImageUtils.rotateBitmap(photoBitmap, ImageUtils.getExifRotation(backLicensePath));
-            ImageUtils2.saveBitmapToFile(this, compressedBitmap, backLicensePath);
+            ImageUtils.saveBitmapToFile(this, compressedBitmap, backLicensePath);
             rlLicensePhotoBack.setTag("success");
             tvAddBack.setVisibility(View.GONE);
             ivAddBack.setVisibility(View.GONE);
             rlLicensePhotoBack.setBackgroundDrawable(new BitmapDrawable(photoBitmap));
          } else if (photoTarget == 3) {
 
-            ImageUtils2.saveBitmapToFile(this, photoBitmap, carNumberPhotoPath);
+            ImageUtils.saveBitmapToFile(this, photoBitmap, carNumberPhotoPath);
             //按图片的旋转角度旋转后再保存
             compressedBitmap = ImageUtils.rotateBitmap(photoBitmap, ImageUtils.getExifRotation(carNumberPhotoPath));
-            ImageUtils2.saveBitmapToFile(this, compressedBitmap, carNumberPhotoPath);
+            ImageUtils.saveBitmapToFile(this, compressedBitmap, carNumberPhotoPath);
             tvAddCarnumber.setVisibility(View.GONE);
             ivAddCarnumber.setVisibility(View.GONE);
             rlCarnumberPhoto.setTag("success");
             rlCarnumberPhoto.setBackgroundDrawable(new BitmapDrawable(photoBitmap));
          } else if (photoTarget == 4) {
-            ImageUtils2.saveBitmapToFile(this, photoBitmap, certificatePhotoPath);
+            ImageUtils.saveBitmapToFile(this, photoBitmap, certificatePhotoPath);
             //按图片的旋转角度旋转后再保存
             compressedBitmap = ImageUtils.rotateBitmap(photoBitmap, ImageUtils.getExifRotation(certificatePhotoPath));
-            ImageUtils2.saveBitmapToFile(this, compressedBitmap, certificatePhotoPath);
+            ImageUtils.saveBitmapToFile(this, compressedBitmap, certificatePhotoPath);
             tvAddCertificate.setVisibility(View.GONE);
             ivAddCertificate.setVisibility(View.GONE);
             rlCertificatePhoto.setTag("success");
@@ -1648,25 +1647,25 @@ public class UpdateCarInfoActivity extends BaseActivity {
       File carnumberPhotoFile = new File(carnumberlicence);
       File certificatePhotoFile = new File(certificatelicence);
       //上传目录中存在对应图片时，改用该文件
-      List<String> jpgList = ImageUtils.listImageFiles(ImageUtils2.uploadImageDir);
+      List<String> jpgList = ImageUtils.listImageFiles(ImageUtils.uploadImageDir);
       for (int i = 0; i < jpgList.size(); i++) {
          Logger.logDebugTagged("logistics_http", "---jpgList----" + jpgList.get(i));
          Logger.logDebugTagged("logistics_http", "jpgList.get(i).split(\"_\")[0]-----" + jpgList.get(i).split("_")[0]);
          if (jpgList.get(i).contains("faceLicenseFile")) {
             licence = jpgList.get(i).toString();
-            faceLicenseFile = new File(ImageUtils2.uploadImageDir + licence);
+            faceLicenseFile = new File(ImageUtils.uploadImageDir + licence);
          }
          if (jpgList.get(i).contains("backLicenseFile")) {
             backlicence = jpgList.get(i).toString();
-            backLicenseFile = new File(ImageUtils2.uploadImageDir + backlicence);
+            backLicenseFile = new File(ImageUtils.uploadImageDir + backlicence);
          }
          if (jpgList.get(i).contains("carnumberPhotoFile")) {
             carnumberlicence = jpgList.get(i).toString();
-            carnumberPhotoFile = new File(ImageUtils2.uploadImageDir + carnumberlicence);
+            carnumberPhotoFile = new File(ImageUtils.uploadImageDir + carnumberlicence);
          }
          if (jpgList.get(i).contains("certificatePhotoFile")) {
             certificatelicence = jpgList.get(i).toString();
-            certificatePhotoFile = new File(ImageUtils2.uploadImageDir + certificatelicence);
+            certificatePhotoFile = new File(ImageUtils.uploadImageDir + certificatelicence);
          }
       }
       List<File> fileList = new ArrayList<>();
@@ -2093,7 +2092,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
                   rlCarnumberPhoto.setTag("success");
                   rlCarnumberPhoto.setBackground(photoDrawable);
                   if (bitmap != null) {
-                     ImageUtils2.saveBitmapToFile(UpdateCarInfoActivity.this, bitmap, carNumberPhotoPath);
+                     ImageUtils.saveBitmapToFile(UpdateCarInfoActivity.this, bitmap, carNumberPhotoPath);
                   }
                } else if (downloadflag == ("2")) {
                   // 行驶证副本照片
@@ -2104,7 +2103,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
                   rlLicensePhotoBack.setTag("success");
                   rlLicensePhotoBack.setBackground(photoDrawable);
                   if (bitmap != null) {
-                     ImageUtils2.saveBitmapToFile(UpdateCarInfoActivity.this, bitmap, backLicensePath);
+                     ImageUtils.saveBitmapToFile(UpdateCarInfoActivity.this, bitmap, backLicensePath);
                   }
                } else if (downloadflag.equals("4")) {
                   // 运营证照片
@@ -2114,7 +2113,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
                   }
                   rlCertificatePhoto.setTag("success");
                   if (bitmap != null) {
-                     ImageUtils2.saveBitmapToFile(UpdateCarInfoActivity.this, bitmap, certificatePhotoPath);
+                     ImageUtils.saveBitmapToFile(UpdateCarInfoActivity.this, bitmap, certificatePhotoPath);
                   }
                   rlCertificatePhoto.setBackground(photoDrawable);
                } else if (downloadflag == ("1")) {
@@ -2125,7 +2124,7 @@ public class UpdateCarInfoActivity extends BaseActivity {
                   }
                   rlLicensePhotoFace.setTag("success");
                   if (bitmap != null) {
-                     ImageUtils2.saveBitmapToFile(UpdateCarInfoActivity.this, bitmap, faceLicensePath);
+                     ImageUtils.saveBitmapToFile(UpdateCarInfoActivity.this, bitmap, faceLicensePath);
                   }
                }
             }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.base.BaseActivity;
-import com.rallaren.logistics.utils.ImageUtils2;
+import com.rallaren.logistics.utils.ImageUtils;
 import com.rallaren.logistics.utils.Logger;
 
 /**
@@ -43,7 +43,7 @@ public class LargeImageActivity extends BaseActivity {
 
 
 		// The image comes straight from the passed url. No bitmap is decoded locally here.
-		ImageUtils2.loadImage(this, url, big_imageview);
+		ImageUtils.loadImage(this, url, big_imageview);
 
 		big_imageview.setOnClickListener(new View.OnClickListener() {
 			@Override

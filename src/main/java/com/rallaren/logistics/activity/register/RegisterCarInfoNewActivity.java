@@ -62,7 +62,6 @@ import com.rallaren.logistics.retrofit.RetrofitManager;
 import com.rallaren.logistics.utils.AppConstants;
 import com.rallaren.logistics.utils.DecryptUtils;
 import com.rallaren.logistics.utils.ImageUtils;
-import com.rallaren.logistics.utils.ImageUtils2;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.PermissionHelper;
 import com.rallaren.logistics.utils.SpUtils;
@@ -346,7 +345,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                     } else if (photoSlot == 4) {
                         photoUri = Uri.fromFile(new File(certificateFilePath));
                     }
-                    ImageUtils2.openLargeImage(RegisterCarInfoNewActivity.this, photoUri.toString());
+                    ImageUtils.openLargeImage(RegisterCarInfoNewActivity.this, photoUri.toString());
                     break;
             }
         }
@@ -388,27 +387,27 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                 // The upload directory is emptied first because submitCarInfo picks files by
                 // scanning it for name fragments. A leftover file whose name contains a slot's
                 // prefix could otherwise be uploaded.
-                ImageUtils.deleteDirectoryContents(this, ImageUtils2.uploadImageDir);
+                ImageUtils.deleteDirectoryContents(this, ImageUtils.uploadImageDir);
                 // submitCarInfo searches the directory listing for these exact prefixes, so each
                 // name must match in both places.
-                faceFilePath = ImageUtils2.newUploadImagePath("faceLicenseFile");
-                backFilePath = ImageUtils2.newUploadImagePath("backLicenseFile");
-                carnumberFilePath = ImageUtils2.newUploadImagePath("carnumberPhotoFile");
-                certificateFilePath = ImageUtils2.newUploadImagePath("certificatePhotoFile");
-                tempFilePath = ImageUtils2.newUploadImagePath("temp");
+                faceFilePath = ImageUtils.newUploadImagePath("faceLicenseFile");
+                backFilePath = ImageUtils.newUploadImagePath("backLicenseFile");
+                carnumberFilePath = ImageUtils.newUploadImagePath("carnumberPhotoFile");
+                certificateFilePath = ImageUtils.newUploadImagePath("certificatePhotoFile");
+                tempFilePath = ImageUtils.newUploadImagePath("temp");
             } else {
                 // While the permissions are not granted, the paths are not generated here. A
                 // granted result for request 300 comes back here.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 300);
             }
         } else {
-            ImageUtils.deleteDirectoryContents(this, ImageUtils2.uploadImageDir);
-            faceFilePath = ImageUtils2.newUploadImagePath("faceLicenseFile");
-            backFilePath = ImageUtils2.newUploadImagePath("backLicenseFile");
-            carnumberFilePath = ImageUtils2.newUploadImagePath("carnumberPhotoFile");
-            certificateFilePath = ImageUtils2.newUploadImagePath("certificatePhotoFile");
-            certificateFilePath = ImageUtils2.newUploadImagePath("certificatePhotoFile");
-            tempFilePath = ImageUtils2.newUploadImagePath("temp");
+            ImageUtils.deleteDirectoryContents(this, ImageUtils.uploadImageDir);
+            faceFilePath = ImageUtils.newUploadImagePath("faceLicenseFile");
+            backFilePath = ImageUtils.newUploadImagePath("backLicenseFile");
+            carnumberFilePath = ImageUtils.newUploadImagePath("carnumberPhotoFile");
+            certificateFilePath = ImageUtils.newUploadImagePath("certificatePhotoFile");
+            certificateFilePath = ImageUtils.newUploadImagePath("certificatePhotoFile");
+            tempFilePath = ImageUtils.newUploadImagePath("temp");
             Logger.logDebugTagged("BUILD_VERSION", "------------- Build.VERSION.SDK_INT < 23 ------------");
         }
     }
@@ -1402,18 +1401,18 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
             case 0:
                 if (data != null) {
                     photoUri = data.getData();
-                    scaledBitmap = ImageUtils2.loadCompressedBitmap(this, photoUri);
+                    scaledBitmap = ImageUtils.loadCompressedBitmap(this, photoUri);
                     Logger.logDebugTagged("logistics_http", "----相册-uri--" + photoUri.getPath());
-                    scaledBitmap = ImageUtils2.loadCompressedBitmap(this, photoUri);
-                    ImageUtils2.cropPhoto("activity", null, RegisterCarInfoNewActivity.this, photoUri, tempUri, 3);
+                    scaledBitmap = ImageUtils.loadCompressedBitmap(this, photoUri);
+                    ImageUtils.cropPhoto("activity", null, RegisterCarInfoNewActivity.this, photoUri, tempUri, 3);
                 }
                 break;
             case 1://拍照
                 // The camera wrote straight to photoUri through EXTRA_OUTPUT, so the intent data
                 // is not read.
                 if (photoUri != null) {  //取得在onClick()中创建的文件路径
-                    scaledBitmap = ImageUtils2.loadCompressedBitmap(this, photoUri);
-                    ImageUtils2.cropPhoto("activity", null, RegisterCarInfoNewActivity.this, photoUri, tempUri, 3);
+                    scaledBitmap = ImageUtils.loadCompressedBitmap(this, photoUri);
+                    ImageUtils.cropPhoto("activity", null, RegisterCarInfoNewActivity.this, photoUri, tempUri, 3);
                 }
                 break;
             case 3://截取图片
@@ -1430,20 +1429,20 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
             photoBitmap = android.provider.MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(photoUri.toString()));
             // Integer division: 12,000,000 bytes logs as 11 M (12,000,000 / 1024 = 11718, then /
             // 1024 = 11).
-            Logger.logDebugTagged(ImageUtils2.logTag, "压缩前photoBitmap图片的大小" + photoBitmap.getByteCount() / (int) 1024 / (int) 1024 + "M"
+            Logger.logDebugTagged(ImageUtils.logTag, "压缩前photoBitmap图片的大小" + photoBitmap.getByteCount() / (int) 1024 / (int) 1024 + "M"
                     + "宽度为" + photoBitmap.getWidth() + "高度为" + photoBitmap.getHeight());
-            photoBitmap = ImageUtils2.scaleBitmap(photoBitmap);
-            Logger.logDebugTagged(ImageUtils2.logTag, "压缩后photoBitmap图片的大小" + photoBitmap.getByteCount() / (int) 1024 + "KB"
+            photoBitmap = ImageUtils.scaleBitmap(photoBitmap);
+            Logger.logDebugTagged(ImageUtils.logTag, "压缩后photoBitmap图片的大小" + photoBitmap.getByteCount() / (int) 1024 + "KB"
                     + "宽度为" + photoBitmap.getWidth() + "高度为" + photoBitmap.getHeight());
             if (photoSlot == 1) {
                 // Saved once first because the EXIF rotation is read from this file; the rotated
                 // copy then overwrites it. The file holds the rotated copy, while the slot preview
                 // shows photoBitmap.
-                ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, photoBitmap, faceFilePath);
+                ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, photoBitmap, faceFilePath);
 
                 //for analyzing exif orientation
                 scaledBitmap = ImageUtils.rotateBitmap(photoBitmap, ImageUtils.getExifRotation(faceFilePath));
-                ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, scaledBitmap, faceFilePath);
+                ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, scaledBitmap, faceFilePath);
 
                 tvAddFace.setVisibility(View.GONE);
                 ivAddFace.setVisibility(View.GONE);
@@ -1451,11 +1450,11 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                 rlLicensePhotoFace.setTag("success");
                 rlLicensePhotoFace.setBackgroundDrawable(new BitmapDrawable(photoBitmap));
             } else if (photoSlot == 2) {
-                ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, photoBitmap, backFilePath);
+                ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, photoBitmap, backFilePath);
 
                 //for analyzing exif orientation
                 scaledBitmap = ImageUtils.rotateBitmap(photoBitmap, ImageUtils.getExifRotation(backFilePath));
-                ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, scaledBitmap, backFilePath);
+                ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, scaledBitmap, backFilePath);
 
                 rlLicensePhotoBack.setTag("success");
                 tvAddBack.setVisibility(View.GONE);
@@ -1464,11 +1463,11 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                 rlLicensePhotoBack.setBackgroundDrawable(new BitmapDrawable(photoBitmap));
 
             } else if (photoSlot == 3) {
-                ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, photoBitmap, carnumberFilePath);
+                ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, photoBitmap, carnumberFilePath);
 
                 //for analyzing exif orientation
                 scaledBitmap = ImageUtils.rotateBitmap(photoBitmap, ImageUtils.getExifRotation(carnumberFilePath));
-                ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, scaledBitmap, carnumberFilePath);
+                ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, scaledBitmap, carnumberFilePath);
 
                 tvAddCarnumber.setVisibility(View.GONE);
                 ivAddCarnumber.setVisibility(View.GONE);
@@ -1476,11 +1475,11 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                 rlCarnumberPhoto.setBackgroundDrawable(new BitmapDrawable(photoBitmap));
 
             } else if (photoSlot == 4) {
-                ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, photoBitmap, certificateFilePath);
+                ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, photoBitmap, certificateFilePath);
 
                 //for analyzing exif orientation
                 scaledBitmap = ImageUtils.rotateBitmap(photoBitmap, ImageUtils.getExifRotation(certificateFilePath));
-                ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, scaledBitmap, certificateFilePath);
+                ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, scaledBitmap, certificateFilePath);
 
                 tvAddCertificate.setVisibility(View.GONE);
                 ivAddCertificate.setVisibility(View.GONE);
@@ -1756,7 +1755,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
             File carnumberPhotoFile = new File(carnumberFile);
             File certificatePhotoFiles = new File(certificatePhotoFile);
             //批量上传的方式
-            List<String> jpgList = ImageUtils.listImageFiles(ImageUtils2.uploadImageDir);
+            List<String> jpgList = ImageUtils.listImageFiles(ImageUtils.uploadImageDir);
             // For each slot, the last listed file whose name contains that slot's prefix replaces
             // the path passed in. If no file matches, the passed path is kept.
             for (int i = 0; i < jpgList.size(); i++) {
@@ -1764,19 +1763,19 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                 Logger.logDebugTagged("logistics_http", "jpgList.get(i).split(\"_\")[0]-----" + jpgList.get(i).split("_")[0]);
                 if (jpgList.get(i).contains("faceLicenseFile")) {
                     String carnumFilename = jpgList.get(i).toString();
-                    facePhotoFile = new File(ImageUtils2.uploadImageDir + carnumFilename);
+                    facePhotoFile = new File(ImageUtils.uploadImageDir + carnumFilename);
                 }
                 if (jpgList.get(i).contains("backLicenseFile")) {
                     String carnumFilename = jpgList.get(i).toString();
-                    backPhotoFile = new File(ImageUtils2.uploadImageDir + carnumFilename);
+                    backPhotoFile = new File(ImageUtils.uploadImageDir + carnumFilename);
                 }
                 if (jpgList.get(i).contains("carnumberPhotoFile")) {
                     String carnumFilename = jpgList.get(i).toString();
-                    carnumberPhotoFile = new File(ImageUtils2.uploadImageDir + carnumFilename);
+                    carnumberPhotoFile = new File(ImageUtils.uploadImageDir + carnumFilename);
                 }
                 if (jpgList.get(i).contains("certificatePhotoFile")) {
                     String carnumFilename = jpgList.get(i).toString();
-                    certificatePhotoFiles = new File(ImageUtils2.uploadImageDir + carnumFilename);
+                    certificatePhotoFiles = new File(ImageUtils.uploadImageDir + carnumFilename);
                 }
             }
             List<File> files = new ArrayList<>();
@@ -2204,7 +2203,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                                 if (resource != null) {
                                     // Saving the downloaded image into the slot path lets an
                                     // unchanged photo be uploaded again on save.
-                                    ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, resource, carnumberFilePath);
+                                    ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, resource, carnumberFilePath);
                                 }
                             } else if (flag == "2") {
                                 if (!carState.equals("-1")) {
@@ -2214,7 +2213,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                                 rlLicensePhotoBack.setTag("success");
                                 rlLicensePhotoBack.setBackground(bgDrawable);
                                 if (resource != null) {
-                                    ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, resource, backFilePath);
+                                    ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, resource, backFilePath);
                                 }
                             } else if (flag.equals("4")) {
                                 if (!carState.equals("-1")) {
@@ -2223,7 +2222,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                                 }
                                 rlCertificatePhoto.setTag("success");
                                 if (resource != null) {
-                                    ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, resource, certificateFilePath);
+                                    ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, resource, certificateFilePath);
                                 }
                                 rlCertificatePhoto.setBackground(bgDrawable);
                             } else if (flag == "1") {
@@ -2234,7 +2233,7 @@ public class RegisterCarInfoNewActivity extends BaseActivity {
                                 }
                                 rlLicensePhotoFace.setTag("success");
                                 if (resource != null) {
-                                    ImageUtils2.saveBitmapToFile(RegisterCarInfoNewActivity.this, resource, faceFilePath);
+                                    ImageUtils.saveBitmapToFile(RegisterCarInfoNewActivity.this, resource, faceFilePath);
                                 }
                             }
                         }

@@ -46,7 +46,6 @@ import com.rallaren.logistics.retrofit.ApiClient;
 import com.rallaren.logistics.retrofit.loader.OwnerLoader;
 import com.rallaren.logistics.utils.DecryptUtils;
 import com.rallaren.logistics.utils.ImageUtils;
-import com.rallaren.logistics.utils.ImageUtils2;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.SysAppUtils;
 import com.rallaren.logistics.utils.ThrottleUtils;
@@ -333,10 +332,10 @@ public class RegisterCarOwnersActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mainPhotoPath)) {
             return;
         }
-        ImageUtils.deleteDirectoryContents(this,ImageUtils2.uploadImageDir);
-        mainPhotoPath = ImageUtils2.newUploadImagePath("mainIDPhotoFile");
-        secondPhotoPath = ImageUtils2.newUploadImagePath("secondIDPhotoFile");
-        tempPath = ImageUtils2.newUploadImagePath("temp");
+        ImageUtils.deleteDirectoryContents(this,ImageUtils.uploadImageDir);
+        mainPhotoPath = ImageUtils.newUploadImagePath("mainIDPhotoFile");
+        secondPhotoPath = ImageUtils.newUploadImagePath("secondIDPhotoFile");
+        tempPath = ImageUtils.newUploadImagePath("temp");
     }
 
     private void initRepository() {
@@ -545,7 +544,7 @@ public class RegisterCarOwnersActivity extends BaseActivity {
         File mainIDPhotoFile = new File(id_cardimg1);
         File secondPhotoFile = new File(id_cardimg2);
 
-        List<String> jpgList = ImageUtils.listImageFiles(ImageUtils2.uploadImageDir);
+        List<String> jpgList = ImageUtils.listImageFiles(ImageUtils.uploadImageDir);
         for(int i = 0 ; i < jpgList.size() ; i++){
             Logger.logDebugTagged("logistics_http","-----id_cardimg1----" + id_cardimg1 + "----id_cardimg2----" + id_cardimg2 + "-----jpgList-----" + jpgList.get(i));
             Logger.logDebugTagged("logistics_http","jpgList.get(i).split(\"_\")[0]-----" + jpgList.get(i).split("_")[0]);
@@ -553,13 +552,13 @@ public class RegisterCarOwnersActivity extends BaseActivity {
             if(jpgList.get(i).contains("mainIDPhotoFile")){
                 Logger.logDebugTagged("logistics_http","mainPhotoFile::" + jpgList.get(i).split("_")[0]);
                 id_cardimg1 = jpgList.get(i).toString();
-                mainIDPhotoFile = new File(ImageUtils2.uploadImageDir + id_cardimg1);
+                mainIDPhotoFile = new File(ImageUtils.uploadImageDir + id_cardimg1);
             }
 
             if(jpgList.get(i).contains("secondIDPhotoFile")){
                 Logger.logDebugTagged("logistics_http","secondPhotoFile::" + jpgList.get(i).split("_")[0]);
                 id_cardimg2 = jpgList.get(i).toString();
-                secondPhotoFile = new File(ImageUtils2.uploadImageDir + id_cardimg2);
+                secondPhotoFile = new File(ImageUtils.uploadImageDir + id_cardimg2);
             }
         }
 
@@ -676,7 +675,7 @@ public class RegisterCarOwnersActivity extends BaseActivity {
                         rlPhotoMain.setBackground(drawable);
 
                         if (bitmap != null) {
-                            ImageUtils2.saveBitmapToFile(RegisterCarOwnersActivity.this,bitmap,mainPhotoPath);
+                            ImageUtils.saveBitmapToFile(RegisterCarOwnersActivity.this,bitmap,mainPhotoPath);
                         }
                     }
                     else {
@@ -684,7 +683,7 @@ public class RegisterCarOwnersActivity extends BaseActivity {
                         rlPhotoSecond.setBackground(drawable);
 
                         if (bitmap != null) {
-                            ImageUtils2.saveBitmapToFile(RegisterCarOwnersActivity.this,bitmap,secondPhotoPath);
+                            ImageUtils.saveBitmapToFile(RegisterCarOwnersActivity.this,bitmap,secondPhotoPath);
                         }
                     }
                 }
@@ -763,23 +762,23 @@ public class RegisterCarOwnersActivity extends BaseActivity {
                     if (data != null) {
                         if(isMainPhoto) {
                             selectedUri = data.getData();
-                            cuttedBitmap = ImageUtils2.loadCompressedBitmap(this,selectedUri);
+                            cuttedBitmap = ImageUtils.loadCompressedBitmap(this,selectedUri);
                         } else {
                             selectedUri = data.getData();
-                            cuttedBitmap = ImageUtils2.loadCompressedBitmap(this,selectedUri);
+                            cuttedBitmap = ImageUtils.loadCompressedBitmap(this,selectedUri);
                         }
 
                         selectedUri = data.getData();
-                        cuttedBitmap = ImageUtils2.loadCompressedBitmap(this,selectedUri);
-                        ImageUtils2.cropPhoto("activity", null, this, selectedUri, tempUri, 3);
+                        cuttedBitmap = ImageUtils.loadCompressedBitmap(this,selectedUri);
+                        ImageUtils.cropPhoto("activity", null, this, selectedUri, tempUri, 3);
                     }
                     break;
                 }
                 //打开照相机返回
                 case 1: {
                     if (selectedUri != null) {
-                        cuttedBitmap = ImageUtils2.loadCompressedBitmap(this,selectedUri);
-                        ImageUtils2.cropPhoto("activity", null, this, selectedUri, tempUri, 3);
+                        cuttedBitmap = ImageUtils.loadCompressedBitmap(this,selectedUri);
+                        ImageUtils.cropPhoto("activity", null, this, selectedUri, tempUri, 3);
                     }
                     break;
                 }
@@ -798,20 +797,20 @@ public class RegisterCarOwnersActivity extends BaseActivity {
     public void handleImageResult(Uri uri, Context context) {
         try {
             capturedBitmap =  MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(uri.toString()));
-            capturedBitmap = ImageUtils2.scaleBitmap(capturedBitmap);
+            capturedBitmap = ImageUtils.scaleBitmap(capturedBitmap);
 
             //如果作为身份证的主图
             if (isMainPhoto) {
-                ImageUtils2.saveBitmapToFile(this,capturedBitmap,mainPhotoPath);
+                ImageUtils.saveBitmapToFile(this,capturedBitmap,mainPhotoPath);
                 cuttedBitmap = ImageUtils.rotateBitmap(capturedBitmap, ImageUtils.getExifRotation(mainPhotoPath));
-                ImageUtils2.saveBitmapToFile(this,cuttedBitmap,mainPhotoPath);
+                ImageUtils.saveBitmapToFile(this,cuttedBitmap,mainPhotoPath);
                 rlPhotoMain.setTag("success");
                 rlPhotoMain.setBackgroundDrawable(new BitmapDrawable(capturedBitmap));
             }
             else {
-                ImageUtils2.saveBitmapToFile(this,capturedBitmap,secondPhotoPath);
+                ImageUtils.saveBitmapToFile(this,capturedBitmap,secondPhotoPath);
                 cuttedBitmap = ImageUtils.rotateBitmap(capturedBitmap, ImageUtils.getExifRotation(secondPhotoPath));
-                ImageUtils2.saveBitmapToFile(this,cuttedBitmap,secondPhotoPath);
+                ImageUtils.saveBitmapToFile(this,cuttedBitmap,secondPhotoPath);
                 rlPhotoSecond.setTag("success");
                 rlPhotoSecond.setBackgroundDrawable(new BitmapDrawable(capturedBitmap));
             }

@@ -45,7 +45,6 @@ import com.rallaren.logistics.retrofit.entry.DriverEntry;
 import com.rallaren.logistics.retrofit.loader.OwnerLoader;
 import com.rallaren.logistics.utils.DecryptUtils;
 import com.rallaren.logistics.utils.ImageUtils;
-import com.rallaren.logistics.utils.ImageUtils2;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.SpUtils;
 import com.rallaren.logistics.utils.SysAppUtils;
@@ -405,12 +404,12 @@ public class RegisterDriversActivity extends BaseActivity {
             return;
         }
         Context context = this;
-        ImageUtils.deleteDirectoryContents(context, ImageUtils2.uploadImageDir);
-        licensePhotoMainPath = ImageUtils2.newUploadImagePath("licensePhotoMainFile");
-        licensePhotoSecondPath = ImageUtils2.newUploadImagePath("licensePhotoSecondFile");
-        idPhotoMainPath = ImageUtils2.newUploadImagePath("idPhotoMainFile");
-        idPhotoSecondPath = ImageUtils2.newUploadImagePath("idPhotoSecondFile");
-        tempPath = ImageUtils2.newUploadImagePath("temp");
+        ImageUtils.deleteDirectoryContents(context, ImageUtils.uploadImageDir);
+        licensePhotoMainPath = ImageUtils.newUploadImagePath("licensePhotoMainFile");
+        licensePhotoSecondPath = ImageUtils.newUploadImagePath("licensePhotoSecondFile");
+        idPhotoMainPath = ImageUtils.newUploadImagePath("idPhotoMainFile");
+        idPhotoSecondPath = ImageUtils.newUploadImagePath("idPhotoSecondFile");
+        tempPath = ImageUtils.newUploadImagePath("temp");
     }
 
     /**
@@ -434,25 +433,25 @@ public class RegisterDriversActivity extends BaseActivity {
                                 driverLicensePhotoMain.setTag("success");
                                 driverLicensePhotoMain.setBackground(bitmapDrawable);
                                 if (bitmap != null) {
-                                    ImageUtils2.saveBitmapToFile(RegisterDriversActivity.this, bitmap, licensePhotoMainPath);
+                                    ImageUtils.saveBitmapToFile(RegisterDriversActivity.this, bitmap, licensePhotoMainPath);
                                 }
                             } else if (flag.equals("2")) {
                                 driverLicensePhotoSecond.setTag("success");
                                 driverLicensePhotoSecond.setBackground(bitmapDrawable);
                                 if (bitmap != null) {
-                                    ImageUtils2.saveBitmapToFile(RegisterDriversActivity.this, bitmap, licensePhotoSecondPath);
+                                    ImageUtils.saveBitmapToFile(RegisterDriversActivity.this, bitmap, licensePhotoSecondPath);
                                 }
                             } else if (flag.equals("3")) {
                                 driverIdPhotoMain.setTag("success");
                                 driverIdPhotoMain.setBackground(bitmapDrawable);
                                 if (bitmap != null) {
-                                    ImageUtils2.saveBitmapToFile(RegisterDriversActivity.this, bitmap, idPhotoMainPath);
+                                    ImageUtils.saveBitmapToFile(RegisterDriversActivity.this, bitmap, idPhotoMainPath);
                                 }
                             } else if (flag.equals("4")) {
                                 driverIdPhotoSecond.setTag("success");
                                 driverIdPhotoSecond.setBackground(bitmapDrawable);
                                 if (bitmap != null) {
-                                    ImageUtils2.saveBitmapToFile(RegisterDriversActivity.this, bitmap, idPhotoSecondPath);
+                                    ImageUtils.saveBitmapToFile(RegisterDriversActivity.this, bitmap, idPhotoSecondPath);
                                 }
                             }
                         }
@@ -570,7 +569,7 @@ public class RegisterDriversActivity extends BaseActivity {
             case R.id.driver_license_photo_main:
                 photoType = 1;
                 if (isUpdate && !driverState.equals("-1") && !driverState.equals("3")) {
-                    ImageUtils2.openLargeImage(this, RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + photoType);
+                    ImageUtils.openLargeImage(this, RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + photoType);
                 } else {
                     photoPopupWindow.showAtLocation(driverLicensePhotoMain, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
@@ -578,7 +577,7 @@ public class RegisterDriversActivity extends BaseActivity {
             case R.id.driver_license_photo_second:
                 photoType = 2;
                 if (isUpdate && !driverState.equals("-1") && !driverState.equals("3")) {
-                    ImageUtils2.openLargeImage(this, RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + photoType);
+                    ImageUtils.openLargeImage(this, RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + photoType);
                 } else {
                     photoPopupWindow.showAtLocation(driverLicensePhotoSecond, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
@@ -587,7 +586,7 @@ public class RegisterDriversActivity extends BaseActivity {
                 photoType = 3;
                 Logger.logDebugTagged(ApiConfig.LOG_TAG, "--upadte---" + isUpdate + "---state--" + driverState + "---isUploadIDPhoto--" + canUploadIdPhoto);
                 if (isUpdate && !driverState.equals("-1") && !driverState.equals("3") && canUploadIdPhoto) {
-                    ImageUtils2.openLargeImage(this, RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + photoType);
+                    ImageUtils.openLargeImage(this, RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + photoType);
                 } else {
                     photoPopupWindow.showAtLocation(driverIdPhotoMain, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
@@ -595,7 +594,7 @@ public class RegisterDriversActivity extends BaseActivity {
             case R.id.driver_id_photo_second:
                 photoType = 4;
                 if (isUpdate && !driverState.equals("-1") && !driverState.equals("3") && canUploadIdPhoto) {
-                    ImageUtils2.openLargeImage(this, RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + photoType);
+                    ImageUtils.openLargeImage(this, RetrofitManager.getInstance().getRegisterUrl() + "downloadDriver?driverid=" + driverId + "&flag=" + photoType);
                 } else {
                     photoPopupWindow.showAtLocation(driverIdPhotoSecond, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
@@ -713,28 +712,28 @@ public class RegisterDriversActivity extends BaseActivity {
         File licensePhotoSecondFile = new File(licensePhotoSecondPath);
         File idPhotoMainFile = new File(idPhotoMainPath);
         File idPhotoSecondFile = new File(idPhotoSecondPath);
-        List<String> jpgList = ImageUtils.listImageFiles(ImageUtils2.uploadImageDir);
+        List<String> jpgList = ImageUtils.listImageFiles(ImageUtils.uploadImageDir);
         for (int i = 0; i < jpgList.size(); i++) {
             Logger.logDebugTagged("logistics_http", "-----licensePhotoMainUri----" + licensePhotoSecondPath + "----"+"licensePhotoSecondUri----" + licensePhotoSecondPath + "-----jpgList-----" + jpgList.get(i));
             if (jpgList.get(i).contains("licensePhotoMainFile")) {
                 Logger.logDebugTagged("logistics_http", "licensePhotoMainFile::" + (jpgList.get(i)).split("_")[0]);
                 String data = jpgList.get(i).toString();
-                licensePhotoMainFile = new File((ImageUtils2.uploadImageDir + data));
+                licensePhotoMainFile = new File((ImageUtils.uploadImageDir + data));
             }
             if (jpgList.get(i).contains("licensePhotoSecondFile")) {
                 Logger.logDebugTagged("logistics_http", "licensePhotoSecondFile::" + (jpgList.get(i)).split("_")[0]);
                 licensePhotoSecondPath = jpgList.get(i).toString();
-                licensePhotoSecondFile = new File(ImageUtils2.uploadImageDir + licensePhotoSecondPath);
+                licensePhotoSecondFile = new File(ImageUtils.uploadImageDir + licensePhotoSecondPath);
             }
             if (jpgList.get(i).contains("idPhotoMainFile")) {
                 Logger.logDebugTagged("logistics_http", "idPhotoMainFile::" + (jpgList.get(i)).split("_")[0]);
                 String data = jpgList.get(i).toString();
-                idPhotoMainFile = new File(ImageUtils2.uploadImageDir + data);
+                idPhotoMainFile = new File(ImageUtils.uploadImageDir + data);
             }
             if (jpgList.get(i).contains("idPhotoSecondFile")) {
                 Logger.logDebugTagged("logistics_http", "idPhotoSecondFile::" + (jpgList.get(i)).split("_")[0]);
                 String data = jpgList.get(i).toString();
-                idPhotoSecondFile = new File(ImageUtils2.uploadImageDir + data);
+                idPhotoSecondFile = new File(ImageUtils.uploadImageDir + data);
             }
         }
         // 上传图片
@@ -857,15 +856,15 @@ public class RegisterDriversActivity extends BaseActivity {
             switch (requestCode) {
                 case 1:
                     if (pickedUri != null) {
-                        pickedBitmap = ImageUtils2.loadCompressedBitmap(this, pickedUri);
-                        ImageUtils2.cropPhoto("activity", null, this, pickedUri, tempPathUri, 3);
+                        pickedBitmap = ImageUtils.loadCompressedBitmap(this, pickedUri);
+                        ImageUtils.cropPhoto("activity", null, this, pickedUri, tempPathUri, 3);
                     }
                     break;
                 case 0:
                     if (data != null) {
                         pickedUri = data.getData();
-                        pickedBitmap = ImageUtils2.loadCompressedBitmap(this, pickedUri);
-                        ImageUtils2.cropPhoto("activity", null, this, pickedUri, tempPathUri, 3);
+                        pickedBitmap = ImageUtils.loadCompressedBitmap(this, pickedUri);
+                        ImageUtils.cropPhoto("activity", null, this, pickedUri, tempPathUri, 3);
                     }
                     break;
                 case 3:
@@ -879,34 +878,34 @@ public class RegisterDriversActivity extends BaseActivity {
     public void handlePickedImage(Uri picked, Context context) {
         try {
             sourceBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(picked.toString()));
-            sourceBitmap = ImageUtils2.scaleBitmap(sourceBitmap);
+            sourceBitmap = ImageUtils.scaleBitmap(sourceBitmap);
 
             if (photoType == 1) {
-                ImageUtils2.saveBitmapToFile(this, sourceBitmap, licensePhotoMainPath);
+                ImageUtils.saveBitmapToFile(this, sourceBitmap, licensePhotoMainPath);
                 //检测图片的角度并设置加入文件中
                 pickedBitmap = ImageUtils.rotateBitmap(sourceBitmap, ImageUtils.getExifRotation(licensePhotoMainPath));
-                ImageUtils2.saveBitmapToFile(this, pickedBitmap, licensePhotoMainPath);
+                ImageUtils.saveBitmapToFile(this, pickedBitmap, licensePhotoMainPath);
                 driverLicensePhotoMain.setTag("success");
                 driverLicensePhotoMain.setBackgroundDrawable(new BitmapDrawable(sourceBitmap));
             } else if (photoType == 2) {
-                ImageUtils2.saveBitmapToFile(this, sourceBitmap, licensePhotoSecondPath);
+                ImageUtils.saveBitmapToFile(this, sourceBitmap, licensePhotoSecondPath);
                 //检测图片的角度并设置加入文件中
                 pickedBitmap = ImageUtils.rotateBitmap(sourceBitmap, ImageUtils.getExifRotation(licensePhotoSecondPath));
-                ImageUtils2.saveBitmapToFile(this, pickedBitmap, licensePhotoSecondPath);
+                ImageUtils.saveBitmapToFile(this, pickedBitmap, licensePhotoSecondPath);
                 driverLicensePhotoSecond.setTag("success");
                 driverLicensePhotoSecond.setBackgroundDrawable(new BitmapDrawable(sourceBitmap));
             } else if (photoType == 3) {
-                ImageUtils2.saveBitmapToFile(this, sourceBitmap, idPhotoMainPath);
+                ImageUtils.saveBitmapToFile(this, sourceBitmap, idPhotoMainPath);
                 //检测图片的角度并设置加入文件中
                 pickedBitmap = ImageUtils.rotateBitmap(sourceBitmap, ImageUtils.getExifRotation(idPhotoMainPath));
-                ImageUtils2.saveBitmapToFile(this, pickedBitmap, idPhotoMainPath);
+                ImageUtils.saveBitmapToFile(this, pickedBitmap, idPhotoMainPath);
                 driverIdPhotoMain.setTag("success");
                 driverIdPhotoMain.setBackgroundDrawable(new BitmapDrawable(sourceBitmap));
             } else if (photoType == 4) {
-                ImageUtils2.saveBitmapToFile(this, sourceBitmap, idPhotoSecondPath);
+                ImageUtils.saveBitmapToFile(this, sourceBitmap, idPhotoSecondPath);
                 //检测图片的角度并设置加入文件中
                 pickedBitmap = ImageUtils.rotateBitmap(sourceBitmap, ImageUtils.getExifRotation(idPhotoSecondPath));
-                ImageUtils2.saveBitmapToFile(this, pickedBitmap, idPhotoSecondPath);
+                ImageUtils.saveBitmapToFile(this, pickedBitmap, idPhotoSecondPath);
                 driverIdPhotoSecond.setTag("success");
                 driverIdPhotoSecond.setBackgroundDrawable(new BitmapDrawable(sourceBitmap));
             }

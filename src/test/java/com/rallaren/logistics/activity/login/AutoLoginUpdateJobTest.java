@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.rallaren.logistics.JobTest;
 import com.rallaren.logistics.R;
 import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
-import com.rallaren.logistics.utils.ImageUtils2;
+import com.rallaren.logistics.utils.ImageUtils;
 import com.rallaren.logistics.view.MyLayout;
 
 import org.junit.Test;
@@ -94,7 +94,7 @@ public class AutoLoginUpdateJobTest extends JobTest {
         PackageInfo archive = new PackageInfo();
         archive.packageName = pkg;
         archive.signatures = new Signature[]{signature};
-        String path = ImageUtils2.newApkDownloadPath("logistic");
+        String path = ImageUtils.newApkDownloadPath("logistic");
         new File(path).delete();
         shadowOf(app().getPackageManager()).setPackageArchiveInfo(path, archive);
         return new File(path);

@@ -28,7 +28,7 @@ import com.rallaren.logistics.R;
 import com.rallaren.logistics.adapter.LoadPhotoAdapter;
 import com.rallaren.logistics.base.BaseActivity;
 import com.rallaren.logistics.bus.RxBus;
-import com.rallaren.logistics.utils.ImageUtils2;
+import com.rallaren.logistics.utils.ImageUtils;
 import com.rallaren.logistics.utils.FileUtils;
 import com.rallaren.logistics.utils.Logger;
 import com.rallaren.logistics.utils.SpUtils;
@@ -517,7 +517,7 @@ public class CommitLoadingActivity extends BaseActivity {
                         return;
                     }
                     photoUri = data.getData();
-                    photoBitmap = ImageUtils2.loadCompressedBitmap(this, photoUri);
+                    photoBitmap = ImageUtils.loadCompressedBitmap(this, photoUri);
                     Logger.logDebug("CommitLoadingActivity", "----相册-uri--" + photoUri.getPath()+"--curIndex:"+ (photoType));
 
                     savePickedPhoto();
@@ -525,7 +525,7 @@ public class CommitLoadingActivity extends BaseActivity {
                 case 1: // 拍照
                     // photoUri was set by openCamera or restored in onRestoreInstanceState.
                     if (photoUri != null) {
-                        photoBitmap = ImageUtils2.loadCompressedBitmap(this, photoUri);
+                        photoBitmap = ImageUtils.loadCompressedBitmap(this, photoUri);
                         Logger.logDebug("CommitLoadingActivity", "----拍照-uri--" + photoUri.getPath()+"--curIndex:"+ (photoType));
                         savePickedPhoto();
                     }
@@ -542,7 +542,7 @@ public class CommitLoadingActivity extends BaseActivity {
         if (SysAppUtils.isSdCardMounted()) {
             // The camera writes into this file through EXTRA_OUTPUT. photoUri is kept here because
             // the result intent for request code 1 is never read.
-            File file = new File(ImageUtils2.newUploadImagePath("goodsPic"));
+            File file = new File(ImageUtils.newUploadImagePath("goodsPic"));
             photoUri = Uri.fromFile(file);
             Intent intent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
@@ -965,7 +965,7 @@ public class CommitLoadingActivity extends BaseActivity {
     private void savePhotoFile(File photoFile, String newFileName) {
         FileUtils.copyFile(photoFile.getPath(), newFileName);
         try {
-            ImageUtils2.processImage(newFileName);
+            ImageUtils.processImage(newFileName);
         } catch (Exception e) {
             ToastUtils.showToast(this, "图片报错");
             Logger.logDebug("CommitLoadingActivity", "图片报错" + e.getMessage());
