@@ -17,7 +17,7 @@ import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12 forced sign-out: the IM service says the account logged in on another device. */
+/** Forced sign-out: the IM service says the account logged in on another device. */
 public class ForcedSignOutJobTest extends JobTest {
 
     @Test

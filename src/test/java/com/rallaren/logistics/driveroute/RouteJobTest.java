@@ -24,7 +24,7 @@ import static com.rallaren.logistics.activity.home.owner.OwnerHomeJobTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49 route planning with the live position, turn-by-turn navigation, the route web page. */
+/** Route planning with the live position, turn-by-turn navigation, the route web page. */
 public class RouteJobTest extends JobTest {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: JPush pushes as the broadcasts jpush/MyReceiver reads, and the alias result. */
+/** JPush pushes as the broadcasts jpush/MyReceiver reads, and the alias result. */
 public class PushJobTest extends JobTest {
     static final String RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: top up by WeChat Pay; with no WeChat app here nothing is paid. */
+/** Top up by WeChat Pay; with no WeChat app here nothing is paid. */
 public class WXPayJobTest extends JobTest {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 auto-login with the remembered password, J4 forced update at login (ret 1009). */
+/** Auto-login with the remembered password, forced update at login (ret 1009). */
 public class AutoLoginUpdateJobTest extends JobTest {
 
     @Test

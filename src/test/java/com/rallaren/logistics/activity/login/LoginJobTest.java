@@ -18,10 +18,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start, J2 log in as driver / owner, refused input. */
+/** Start, log in as driver / owner, refused input. */
 public class LoginJobTest extends JobTest {
 
-    /** J1: the host starts what the manifest names as launcher; it shows the login form. */
+    /** The host starts what the manifest names as launcher; it shows the login form. */
     @Test
     public void launcherShowsLoginForm() throws Exception {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2's permission step: the user's one answer to the app's request gives a refusal or one login. */
+/** The login's permission step: the user's one answer to the app's request gives a refusal or one login. */
 public class LoginPermissionJobTest extends JobTest {
 
     @Test

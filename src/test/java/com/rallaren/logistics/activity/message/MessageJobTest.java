@@ -33,10 +33,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 message inbox, J19 notices. */
+/** Message inbox, notices. */
 public class MessageJobTest extends JobTest {
 
-    /** J18: the driver home's message icon opens the inbox; paging, also after a pull-down refresh, delete one, clear all. */
+    /** The driver home's message icon opens the inbox; paging, also after a pull-down refresh, delete one, clear all. */
     @Test
     public void inboxPagesDeletesOneAndClearsAll() throws Exception {
         for (int i = 10; i < 22; i++) {   // 3 seeded + 12 = 15 messages: two pages of 10
@@ -101,7 +101,7 @@ public class MessageJobTest extends JobTest {
         assertTrue(StandInServer.store().where("messages", "phone", DRIVER).isEmpty());
     }
 
-    /** J18, older screen (nothing starts it; the host does): lists the inbox, deletes one. */
+    /** The older inbox screen (nothing starts it; the host does): lists the inbox, deletes one. */
     @Test
     public void olderInboxListsAndDeletesOne() throws Exception {
         logInTo(true, DRIVER, DriverMainNewActivity.class);
@@ -118,7 +118,7 @@ public class MessageJobTest extends JobTest {
     }
 
     /**
-     * J19: the home's notice tab opens the notice list; a notice's content screen (which nothing in
+     * The home's notice tab opens the notice list; a notice's content screen (which nothing in
      * the app starts) is started by the host with the extras it reads.
      */
     @Test

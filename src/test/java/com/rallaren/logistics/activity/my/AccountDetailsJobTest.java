@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: fuel-card account details and balance for a date range, paged. */
+/** Fuel-card account details and balance for a date range, paged. */
 public class AccountDetailsJobTest extends JobTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 transport agreements: nothing in the app opens the list, so the host starts it as start() would. */
+/** Transport agreements: nothing in the app opens the list, so the host starts it as start() would. */
 public class AgreementJobTest extends JobTest {
 
     private static AgreementActivity open(AgreementListActivity list) throws Exception {

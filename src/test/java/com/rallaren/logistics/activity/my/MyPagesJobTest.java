@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 my profile (driver, owner), J14 about us and the service call, J15 feedback: submit, list, search. */
+/** My profile (driver, owner), about us and the service call, feedback: submit, list, search. */
 public class MyPagesJobTest extends JobTest {
     private static final byte[] PHOTO = Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0);

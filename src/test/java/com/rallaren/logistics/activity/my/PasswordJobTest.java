@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 reset a forgotten password by code, J10 change password; afterwards login takes the new one. */
+/** Reset a forgotten password by code, change password; afterwards login takes the new one. */
 public class PasswordJobTest extends JobTest {
 
     static void type(Activity a, int id, String text) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4 manual update check in the settings, J11 log out from the drawer. */
+/** Manual update check in the settings, log out from the drawer. */
 public class SettingJobTest extends JobTest {
 
     @Test

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 owner registration and audit, J6 vehicles, J7 drivers, J8 registration list. */
+/** Owner registration and audit, vehicles, drivers, registration list. */
 @Config(shadows = RegisterJobTest.HostResult.class) // on the class: one sandbox for all its cases
 public class RegisterJobTest extends JobTest {
 
@@ -92,7 +92,7 @@ public class RegisterJobTest extends JobTest {
         }
     }
 
-    /** J5: register from the login screen's link, then the new owner sees his audit state; a rejected one resubmits. */
+    /** Register from the login screen's link, then the new owner sees his audit state; a rejected one resubmits. */
     @Test
     public void ownerRegistersSeesAuditAndResubmits() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -249,7 +249,7 @@ public class RegisterJobTest extends JobTest {
         type(car, R.id.et_weight_right, "40");
     }
 
-    /** J6: the owner adds a car: plate, size, papers, business type, a carry direction, cargo. */
+    /** The owner adds a car: plate, size, papers, business type, a carry direction, cargo. */
     @Test
     public void ownerAddsCar() throws Exception {
         Activity cars = ownerCars();
@@ -325,7 +325,7 @@ public class RegisterJobTest extends JobTest {
         assertTrue("car form shows no picked direction", shown != null && texts(shown).contains("天津-唐山"));
     }
 
-    /** J6: the owner fixes an unreviewed car's papers, and changes an approved car's business info. */
+    /** The owner fixes an unreviewed car's papers, and changes an approved car's business info. */
     @Test
     public void ownerViewsAndEditsCars() throws Exception {
         Activity cars = ownerCars();
@@ -367,7 +367,7 @@ public class RegisterJobTest extends JobTest {
         tap(dialog.findViewById(R.id.btn_yes));
     }
 
-    /** J7: the owner adds a driver to a car; edits another, binds, changes and unbinds his car. */
+    /** The owner adds a driver to a car; edits another, binds, changes and unbinds his car. */
     @Test
     public void ownerAddsAndEditsDriver() throws Exception {
         OwnerMainNewActivity home = logInTo(false, OWNER, OwnerMainNewActivity.class);
@@ -438,7 +438,7 @@ public class RegisterJobTest extends JobTest {
         return v.isLongClickable() ? v : null;
     }
 
-    /** J8: the registration list (host-started, step 2/2) shows cars with their drivers; a driver is deleted. */
+    /** The registration list (host-started, step 2/2) shows cars with their drivers; a driver is deleted. */
     @Test
     public void registrationListDeletesDriver() throws Exception {
         logInTo(false, OWNER, OwnerMainNewActivity.class);

@@ -27,7 +27,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** J24: top-up records for a date range. */
+/** Top-up records for a date range. */
 @Config(qualifiers = "h900dp")
 public class PayRecordJobTest extends JobTest {
 

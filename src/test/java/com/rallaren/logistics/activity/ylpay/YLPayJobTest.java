@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: top up by UnionPay (started by the host: nothing in the app starts it); nothing is paid. */
+/** Top up by UnionPay (started by the host: nothing in the app starts it); nothing is paid. */
 public class YLPayJobTest extends JobTest {
 
     @Test

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 driver home, its drawer and the cargo-grab home; J42 the web pages opened from the home. */
+/** Driver home, its drawer and the cargo-grab home; the web pages opened from the home. */
 public class DriverHomeJobTest extends JobTest {
 
     /** Taps a view and checks which screen the app asks the host to start. */
@@ -124,7 +124,7 @@ public class DriverHomeJobTest extends JobTest {
         menuItem(home, R.id.menu_setting, SettingActivity.class);
     }
 
-    /** J42: freight settlement, rating and waybill history reach the web view with the driver's address. */
+    /** Freight settlement, rating and waybill history reach the web view with the driver's address. */
     @Test
     public void webPagesFromHome() throws Exception {
         DriverMainNewActivity home = logInTo(true, DRIVER, DriverMainNewActivity.class);
@@ -137,7 +137,7 @@ public class DriverHomeJobTest extends JobTest {
         assertEquals(AppConstants.freightApplyMobileUrl + who, pageOf(menuItem(home, R.id.menu_free_history, WebViewActivity.class)));
     }
 
-    /** J29: a managetype 8 driver lands on the cargo-grab home; its grab tile checks the car, then opens the page. */
+    /** A managetype 8 driver lands on the cargo-grab home; its grab tile checks the car, then opens the page. */
     @Test
     public void cargoGrabHome() throws Exception {
         MoveMainActivity move = logInTo(true, "13800000005", MoveMainActivity.class);

@@ -35,11 +35,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43 owner home (new and older) with its drawer; J44 car list; J45 a car's track, what a car carries. */
+/** Owner home (new and older) with its drawer; car list; a car's track, what a car carries. */
 @Config(qualifiers = "h2000dp") // a tall screen, so whole lists lie out without scrolling
 public class OwnerHomeJobTest extends JobTest {
 
-    /** J43: counts, freight and unread badge come from the silent re-login; tiles, tabs, drawer open screens. */
+    /** Counts, freight and unread badge come from the silent re-login; tiles, tabs, drawer open screens. */
     @Test
     public void ownerHomeShowsCountsAndOpensItsScreens() throws Exception {
         final LoginActivity login = logIn(false, OWNER, PASSWORD);
@@ -81,7 +81,7 @@ public class OwnerHomeJobTest extends JobTest {
         startedActivity(home, OwnerCarListInfoActivity.class);
     }
 
-    /** J43: the older home, started by the host, shows the car-state list and its drawers. */
+    /** The older home, started by the host, shows the car-state list and its drawers. */
     @Test
     public void olderOwnerHomeOpens() throws Exception {
         logInTo(false, OWNER, OwnerMainNewActivity.class);
@@ -97,7 +97,7 @@ public class OwnerHomeJobTest extends JobTest {
         assertTrue(texts(host.getWindow().getDecorView()).startsWith("张车主\n" + OWNER + "\n顺达物流\n"));
     }
 
-    /** J44: each car with its state; search by plate; J45: a moving car's track, a carrying car's load. */
+    /** Each car with its state; search by plate; a moving car's track, a carrying car's load. */
     @Test
     public void carListShowsStatesAndOpensTrackAndLoad() throws Exception {
         Map<String, Object> carry = new LinkedHashMap<>();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 privacy and permission pages, and the web page showing the address it is given. Nothing in the app opens the privacy page: the host starts it. */
+/** Privacy and permission pages, and the web page showing the address it is given. Nothing in the app opens the privacy page: the host starts it. */
 public class PrivacyJobTest extends JobTest {
 
     private static String opens(PrivacyActivity privacy, int row, String title) throws Exception {

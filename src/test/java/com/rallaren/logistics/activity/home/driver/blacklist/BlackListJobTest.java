@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 my car's blacklist records and the call to the handler. */
+/** My car's blacklist records and the call to the handler. */
 public class BlackListJobTest extends JobTest {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 the current waybill and my trip on the map; J33 my load cards and one card's detail. */
+/** The current waybill and my trip on the map; my load cards and one card's detail. */
 public class DriverMenuJobTest extends JobTest {
 
     static <T extends android.app.Activity> T fromTile(DriverMainNewActivity home, int position, Class<T> screen) throws Exception {

@@ -42,10 +42,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 commit loading with photos, J38 trailer swap by QR code, J39 procurement progress, J40 waybill hand-over. */
+/** Commit loading with photos, trailer swap by QR code, procurement progress, waybill hand-over. */
 public class MenuTasksJobTest extends JobTest {
 
-    /** J34: a problem section needs a photo; one taken and one picked go up, and come back in the view mode. */
+    /** A problem section needs a photo; one taken and one picked go up, and come back in the view mode. */
     @Test
     public void commitLoadingWithPhotosAndSeeThemAgain() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -101,7 +101,7 @@ public class MenuTasksJobTest extends JobTest {
         }
     }
 
-    /** J38: inside the fence the menu opens the scanner; a camera frame with the waybill's code hands it over. */
+    /** Inside the fence the menu opens the scanner; a camera frame with the waybill's code hands it over. */
     @Test
     public void scanWaybillCodeToAskForTrailerSwap() throws Exception {
         // The phone is on vibrate: the scanner vibrates instead of beeping.
@@ -143,7 +143,7 @@ public class MenuTasksJobTest extends JobTest {
         return data;
     }
 
-    /** J39: the inbound steps done so far show their times. */
+    /** The inbound steps done so far show their times. */
     @Test
     public void procurementProgressShowsDoneSteps() throws Exception {
         logInTo(true, DRIVER, DriverMainNewActivity.class);
@@ -153,7 +153,7 @@ public class MenuTasksJobTest extends JobTest {
         assertEquals("", texts(progress.findViewById(R.id.tare_weight_info_show)));
     }
 
-    /** J40: the driver whose waybill was asked for sees the request, joins, and is asked to log in again. */
+    /** The driver whose waybill was asked for sees the request, joins, and is asked to log in again. */
     @Test
     public void handOverWaybillTask() throws Exception {
         Map<String, Object> join = new HashMap<>();

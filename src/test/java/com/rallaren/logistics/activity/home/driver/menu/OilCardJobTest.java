@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 the oil-card hub, J26 the oil-card QR code to refuel, J27 its transactions. */
+/** The oil-card hub, the oil-card QR code to refuel, its transactions. */
 public class OilCardJobTest extends JobTest {
 
     /** Taps an item of the home's drawer menu, as the user does. */
@@ -85,7 +85,7 @@ public class OilCardJobTest extends JobTest {
         assertEquals(OWNER + "!张车主!0", payload[3] + "!" + payload[4] + "!" + payload[5]);
     }
 
-    /** J27: the distribution account's transactions, five a page, the next page by pulling up. */
+    /** The distribution account's transactions, five a page, the next page by pulling up. */
     @Test
     public void transactionsPageByPullingUp() throws Exception {
         for (int i = 1; i <= 6; i++) {

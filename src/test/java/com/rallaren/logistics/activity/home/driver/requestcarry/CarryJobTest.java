@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 apply to carry goods into the factory, see and cancel the application; J41 sign a cargo, its waybill's detail. */
+/** Apply to carry goods into the factory, see and cancel the application; sign a cargo, its waybill's detail. */
 public class CarryJobTest extends JobTest {
 
     @Test
@@ -57,7 +57,7 @@ public class CarryJobTest extends JobTest {
         startedActivity(again, CarryListActivity.class);
     }
 
-    /** J41: a city's goods, one signed; the waybill it makes shows with its cancel countdown. */
+    /** A city's goods, one signed; the waybill it makes shows with its cancel countdown. */
     @Test
     public void signCargoByCityThenSeeWaybillWithCountdown() throws Exception {
         logInTo(true, DRIVER, DriverMainNewActivity.class);

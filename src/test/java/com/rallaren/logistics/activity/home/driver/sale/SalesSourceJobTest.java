@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 the sales goods-source plan by province, city and county, and one source's detail. */
+/** The sales goods-source plan by province, city and county, and one source's detail. */
 public class SalesSourceJobTest extends JobTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30 book a place in the loading queue, see it, cancel it; J31 request waybill arrival. */
+/** Book a place in the loading queue, see it, cancel it; request waybill arrival. */
 public class WaitQueueJobTest extends JobTest {
 
     /** The host's position fix (GPS), as the device would report it. */

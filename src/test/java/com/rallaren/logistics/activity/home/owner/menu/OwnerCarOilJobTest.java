@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** J28: the owner's oil balance per car (started by the host: nothing in the app starts it) and a car's months. */
+/** The owner's oil balance per car (started by the host: nothing in the app starts it) and a car's months. */
 @Config(qualifiers = "h900dp")
 public class OwnerCarOilJobTest extends JobTest {
 

@@ -25,11 +25,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46 car registrations with audit state, delete a car; J47 the driver list: bind, change, unbind, delete. */
+/** Car registrations with audit state, delete a car; the driver list: bind, change, unbind, delete. */
 @Config(qualifiers = "h2000dp") // a tall screen, so whole lists lie out without scrolling
 public class OwnerCarsDriversJobTest extends JobTest {
 
-    /** J46: the drawer's 我的车 lists the cars with their audit badge; a car is deleted; the vehicle form opens. */
+    /** The drawer's 我的车 lists the cars with their audit badge; a car is deleted; the vehicle form opens. */
     @Test
     public void carRegistrationsDeleteAndOpenForm() throws Exception {
         OwnerMainNewActivity home = logInTo(false, OWNER, OwnerMainNewActivity.class);
@@ -60,7 +60,7 @@ public class OwnerCarsDriversJobTest extends JobTest {
         assertTrue(edit.getBooleanExtra("update", false));
     }
 
-    /** J47: bind a car to a driver through the picker, change it, unbind it, delete a driver. */
+    /** Bind a car to a driver through the picker, change it, unbind it, delete a driver. */
     @Test
     public void driversBindChangeUnbindDelete() throws Exception {
         OwnerMainNewActivity home = logInTo(false, OWNER, OwnerMainNewActivity.class);

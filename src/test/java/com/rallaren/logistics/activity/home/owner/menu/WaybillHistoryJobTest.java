@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48 waybill history with filters and a waybill's QR code, one waybill's detail, its trajectory. */
+/** Waybill history with filters and a waybill's QR code, one waybill's detail, its trajectory. */
 @Config(qualifiers = "h2000dp") // a tall screen, so whole lists lie out without scrolling
 public class WaybillHistoryJobTest extends JobTest {
 
