@@ -76,7 +76,7 @@ public class NoticeParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.noticeContentRV.setLayoutManager(linearLayoutManager);
         if (holder.divider == null) {
             holder.divider = new DividerItemDecoration(context,
-                    0, 2, context.getResources().getColor(R.color.desc_text));
+                    LinearLayoutManager.HORIZONTAL, 2, context.getResources().getColor(R.color.desc_text));
             holder.noticeContentRV.addItemDecoration(holder.divider);
         }
         holder.noticeContentRV.setAdapter(adapter);

@@ -61,7 +61,7 @@ public class ListDriverDialog extends Dialog implements View.OnClickListener{
         listManager.setOrientation(LinearLayoutManager.VERTICAL);
         carListView.setLayoutManager(listManager);
         carListView.addItemDecoration(new DividerItemDecoration(context,
-                0, 2, context.getResources().getColor(R.color.background_certification)));
+                LinearLayoutManager.HORIZONTAL, 2, context.getResources().getColor(R.color.background_certification)));
     }
 
     public void setAdapter(ArrivalWaybillAdapter driverCarAdapter) {

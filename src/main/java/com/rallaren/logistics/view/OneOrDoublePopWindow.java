@@ -74,7 +74,7 @@ public class OneOrDoublePopWindow extends PopupWindow {
 
             }
         };
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 0,2, context.getResources().getColor(R.color.background_certification));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL,2, context.getResources().getColor(R.color.background_certification));
         if (showDivider) {
             recyclerView.addItemDecoration(itemDecoration);
         }

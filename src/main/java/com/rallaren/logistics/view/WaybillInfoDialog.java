@@ -41,7 +41,7 @@ public class WaybillInfoDialog extends Dialog implements View.OnClickListener {
         // without one lays out no items.
         lwContent.setLayoutManager(layoutManager);
 
-        lwContent.addItemDecoration(new DividerItemDecoration(context, 0, 15, context.getResources().getColor(R.color.background_line_list)));
+        lwContent.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, 15, context.getResources().getColor(R.color.background_line_list)));
     }
 
     public void setAdapter(WaybillInfoAdapter adapter) {

@@ -120,7 +120,7 @@ public class MessageListActivity extends BaseActivity {
 
         messageRecycleView.setLayoutManager(layoutManager);
         messageRecycleView.addItemDecoration(new DividerItemDecoration(appContext,
-                0, 2, getResources().getColor(
+                LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(
                 R.color.desc_text)));
 
         //请求服务器数据

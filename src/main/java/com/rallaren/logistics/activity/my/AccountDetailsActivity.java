@@ -131,7 +131,7 @@ public class AccountDetailsActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(appContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         payRecordRecycleview.setLayoutManager(layoutManager);
-        payRecordRecycleview.addItemDecoration(new DividerItemDecoration(appContext, 0, 15, getResources().getColor(R.color.split_line)));
+        payRecordRecycleview.addItemDecoration(new DividerItemDecoration(appContext, LinearLayoutManager.HORIZONTAL, 15, getResources().getColor(R.color.split_line)));
         payRecordRecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

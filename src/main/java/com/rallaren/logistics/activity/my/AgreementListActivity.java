@@ -78,7 +78,7 @@ private void initViews() {
         layoutManager = new RvNoBugLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         agreementsRlview.setLayoutManager(layoutManager);
-        agreementsRlview.addItemDecoration(new DividerItemDecoration(this, 0, 15,
+        agreementsRlview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL, 15,
         ContextCompat.getColor(this, R.color.amap_navi_color_forbidden_red_line)));
         initTitleBarWithBack(this, "我的协议", true);
         }

@@ -137,7 +137,7 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
         layoutManager = new LinearLayoutManager(appContext);
         layoutManager.setOrientation(1);    //竖直方向
         feedBackRlview.setLayoutManager(layoutManager);
-        feedBackRlview.addItemDecoration(new DividerItemDecoration(appContext, 0,
+        feedBackRlview.addItemDecoration(new DividerItemDecoration(appContext, LinearLayoutManager.HORIZONTAL,
                 15, this.getResources().getColor(R.color.split_line)));
         initTitleBarWithBack(this, "意见反馈", true);
 

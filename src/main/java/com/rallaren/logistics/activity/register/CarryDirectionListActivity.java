@@ -270,10 +270,9 @@ public class CarryDirectionListActivity extends BaseActivity {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         directionRecycleView.setLayoutManager(llm);
-        // The divider is 2 units thick with no left inset.
-        int leftMargin = 0, lineColorRes = getResources().getColor(R.color.background_certification);
+        // The divider is 2 units thick.
         directionRecycleView.addItemDecoration(new DividerItemDecoration(appContext,
-                leftMargin, 2, lineColorRes));
+                LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.background_certification)));
     }
 
     /**

@@ -129,7 +129,7 @@ public class PayRecordList extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         payRecordRecycleview.setLayoutManager(layoutManager);
         payRecordRecycleview.addItemDecoration(new DividerItemDecoration(appContext,
-                0, 15, getResources().getColor(R.color.split_line)));
+                LinearLayoutManager.HORIZONTAL, 15, getResources().getColor(R.color.split_line)));
 
         payRecordRecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
 

@@ -173,7 +173,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         carlistRecycleview.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         // 添加分割线
-        carlistRecycleview.addItemDecoration(new DividerItemDecoration(context, 0,
+        carlistRecycleview.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL,
                 2, context.getResources().getColor(R.color.background_certification)));
 
         blackListAdapter = new BlackListAdapter(this, new ItemActionListener() {

@@ -65,7 +65,7 @@ public class MyLoadCardDetailActivity extends BaseActivity {
         RvNoBugLinearLayoutManager layoutManager = new RvNoBugLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLoadCardDetailList.setLayoutManager(layoutManager);
-        mLoadCardDetailList.addItemDecoration(new DividerItemDecoration( appContext, 0, 2, getResources().getColor(R.color.background_certification)));
+        mLoadCardDetailList.addItemDecoration(new DividerItemDecoration( appContext, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.background_certification)));
 
         // The adapter is handed the cardItems list itself, and showDetail adds rows to that same
         // list, so cardItems must not be reassigned.

@@ -85,7 +85,7 @@ public class MyLoadCardListActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLoadCardList.setLayoutManager(layoutManager);
-        mLoadCardList.addItemDecoration(new DividerItemDecoration(appContext, 0, 2, getResources().getColor(R.color.background_certification)));
+        mLoadCardList.addItemDecoration(new DividerItemDecoration(appContext, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.background_certification)));
         queryLoadCardList(userPhone);
 
         eventBus = RxBus.getInstance();

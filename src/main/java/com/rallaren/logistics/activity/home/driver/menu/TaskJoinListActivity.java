@@ -81,7 +81,7 @@ public class TaskJoinListActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mTaskJoinList.setLayoutManager(linearLayoutManager);
-        mTaskJoinList.addItemDecoration(new DividerItemDecoration(appContext, 0, 2,
+        mTaskJoinList.addItemDecoration(new DividerItemDecoration(appContext, LinearLayoutManager.HORIZONTAL, 2,
             getResources().getColor(R.color.background_certification)));
         // The response arrives on the main thread after onCreate returns, so adapter, assigned
         // further down, is already set when onSuccess uses it.

@@ -88,7 +88,7 @@ public class OwnerCarListInfoActivity extends BaseActivity {
 
         layoutManager = new LinearLayoutManager(appContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        carRecycleView.addItemDecoration(new DividerItemDecoration(appContext, 0,10,getResources().getColor(R.color.background_certification)));
+        carRecycleView.addItemDecoration(new DividerItemDecoration(appContext, LinearLayoutManager.HORIZONTAL,10,getResources().getColor(R.color.background_certification)));
         carRecycleView.setLayoutManager(layoutManager);
 
         carList = new ArrayList<>();

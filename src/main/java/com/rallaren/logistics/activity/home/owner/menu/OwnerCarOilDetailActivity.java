@@ -96,7 +96,7 @@ public class OwnerCarOilDetailActivity extends BaseActivity implements SwipeRefr
         layoutManager = new LinearLayoutManager(appContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         oilRecordList = new ArrayList<>();
-        oilDetatilRecycleview.addItemDecoration(new DividerItemDecoration(appContext, 0, 10, getResources().getColor(R.color.background_certification)));
+        oilDetatilRecycleview.addItemDecoration(new DividerItemDecoration(appContext, LinearLayoutManager.HORIZONTAL, 10, getResources().getColor(R.color.background_certification)));
         oilDetatilRecycleview.setLayoutManager(layoutManager);
         oilDetatilRecycleview.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

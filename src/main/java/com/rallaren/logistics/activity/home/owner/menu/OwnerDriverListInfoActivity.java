@@ -117,7 +117,7 @@ public class OwnerDriverListInfoActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(appContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         driverRecycleView.setLayoutManager(layoutManager);
-        DividerItemDecoration decoration= new DividerItemDecoration(appContext, 0, 10, getResources().getColor(R.color.background_certification));
+        DividerItemDecoration decoration= new DividerItemDecoration(appContext, LinearLayoutManager.HORIZONTAL, 10, getResources().getColor(R.color.background_certification));
         driverRecycleView.addItemDecoration(decoration);
         // Adapters are created before the first loads, because the load callbacks write into
         // driverListAdapter and carListAdapter.
