@@ -43,7 +43,6 @@ import com.rallaren.logistics.utils.SysAppUtils;
 import com.rallaren.logistics.utils.ToastUtils;
 import com.rallaren.logistics.view.DownLoadProgressbar;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -379,20 +378,15 @@ public class SettingActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(fos);
-                    closeQuietly(stream);
+                    try {
+                        if (fos != null) fos.close();
+                        if (stream != null) stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             progressDialog.dismiss();
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 
