@@ -41,6 +41,10 @@ public final class Marker {
         infoWindowShown = true;
     }
 
+    public MarkerOptions getOptions() {
+        return options;
+    }
+
     public void remove() {
         owner.remove(this);
     }

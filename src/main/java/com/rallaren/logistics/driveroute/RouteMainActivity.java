@@ -126,13 +126,9 @@ public class RouteMainActivity extends Activity implements
         dismissProgress();
         // Clearing the map removes everything drawn so far, including the start and end markers,
         // before the route overlay is added; the location marker is added back afterwards.
+        MarkerOptions locationOptions = locationMarker.getOptions();
         aMap.clear();
-        ArrayList<BitmapDescriptor> locationIcons = new ArrayList<BitmapDescriptor>();
-        locationIcons.add(BitmapDescriptorFactory.fromResource(R.drawable.point4));
-        locationIcons.add(BitmapDescriptorFactory.fromResource(R.drawable.point1));
-        locationIcons.add(BitmapDescriptorFactory.fromResource(R.drawable.point2));
-        locationMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
-                .icons(locationIcons).period(20));
+        locationMarker = aMap.addMarker(locationOptions);
         locationMarker.setTitle("当前位置");
         if (currentLatLng != null) {
             locationMarker.setPosition(currentLatLng);
