@@ -60,9 +60,9 @@ public class MyPagesJobTest extends JobTest {
         menu(home, R.id.menu_person);
         final PersonInfoActivity info = startedActivity(home, PersonInfoActivity.class);
         waitUntil(() -> ((TextView) info.findViewById(R.id.tv_driver_name)).length() > 0
-                && "success".equals(info.findViewById(R.id.rl_driver_id_photo_second).getTag()));
+                && "success".equals(info.findViewById(R.id.rl_driver_id_photo_second).getTag())
+                && "success".equals(info.findViewById(R.id.rl_driver_photo_main).getTag()));
         assertTrue(screen(info).contains("个人信息\n王司机\n13800000001\n130102198504041234"));
-        assertTrue("success".equals(info.findViewById(R.id.rl_driver_photo_main).getTag()));
     }
 
     @Test
