@@ -991,7 +991,6 @@ public class LoginActivity extends BaseActivity {
                         int numRead = is.read(buf);
                         downloadedBytes += numRead;
                         if (numRead <= 0) {
-                            downloadHandler.sendEmptyMessage(DOWNLOAD_FINISH2);
                             break;
                         } else {
                             fos.write(buf, 0, numRead);

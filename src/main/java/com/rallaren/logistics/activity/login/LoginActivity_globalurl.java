@@ -827,7 +827,6 @@ public class LoginActivity_globalurl extends BaseActivity {
                         len = inputStream.read(buf);
                         downloadedBytes += len;
                         if (len <= 0) {
-                            updateHandler.sendEmptyMessage(DOWNLOAD_FINISH);
                             break;
                         }
                         fos.write(buf,0, len);

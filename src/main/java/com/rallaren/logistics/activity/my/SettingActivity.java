@@ -355,7 +355,6 @@ public class SettingActivity extends BaseActivity {
                         len = stream.read(buf);
                         readBytes += len;
                         if (len <= 0) {
-                            handler3.sendEmptyMessage(DOWNLOAD_FINISH2);
                             break;
                         }
                         fos.write(buf, 0, len);

@@ -102,7 +102,8 @@ public class AutoLoginUpdateJobTest extends JobTest {
 
     /**
      * Taps 更新 and runs the main looper task by task (the app re-posts its progress check with no
-     * delay until the download ends, so an idle looper never comes) until the app starts the install.
+     * delay until the download ends, so an idle looper never comes) until the app starts the install,
+     * which it starts once.
      */
     public static Intent updateAndAwaitInstall(AlertDialog update, Activity screen) throws Exception {
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -115,7 +116,11 @@ public class AutoLoginUpdateJobTest extends JobTest {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
         }
-        return shadowOf(screen).getNextStartedActivity();
+        Intent install = shadowOf(screen).getNextStartedActivity();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("installer started twice", shadowOf(screen).peekNextStartedActivity());
+        return install;
     }
 
     /** The stand-in's package was downloaded whole and handed to the host's installer. */
