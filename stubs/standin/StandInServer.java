@@ -98,16 +98,14 @@ public class StandInServer {
             Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) {
-                f.putAll(form(query, true));
+                f.putAll(form(query));
             }
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase().startsWith("multipart/")) {
                 multipart(body, type, f, files);
             } else if (body.length > 0) {
-                // The app's interceptor has already URL-decoded its form bodies (and then labels them
-                // ";charset=utf-8"); other clients send them encoded.
-                f.putAll(form(new String(body, "UTF-8"), type == null || !type.toLowerCase().contains("charset")));
+                f.putAll(form(new String(body, "UTF-8")));
             }
             String host = ex.getRequestURI().getHost() != null ? ex.getRequestURI().getRawAuthority() : ex.getRequestHeaders().getFirst("Host");
             String base = path.contains("/WLInterface/") ? path.substring(0, path.indexOf("/WLInterface/") + 13) : "/WLInterface/";
@@ -231,7 +229,7 @@ public class StandInServer {
     }
 
     /** Splits a=b&c=d; each pair at its first '='. */
-    static Map<String, String> form(String text, boolean decode) {
+    static Map<String, String> form(String text) {
         Map<String, String> m = new LinkedHashMap<String, String>();
         for (String pair : text.split("&")) {
             if (pair.isEmpty()) {
@@ -240,13 +238,11 @@ public class StandInServer {
             int i = pair.indexOf('=');
             String k = i < 0 ? pair : pair.substring(0, i);
             String val = i < 0 ? "" : pair.substring(i + 1);
-            if (decode) {
-                try {
-                    k = URLDecoder.decode(k, "UTF-8");
-                    val = URLDecoder.decode(val, "UTF-8");
-                } catch (Exception ignored) {
-                    // left as sent
-                }
+            try {
+                k = URLDecoder.decode(k, "UTF-8");
+                val = URLDecoder.decode(val, "UTF-8");
+            } catch (Exception ignored) {
+                // left as sent
             }
             m.put(k, val);
         }

@@ -11,7 +11,6 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -80,12 +79,12 @@ public class RetrofitManager {
 				}
 				Request request2 = addhead.build();
 
-				// 表单请求体先URL解码后重新提交
+				// 表单请求体以 utf-8 编码重新提交
 				if (null != request2 && null != request2.body() && request2.body().contentLength() > 0) {
 					Logger.logDebugTagged(BaseUrlProvider.logTag, "---request.body.type--" + request2.body().contentType().toString());
 					if (request2.body().contentType().toString().equals("application/x-www-form-urlencoded")) {
-						request2 = addhead.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
-								URLDecoder.decode(readRequestBody(request2.body()), "UTF-8"))).build();
+						request2 = addhead.method(request2.method(), RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
+								readRequestBody(request2.body()))).build();
 					}
 				}
 
@@ -134,12 +133,12 @@ public class RetrofitManager {
 				}
 				Request request2 = addhead.build();
 
-				// 表单请求体先URL解码后重新提交
+				// 表单请求体以 utf-8 编码重新提交
 				if (null != request2 && null != request2.body() && request2.body().contentLength() > 0) {
 					Logger.logDebugTagged(BaseUrlProvider.logTag, "---request.body.type--" + request2.body().contentType().toString());
 					if (request2.body().contentType().toString().equals("application/x-www-form-urlencoded")) {
-						request2 = addhead.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
-								URLDecoder.decode(readRequestBody(request2.body()), "UTF-8"))).build();
+						request2 = addhead.method(request2.method(), RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
+								readRequestBody(request2.body()))).build();
 					}
 				}
 

@@ -53,7 +53,7 @@ public class WXPayJobTest extends JobTest {
         assertEquals("请输入正确的支付金额", lastToast());
 
         amount.setText("200");
-        ((EditText) pay.findViewById(R.id.note_show)).setText("油费");
+        ((EditText) pay.findViewById(R.id.note_show)).setText("油费&过路费");
         tap(pay.findViewById(R.id.go_pay_btn));
         assertEquals("获取订单中...", lastToast());
         final List<Map<String, Object>> orders = StandInServer.store().rows("orders");
@@ -61,6 +61,7 @@ public class WXPayJobTest extends JobTest {
         waitUntil(() -> orders.size() == 1 && OwnerHomeJobTest.field(pay, "order") != null);
         Map<String, Object> order = orders.get(0);
         assertEquals("200", order.get("totalfee"));
+        assertEquals("油费&过路费", order.get("remark"));
         assertEquals("1", order.get("payType"));
         assertEquals(DRIVER, order.get("telephone"));
         assertEquals("冀A12345", order.get("carnum"));
