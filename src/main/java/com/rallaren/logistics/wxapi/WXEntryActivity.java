@@ -77,6 +77,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         Logger.logDebugTagged(BaseUrlProvider.logTag, "--(onResp)--" + result);
+        finish();
     }
 
 

@@ -14,6 +14,7 @@ import com.rallaren.logistics.activity.home.driver.menu.OilTransitionActivity;
 import com.rallaren.logistics.activity.home.owner.OwnerHomeJobTest;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -70,30 +71,43 @@ public class WXPayJobTest extends JobTest {
         // reaches the instance that holds the order.
         ActivityInfo info = app().getPackageManager().getActivityInfo(new ComponentName(app(), WXPayEntryActivity.class), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode);
-        screen.newIntent(weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL));
+        screen.newIntent(weChatAnswer(payResp(BaseResp.ErrCode.ERR_USER_CANCEL), WXPayEntryActivity.class));
         assertEquals("支付失败！", lastToast());
         // Even an answer that claims success is checked with the server, which knows it unpaid.
-        screen.newIntent(weChatAnswer(BaseResp.ErrCode.ERR_OK));
+        screen.newIntent(weChatAnswer(payResp(BaseResp.ErrCode.ERR_OK), WXPayEntryActivity.class));
         waitUntil(() -> pay.isFinishing());
         assertEquals("订单未支付", lastToast());
         assertEquals("0", order.get("paid"));
     }
 
-    /** The pay result as the WeChat app sends it back to the app's WXPayEntryActivity. */
-    private static Intent weChatAnswer(int errCode) {
+    @Test
+    public void weChatLoginAnswerClosesItsScreen() throws Exception {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                weChatAnswer(resp, WXEntryActivity.class)).setup().get();
+        assertTrue(entry.isFinishing());
+    }
+
+    private static PayResp payResp(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
+        return resp;
+    }
+
+    /** A result as the WeChat app sends it back to the app's entry screen. */
+    private static Intent weChatAnswer(BaseResp resp, Class<?> target) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = target.getName();
         args.content = "weixin://sendresp";
         args.bundle = bundle;
         MMessageActV2.send(app(), args);
         Intent answer = shadowOf(app()).getNextStartedActivity();
-        assertTrue(answer.getComponent().getClassName().equals(WXPayEntryActivity.class.getName()));
+        assertTrue(answer.getComponent().getClassName().equals(target.getName()));
         return answer;
     }
 }
