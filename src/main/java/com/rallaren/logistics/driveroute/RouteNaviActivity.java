@@ -83,7 +83,7 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
         aMap = naviView.getMap();
 
         // AMapNavi is a process-wide instance obtained with the application context. This activity
-        // registers its listener on it and stops navigation in onDestroy.
+        // registers its listener on it, and in onDestroy stops navigation and removes the listener.
         naviEngine = AMapNavi.getInstance(getApplicationContext());
         naviEngine.addAMapNaviListener(this);
         naviEngine.setUseInnerVoice(true);
@@ -103,6 +103,7 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
         naviView.onDestroy();
         // The navigation view is destroyed before the shared engine is stopped.
         naviEngine.stopNavi();
+        naviEngine.removeAMapNaviListener(this);
     }
 
     @SuppressWarnings("deprecation")

@@ -17,11 +17,13 @@ import com.rallaren.logistics.activity.home.driver.DriverMainNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static com.rallaren.logistics.activity.home.owner.OwnerHomeJobTest.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Route planning with the live position, turn-by-turn navigation, the route web page. */
@@ -55,9 +57,15 @@ public class RouteJobTest extends JobTest {
         final AMapNavi engine = AMapNavi.getInstance(app());
         engine.stopNavi();
         tap(route.findViewById(R.id.route_information));
-        startedActivity(route, RouteNaviActivity.class);
+        Intent next = shadowOf(route).getNextStartedActivity();
+        assertEquals(RouteNaviActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<RouteNaviActivity> navi = Robolectric.buildActivity(RouteNaviActivity.class, next).setup();
         waitUntil(() -> (int) field(engine, "naviMode") == AMapNavi.EmulatorNaviMode);
         assertEquals(2, ((List<?>) field(engine, "route")).size());
+        // Leaving navigation stops the shared engine and takes the screen off it.
+        navi.destroy();
+        assertEquals(0, (int) field(engine, "naviMode"));
+        assertFalse(((List<?>) field(engine, "listeners")).contains(navi.get()));
     }
 
     @Test
