@@ -23,6 +23,11 @@ public class GuestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private List<GuestModel> guests;
     private int position;
 
+    public GuestAdapter(List<GuestModel> guests, ItemActionListener listener) {
+        this.guests = guests;
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever returns a PopViewHolder.
