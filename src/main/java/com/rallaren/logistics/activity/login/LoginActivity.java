@@ -511,14 +511,14 @@ public class LoginActivity extends BaseActivity {
                         SpUtils.getInstance(appContext2).putString2("password", password);
                     } else {
                         SpUtils.getInstance(appContext2).putBoolean2("autologin", false);
-                        SpUtils.getInstance(appContext2).putString2("password", password);
+                        SpUtils.getInstance(appContext2).putString2("password", "");
                     }
                     if (isExit()) {
                         sendAliasMessage(mobile);
                     } else {
                         loginJMessage(mobile);
                     }
-                } else if (value.ret.equals("1009")) {
+                } else if ("1009".equals(value.ret)) {
 
                     newVersion = value.vnumber;
                     String vfilename = value.vfilename;

@@ -330,7 +330,7 @@ public class LoginActivity_globalurl extends BaseActivity {
                     SpUtils.getInstance(sContext).putString2("password", password);
                 } else {
                     SpUtils.getInstance(sContext).putBoolean2("autologin", false);
-                    SpUtils.getInstance(sContext).putString2("password", password);
+                    SpUtils.getInstance(sContext).putString2("password", "");
                 }
 
                 SpUtils.getInstance(sContext).putString2("userphone", userPhone);
@@ -413,14 +413,14 @@ public class LoginActivity_globalurl extends BaseActivity {
                                 SpUtils.getInstance(sContext).putString2("password", password);
                             } else {
                                 SpUtils.getInstance(sContext).putBoolean2("autologin", false);
-                                SpUtils.getInstance(sContext).putString2("password", password);
+                                SpUtils.getInstance(sContext).putString2("password", "");
                             }
 
                             if (isExit()) {
                                 sendAliasMessage(phone);
                             } else
                                 jMessageLogin(phone);
-                        } else if (value.ret.equals("1009")) {
+                        } else if ("1009".equals(value.ret)) {
                             newVersion = value.vnumber;
                             String downUrl = value.vfilename;
                             updateContent = value.upinfo;
@@ -562,11 +562,13 @@ public class LoginActivity_globalurl extends BaseActivity {
                                 Logger.logDebugTagged("JIGUANG-JCore", "JMessageClient.register极光新用户注册成功, responseCode = " + registerStatus + " ; registerDesc = " + registerDesc);
                                 jMessageLogin(phone);
                             } else {
+                                sendAliasMessage(phone);
                                 Logger.logDebugTagged("JIGUANG-JCore", "JMessageClient.register, responseCode = " + registerStatus + " ; registerDesc = " + registerDesc);
                             }
                         }
                     });
                 } else {
+                    sendAliasMessage(phone);
                     Logger.logDebugTagged("JIGUANG-JCore", "JMessageClient.login, responseCode = " + status + " ; LoginDesc = " + desc);
                     Logger.logDebugTagged("JIGUANG-JCore", "LoginController--登录极光失败---status = " + status);
                 }

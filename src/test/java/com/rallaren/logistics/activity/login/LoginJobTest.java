@@ -41,6 +41,8 @@ public class LoginJobTest extends JobTest {
         assertEquals("1", SpUtils.getInstance(home).getString("sfflag"));
         assertEquals(DRIVER, SpUtils.getInstance(home).getString("userphone"));
         assertEquals("冀A12345", SpUtils.getInstance(home).getString("carnumber"));
+        // 记住密码 was not ticked, so the password is not kept.
+        assertEquals("", SpUtils.getInstance(home).getString("password"));
         waitUntil(() -> new DatabaseManager(home).getUsers().size() == 1);
         assertEquals(DRIVER, new DatabaseManager(home).getUsers().get(0).getOwnerphone());
     }
