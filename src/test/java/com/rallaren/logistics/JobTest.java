@@ -88,7 +88,7 @@ public abstract class JobTest {
     protected static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", next != null);
-        assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(type.getName()));
+        assertTrue("started " + next, next.getComponent() != null && next.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
@@ -111,6 +111,8 @@ public abstract class JobTest {
         tap(login.findViewById(driver ? R.id.driver : R.id.car_owners));
         ((MyLayout) login.findViewById(R.id.phone)).editText.setText(phone);
         ((MyLayout) login.findViewById(R.id.pwd)).editText.setText(password);
+        // the host logs every screen started in a test, answered ones too: only this login's count
+        shadowOf(login).clearNextStartedActivities();
         tap(login.findViewById(R.id.btn_login));
         return login;
     }
